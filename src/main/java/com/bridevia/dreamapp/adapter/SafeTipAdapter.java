@@ -1,0 +1,23 @@
+package com.bridevia.dreamapp.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quyx.dream.R;
+import com.jpushlib.R.JpushViewIds;
+
+/**
+ * Binds each string straight into the row's text view, one tip per item.
+ */
+public class SafeTipAdapter extends BaseQuickAdapter<String, BaseViewHolder>{
+
+    public SafeTipAdapter(Context context) {
+        super(R.layout.item_safe_tip_view);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, String item) {
+        helper.setText(JpushViewIds.content_tv, item);
+    }
+}

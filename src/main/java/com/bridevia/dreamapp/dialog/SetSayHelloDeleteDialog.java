@@ -1,0 +1,71 @@
+package com.bridevia.dreamapp.dialog;
+
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.jpushlib.R;
+import com.pingan.baselibs.base.BaseDialogFragment;
+
+import util.ScreenUtils;
+import util.ClickUtils;
+
+public class SetSayHelloDeleteDialog extends BaseDialogFragment {
+    public ActionListener listener;
+
+    public interface ActionListener {
+        void doCancelAction();
+
+        void doOkAction();
+    }
+
+    @Override
+    public int getDialogWidth() {
+        return ScreenUtils.screenWidth - ScreenUtils.dpToPx(43.0f);
+    }
+
+    @Override
+    public int getLayoutID() {
+        return com.quyx.dream.R.layout.dialog_set_say_hello_delete;
+    }
+
+    @Override
+    public void init() {
+    }
+
+    public void setListener(ActionListener listener) {
+        this.listener = listener;
+    }
+
+    @OnClick({2131296565, R.id.btn_cancel})
+    public void click(View v) {
+        if (ClickUtils.isFastClick()) {
+            return;
+        }
+        int id = v.getId();
+        boolean isSave = id == com.quyx.dream.R.id.btn_save;
+        if (isSave) {
+            ActionListener actionListener = this.listener;
+            if (actionListener != null) {
+                actionListener.doOkAction();
+                return;
+            }
+            return;
+        }
+        boolean isCancel = id == R.id.btn_cancel;
+        if (isCancel) {
+            ActionListener actionListener2 = this.listener;
+            if (actionListener2 != null) {
+                actionListener2.doCancelAction();
+                return;
+            }
+            return;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        this.listener = null;
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,43 @@
+package com.bridevia.dreamapp.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.jpushlib.R;
+
+public class UploadApkProgressDialog_ViewBinding implements Unbinder {
+    public UploadApkProgressDialog target;
+
+    @UiThread
+    public UploadApkProgressDialog_ViewBinding(UploadApkProgressDialog target, View source) {
+        this.target = target;
+        target.cancel_tv = ViewFinder.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
+        target.sure_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.sure_tv, "field 'sure_tv'", TextView.class);
+        target.cancel_view = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.cancel_view, "field 'cancel_view'");
+        target.progress_bar = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.progress_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.progress_tv, "field 'progress_tv'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        UploadApkProgressDialog target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.cancel_tv = null;
+        target.sure_tv = null;
+        target.cancel_view = null;
+        target.progress_bar = null;
+        target.progress_tv = null;
+    }
+}

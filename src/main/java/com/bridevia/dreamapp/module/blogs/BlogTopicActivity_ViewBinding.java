@@ -1,0 +1,45 @@
+package com.bridevia.dreamapp.module.blogs;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.quyx.dream.R;
+
+/**
+ * Binds both topic RecyclerViews of BlogTopicActivity. Lookups start at the window's decor view.
+ */
+public class BlogTopicActivity_ViewBinding implements Unbinder {
+  public BlogTopicActivity target;
+
+  @UiThread
+  public BlogTopicActivity_ViewBinding(BlogTopicActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BlogTopicActivity_ViewBinding(BlogTopicActivity target, View source) {
+    this.target = target;
+
+    target.rl_recent_topic = ViewFinder.findTypedView(source, R.ViewIds.rl_recent_topic, "field 'rl_recent_topic'", RecyclerView.class);
+    target.rl_history_topic = ViewFinder.findTypedView(source, R.ViewIds.rl_history_topic, "field 'rl_history_topic'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BlogTopicActivity target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rl_recent_topic = null;
+    target.rl_history_topic = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.bridevia.dreamapp.module.blogs;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.quyx.dream.R;
+
+/**
+ * Binds rl_topic inside a BlogTopicView. The view itself is the search root.
+ */
+public class BlogTopicView_ViewBinding implements Unbinder {
+  public BlogTopicView target;
+
+  @UiThread
+  public BlogTopicView_ViewBinding(BlogTopicView target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public BlogTopicView_ViewBinding(BlogTopicView target, View source) {
+    this.target = target;
+
+    target.rl_topic = ViewFinder.findTypedView(source, R.ViewIds.rl_topic, "field 'rl_topic'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BlogTopicView target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rl_topic = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.bridevia.dreamapp.module.video;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+import com.bridevia.dreamapp.widget.MySlidingTabLineLayout;
+import com.quyx.dream.R;
+
+public class VideoChatFragment_ViewBinding implements Unbinder {
+  public VideoChatFragment target;
+
+  @UiThread
+  public VideoChatFragment_ViewBinding(VideoChatFragment target, View source) {
+    this.target = target;
+
+    target.viewPager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = ViewFinder.findViewAsType(source, R.id.tabLayout, "field 'tabLayout'", MySlidingTabLineLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    VideoChatFragment target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    // Cleared first, so a repeated unbind fails the check above.
+    this.target = null;
+
+    target.viewPager = null;
+    target.tabLayout = null;
+  }
+}

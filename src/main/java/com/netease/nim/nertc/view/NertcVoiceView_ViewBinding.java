@@ -1,0 +1,228 @@
+package com.netease.nim.nertc.view;
+
+import android.view.View;
+import android.widget.Chronometer;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import c.c_2;
+import c.f_2;
+
+import com.netease.nim.demo.R;
+import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
+import com.netease.nim.uikit.rabbit.GlobalAnimView;
+
+/**
+ * Connects NertcVoiceView's fields to views in its layout and sends clicks from eight buttons to
+ * target.onClick; unbind undoes both and can run only once.
+ */
+public class NertcVoiceView_ViewBinding implements Unbinder {
+    private NertcVoiceView target;
+
+    /**
+     * These views are kept so unbind can remove their listeners. For msg, gift, send, endcall and
+     * dice this is the only reference, because the target has no field for them.
+     */
+    private View btnSpeakerView;
+
+    private View btnMuteView;
+
+    private View btnComboView;
+
+    private View btnMsgView;
+
+    private View btnGiftView;
+
+    private View btnSendView;
+
+    private View btnEndcallView;
+
+    private View btnDiceView;
+
+    @UiThread
+    public NertcVoiceView_ViewBinding(NertcVoiceView target) {
+        this(target, target);
+    }
+
+    @UiThread
+    public NertcVoiceView_ViewBinding(final NertcVoiceView target, View source) {
+        // Set first so that unbind can tell a live binding from a cleared one.
+        this.target = target;
+
+        target.bgHead = f_2.f(source, R.id.bg_head, "field 'bgHead'", ImageView.class);
+        target.ivHead = f_2.f(source, R.id.iv_head, "field 'ivHead'", HeadImageView.class);
+        target.tvNickname = f_2.f(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.flagLabelLayout = f_2.f(source, R.id.flag_label_layout, "field 'flagLabelLayout'", LinearLayout.class);
+        target.ivLevelLabel = f_2.f(source, R.id.iv_level_label, "field 'ivLevelLabel'", ImageView.class);
+        target.tvTuhaoLabel = f_2.f(source, R.id.tv_tuhao_label, "field 'tvTuhaoLabel'", TextView.class);
+        target.llLevelLabel = f_2.f(source, R.id.ll_level_label, "field 'llLevelLabel'", LinearLayout.class);
+        target.tvGuard = f_2.f(source, R.id.tv_guard, "field 'tvGuard'", TextView.class);
+        target.llLabel = f_2.f(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
+        target.ivGuard = f_2.f(source, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
+        target.tvDesc = f_2.f(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.llGuard = f_2.f(source, R.id.ll_guard, "field 'llGuard'", LinearLayout.class);
+        target.ivIntimacy = f_2.f(source, R.id.iv_intimacy, "field 'ivIntimacy'", ImageView.class);
+        target.tvIntimacyDesc = f_2.f(source, R.id.tv_intimacy_desc, "field 'tvIntimacyDesc'", TextView.class);
+        target.llIntimacy = f_2.f(source, R.id.ll_intimacy, "field 'llIntimacy'", LinearLayout.class);
+        target.tvCharm = f_2.f(source, R.id.tv_charm, "field 'tvCharm'", TextView.class);
+        target.tvJifen = f_2.f(source, R.id.tv_jifen, "field 'tvJifen'", TextView.class);
+        target.charmLayout = f_2.f(source, R.id.charmLayout, "field 'charmLayout'", LinearLayout.class);
+        target.ivShell = f_2.f(source, R.id.iv_shell, "field 'ivShell'", ImageView.class);
+        target.tvShell = f_2.f(source, R.id.tv_shell, "field 'tvShell'", TextView.class);
+        target.llShell = f_2.f(source, R.id.ll_shell, "field 'llShell'", LinearLayout.class);
+        target.rvMsg = f_2.f(source, R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
+        // btnSpeaker is both a target field and a click source, so the same View instance is
+        // stored in both places.
+        View view = f_2.e(source, R.id.btn_speaker, "field 'btnSpeaker' and method 'onClick'");
+        target.btnSpeaker = f_2.c(view, R.id.btn_speaker, "field 'btnSpeaker'", ImageView.class);
+        btnSpeakerView = view;
+        // Every button calls the same target.onClick(v), so onClick has to tell the buttons apart
+        // by v.
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = f_2.e(source, R.id.btn_mute, "field 'btnMute' and method 'onClick'");
+        target.btnMute = f_2.c(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
+        btnMuteView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.functionBar = f_2.f(source, R.id.functionBar, "field 'functionBar'", RelativeLayout.class);
+        target.etInput = f_2.f(source, R.id.et_input, "field 'etInput'", EditText.class);
+        target.inputBar = f_2.f(source, R.id.inputBar, "field 'inputBar'", LinearLayout.class);
+        target.avchatVideoTime = f_2.f(source, R.id.avchat_video_time, "field 'avchatVideoTime'", Chronometer.class);
+        target.vGlobAnim = f_2.f(source, R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
+        // btn_combo is exposed to the target as a plain View, not a typed widget.
+        view = f_2.e(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
+        target.btn_combo = view;
+        btnComboView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.timeTv = f_2.f(source, R.id.tv_time, "field 'timeTv'", TextView.class);
+        target.giftIv = f_2.f(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
+        // From here on, the buttons only get a listener and set no target field.
+        view = f_2.e(source, R.id.btn_msg, "method 'onClick'");
+        btnMsgView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = f_2.e(source, R.id.btn_gift, "method 'onClick'");
+        btnGiftView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = f_2.e(source, R.id.btn_send, "method 'onClick'");
+        btnSendView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = f_2.e(source, R.id.btn_endcall, "method 'onClick'");
+        btnEndcallView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = f_2.e(source, R.id.btn_dice, "method 'onClick'");
+        btnDiceView = view;
+        view.setOnClickListener(new c_2() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+
+    /**
+     * Clearing this.target first makes a second call throw IllegalStateException instead of
+     * silently nulling the fields again.
+     */
+    @Override
+    @CallSuper
+    public void unbind() {
+        NertcVoiceView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.bgHead = null;
+        target.ivHead = null;
+        target.tvNickname = null;
+        target.flagLabelLayout = null;
+        target.ivLevelLabel = null;
+        target.tvTuhaoLabel = null;
+        target.llLevelLabel = null;
+        target.tvGuard = null;
+        target.llLabel = null;
+        target.ivGuard = null;
+        target.tvDesc = null;
+        target.llGuard = null;
+        target.ivIntimacy = null;
+        target.tvIntimacyDesc = null;
+        target.llIntimacy = null;
+        target.tvCharm = null;
+        target.tvJifen = null;
+        target.charmLayout = null;
+        target.ivShell = null;
+        target.tvShell = null;
+        target.llShell = null;
+        target.rvMsg = null;
+        target.btnSpeaker = null;
+        target.btnMute = null;
+        target.functionBar = null;
+        target.etInput = null;
+        target.inputBar = null;
+        target.avchatVideoTime = null;
+        target.vGlobAnim = null;
+        target.btn_combo = null;
+        target.timeTv = null;
+        target.giftIv = null;
+
+        // Each anonymous listener holds the target, so removing the listeners stops these views
+        // from keeping the target reachable after unbind.
+        btnSpeakerView.setOnClickListener(null);
+        btnSpeakerView = null;
+        btnMuteView.setOnClickListener(null);
+        btnMuteView = null;
+        btnComboView.setOnClickListener(null);
+        btnComboView = null;
+        btnMsgView.setOnClickListener(null);
+        btnMsgView = null;
+        btnGiftView.setOnClickListener(null);
+        btnGiftView = null;
+        btnSendView.setOnClickListener(null);
+        btnSendView = null;
+        btnEndcallView.setOnClickListener(null);
+        btnEndcallView = null;
+        btnDiceView.setOnClickListener(null);
+        btnDiceView = null;
+    }
+}

@@ -1,0 +1,16 @@
+package live.ui;
+
+import mvp.BaseView;
+
+import java.util.List;
+
+public interface GiftListView extends BaseView {
+    void showGifts(List<blog.BlogItem> result);
+
+    void onGiftSelected(blog.BlogUserRef blogUserRef, int position);
+
+    /**
+     * Same signature as GiftView.showGiftError, so a class implementing both shares one method.
+     */
+    void showGiftError(String error);
+}
