@@ -2,7 +2,7 @@ package live.ui;
 
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
-import io.realm.s3_2;
+import io.realm.RealmList;
 import model.FriendInfo;
 import model.SeatInfo;
 import mvp.BaseView;
@@ -14,9 +14,9 @@ public interface DynamicListView extends BaseView {
     void showDynamicUsers(List<FriendInfo> result);
 
     /**
-     * Receives the list as io.realm.s3_2, not as a java.util.List like the other callbacks.
+     * Receives the list as io.realm.RealmList, not as a java.util.List like the other callbacks.
      */
-    void showDynamics(s3_2<DynamicModel> result);
+    void showDynamics(RealmList<DynamicModel> result);
 
     void showDynamicError(String error);
 

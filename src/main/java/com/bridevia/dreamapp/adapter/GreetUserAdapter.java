@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import model.GreetItem;
 
@@ -34,16 +33,16 @@ public class GreetUserAdapter extends BaseQuickAdapter<GreetItem, BaseViewHolder
         // avatar and nickname.
         if (item==null||item.user==null)return;
 
-        ImageView head = helper.getView(ViewIds.iv_head);
+        ImageView head = helper.getView(R.id.iv_head);
 
-        ViewGroup.LayoutParams layoutParams = helper.getView(ViewIds.item_greet).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = helper.getView(R.id.item_greet).getLayoutParams();
         // Width and height are both set, which keeps the cell square.
         layoutParams.width=layoutParams.height=itemSize;
 
         ImageLoader.load(item.user.avatar,head);
-        helper.setText(ViewIds.tv_nick,item.user.nickname);
+        helper.setText(R.id.tv_nick,item.user.nickname);
 
         // Registering iv_check routes its taps to the adapter's child click listener.
-        helper.addOnClickListener(ViewIds.iv_check).setImageResource(ViewIds.iv_check,item.checked ? R.drawable.ic_greet_n : R.drawable.ic_greet_p);
+        helper.addOnClickListener(R.id.iv_check).setImageResource(R.id.iv_check,item.checked ? R.drawable.ic_greet_n : R.drawable.ic_greet_p);
     }
 }

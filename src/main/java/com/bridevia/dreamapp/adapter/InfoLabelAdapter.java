@@ -3,7 +3,6 @@ package com.bridevia.dreamapp.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import model.UserLabel;
 
@@ -17,7 +16,7 @@ public class InfoLabelAdapter extends BaseQuickAdapter<UserLabel, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, UserLabel item) {
-        helper.setText(ViewIds.label_tv, item.getName());
+        helper.setText(R.id.label_tv, item.getName());
     }
 
     /**

@@ -20,7 +20,6 @@ import com.bridevia.dreamapp.module.mine.VipCenterActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import app.route.Navigator;
 
@@ -75,15 +74,15 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
 
     @Override
     public void convert(BaseViewHolder helper, MenuItem item) {
-        helper.setText(ViewIds.menu_tv, item.getTitle());
-        ImageLoader.load(item.getIcon(), (ImageView) helper.getView(ViewIds.logo_iv));
+        helper.setText(R.id.menu_tv, item.getTitle());
+        ImageLoader.load(item.getIcon(), (ImageView) helper.getView(R.id.logo_iv));
 
         if ("disturb".equals(item.getKey())) {
             // Each rebind of the disturb row replaces the state with an empty one, then reloads it
             // from the server.
             settings = new DisturbState();
             loadingDialog = new LoadingDialog(getContext());
-            initDisturbSwitch(helper.getView(ViewIds.call_switch));
+            initDisturbSwitch(helper.getView(R.id.call_switch));
         }
 
         if ("auto_say_hello".equals(item.getKey())) {
@@ -97,7 +96,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
                 onMenuItemClick(v, item);
             }
         });
-        helper.getView(ViewIds.call_switch).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.call_switch).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 在状态1与2之间切换
@@ -176,7 +175,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
      */
     public void updateDisturbMode(final View view, Integer userId, Integer mode) {
         loadingDialog.show();
-        MineApi.updateSetting(userId, mode, null, null).a(new ResultCallback<ResultData>() {
+        MineApi.updateSetting(userId, mode, null, null).subscribe(new ResultCallback<ResultData>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.showRes(com.jpushlib.R.string.set_failed);

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import model.RedPacketDetail;
 
@@ -21,12 +20,12 @@ public class RedPacketDetailAdapter extends BaseQuickAdapter<RedPacketDetail, Ba
     @Override
     public void convert(BaseViewHolder helper, RedPacketDetail item) {
         // setGone ties the max-amount label's visibility to isMax being 1.
-        helper.setText(ViewIds.tv_nick, item.nickname)
-                .setGone(ViewIds.tv_max_label,item.isMax==1)
-                .setText(ViewIds.tv_time, item.time)
-                .setText(ViewIds.tv_coin_num, item.coin);
+        helper.setText(R.id.tv_nick, item.nickname)
+                .setGone(R.id.tv_max_label,item.isMax==1)
+                .setText(R.id.tv_time, item.time)
+                .setText(R.id.tv_coin_num, item.coin);
         Log.e("covert","pos = "+helper.getAdapterPosition());
         // The avatar goes through loadHead rather than the plain load used by other adapters.
-        ImageLoader.loadHead(item.avatar, (ImageView) helper.getView(ViewIds.iv_head));
+        ImageLoader.loadHead(item.avatar, (ImageView) helper.getView(R.id.iv_head));
     }
 }

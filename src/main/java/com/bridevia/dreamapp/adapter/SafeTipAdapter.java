@@ -5,7 +5,6 @@ import android.content.Context;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
-import com.jpushlib.R.JpushViewIds;
 
 /**
  * Binds each string straight into the row's text view, one tip per item.
@@ -18,6 +17,6 @@ public class SafeTipAdapter extends BaseQuickAdapter<String, BaseViewHolder>{
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        helper.setText(JpushViewIds.content_tv, item);
+        helper.setText(com.jpushlib.R.id.content_tv, item);
     }
 }

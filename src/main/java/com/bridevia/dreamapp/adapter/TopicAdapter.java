@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import model.TopicItem;
 
@@ -20,8 +19,8 @@ public class TopicAdapter extends BaseQuickAdapter<TopicItem, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, TopicItem item) {
-        View r_layout = (RelativeLayout) helper.getView(ViewIds.rLayout);
-        TextView tv_topic = helper.getView(ViewIds.tv_text);
+        View r_layout = (RelativeLayout) helper.getView(R.id.rLayout);
+        TextView tv_topic = helper.getView(R.id.tv_text);
         tv_topic.setText("#" + item.name);
         // The colour is reset to white on every bind, so a recycled row does not keep style 4's
         // purple.
@@ -46,6 +45,6 @@ public class TopicAdapter extends BaseQuickAdapter<TopicItem, BaseViewHolder> {
         }
 
         // Whole-row taps go to the adapter's child click listener.
-        helper.addOnClickListener(ViewIds.rLayout);
+        helper.addOnClickListener(R.id.rLayout);
     }
 }

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.common.util.sys.ClipboardUtil;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import model.UserInfoItem;
 
@@ -21,11 +20,11 @@ public class UserInfoAdapter extends BaseQuickAdapter<UserInfoItem, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, final UserInfoItem item) {
         // Shown as "name: value".
-        helper.setText(ViewIds.info_tv, item.getName() + ": " + item.getValue());
+        helper.setText(R.id.info_tv, item.getName() + ": " + item.getValue());
 
         // The copy button's visibility follows whether copyable equals "1".
-        helper.setGone(ViewIds.copy_tv, "1".equals(item.getCopyable()));
-        helper.getView(ViewIds.copy_tv).setOnClickListener(new View.OnClickListener() {
+        helper.setGone(R.id.copy_tv, "1".equals(item.getCopyable()));
+        helper.getView(R.id.copy_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Copies only the value, without the name prefix.

@@ -5,7 +5,6 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
-import com.quyx.dream.R.ViewIds;
 
 import model.UserLabel;
 
@@ -25,7 +24,7 @@ public class UserLabelAdapter extends BaseQuickAdapter<UserLabel, BaseViewHolder
 
     @Override
     public void convert(BaseViewHolder helper, final UserLabel userLabel) {
-        helper.setText(ViewIds.label_tv, userLabel.getName());
+        helper.setText(R.id.label_tv, userLabel.getName());
         if (selectedLabels.contains(userLabel.getId())) {
             helper.itemView.setSelected(true);
         } else {

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.ClickListener;
-import c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -29,19 +29,19 @@ public class AgreementTipsDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.agreement_dialog_title = ViewFinder.findViewAsType(source, R.id.agreement_dialog_title, "field 'agreement_dialog_title'", TextView.class);
-    target.tv_clause_content = ViewFinder.findViewAsType(source, R.id.tv_clause_content, "field 'tv_clause_content'", TextView.class);
-    view = ViewFinder.findView(source, R.id.tv_disagree, "method 'onClick'");
+    target.agreement_dialog_title = Utils.findRequiredViewAsType(source, R.id.agreement_dialog_title, "field 'agreement_dialog_title'", TextView.class);
+    target.tv_clause_content = Utils.findRequiredViewAsType(source, R.id.tv_clause_content, "field 'tv_clause_content'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_disagree, "method 'onClick'");
     disagreeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.tv_agree, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_agree, "method 'onClick'");
     agreeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.ClickListener;
-import c.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -26,10 +26,10 @@ public class BeautyTipsConfirmDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_download_link = ViewFinder.findViewAsType(source, R.id.tv_download_link, "field 'tv_download_link'", TextView.class);
-    view = ViewFinder.findView(source, R.id.btn_known, "method 'click'");
+    target.tv_download_link = Utils.findRequiredViewAsType(source, R.id.tv_download_link, "field 'tv_download_link'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_known, "method 'click'");
     knownView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

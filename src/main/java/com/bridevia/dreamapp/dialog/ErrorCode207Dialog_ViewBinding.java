@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -24,12 +24,12 @@ public class ErrorCode207Dialog_ViewBinding implements Unbinder {
   public ErrorCode207Dialog_ViewBinding(ErrorCode207Dialog target, View source) {
     this.target = target;
 
-    target.iv_top = ViewFinder.findViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
-    target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.v_title_space = ViewFinder.findView(source, R.id.v_title_space, "field 'v_title_space'");
+    target.iv_top = Utils.findRequiredViewAsType(source, R.id.iv_top, "field 'iv_top'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.v_title_space = Utils.findRequiredView(source, R.id.v_title_space, "field 'v_title_space'");
     // The content id comes from com.jpushlib.R, matching the field's @BindView.
-    target.tv_content = ViewFinder.findViewAsType(source, com.jpushlib.R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.ll_option = ViewFinder.findViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, com.jpushlib.R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.ll_option = Utils.findRequiredViewAsType(source, R.id.ll_option, "field 'll_option'", LinearLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ public class FastPermissionDialog_ViewBinding implements butterknife.Unbinder {
     @androidx.annotation.UiThread
     public FastPermissionDialog_ViewBinding(FastPermissionDialog target, android.view.View source) {
         this.target = target;
-        target.btn_open = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.btn_open, "field 'btn_open'", android.widget.Button.class);
+        target.btn_open = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.btn_open, "field 'btn_open'", android.widget.Button.class);
     }
 
 

@@ -20,34 +20,34 @@ public class GreetDialog_ViewBinding implements butterknife.Unbinder {
     @androidx.annotation.UiThread
     public GreetDialog_ViewBinding(final GreetDialog target, android.view.View source) {
         this.target = target;
-        target.sp_content = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.sp_content, "field 'sp_content'", android.widget.Spinner.class);
-        target.v_bg = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.v_bg, "field 'v_bg'");
-        target.rv_greet = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.rv_greet, "field 'rv_greet'", androidx.recyclerview.widget.RecyclerView.class);
+        target.sp_content = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.sp_content, "field 'sp_content'", android.widget.Spinner.class);
+        target.v_bg = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.v_bg, "field 'v_bg'");
+        target.rv_greet = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.rv_greet, "field 'rv_greet'", androidx.recyclerview.widget.RecyclerView.class);
         android.view.View view;
-        view = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_greet, "field 'btn_greet' and method 'onClick'");
-        target.btn_greet = binder.ViewFinder.castRequiredView(view, com.quyx.dream.R.id.btn_greet, "field 'btn_greet'", android.widget.Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.btn_greet, "field 'btn_greet' and method 'onClick'");
+        target.btn_greet = butterknife.internal.Utils.castView(view, com.quyx.dream.R.id.btn_greet, "field 'btn_greet'", android.widget.Button.class);
         btnGreetView = view;
         // All three clickable views route to the same GreetDialog.onClick, which tells them apart
         // by view id.
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onClick(clicked);
             }
         });
-        view = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.tv_next, "field 'tv_next' and method 'onClick'");
-        target.tv_next = binder.ViewFinder.castRequiredView(view, com.quyx.dream.R.id.tv_next, "field 'tv_next'", android.widget.TextView.class);
+        view = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.tv_next, "field 'tv_next' and method 'onClick'");
+        target.tv_next = butterknife.internal.Utils.castView(view, com.quyx.dream.R.id.tv_next, "field 'tv_next'", android.widget.TextView.class);
         tvNextView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onClick(clicked);
             }
         });
         // btn_close is bound for its click handler only; no dialog field receives it.
-        view = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_close, "method 'onClick'");
+        view = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.btn_close, "method 'onClick'");
         btnCloseView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.onClick(clicked);

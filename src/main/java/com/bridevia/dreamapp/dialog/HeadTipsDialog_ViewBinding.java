@@ -13,12 +13,12 @@ public class HeadTipsDialog_ViewBinding implements butterknife.Unbinder {
     @androidx.annotation.UiThread
     public HeadTipsDialog_ViewBinding(HeadTipsDialog target, android.view.View source) {
         this.target = target;
-        target.iv_head = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.iv_head, "field 'iv_head'", android.widget.ImageView.class);
-        target.tv_not_pass = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_not_pass, "field 'tv_not_pass'", android.widget.TextView.class);
+        target.iv_head = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.iv_head, "field 'iv_head'", android.widget.ImageView.class);
+        target.tv_not_pass = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_not_pass, "field 'tv_not_pass'", android.widget.TextView.class);
         // tv_content comes from the jpushlib resource set, not the app's R, and must match the id
         // used in the dialog's @BindView.
-        target.tv_content = binder.ViewFinder.findRequiredViewAsType(source, com.jpushlib.R.id.tv_content, "field 'tv_content'", android.widget.TextView.class);
-        target.ll_option = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.ll_option, "field 'll_option'", android.widget.LinearLayout.class);
+        target.tv_content = butterknife.internal.Utils.findRequiredViewAsType(source, com.jpushlib.R.id.tv_content, "field 'tv_content'", android.widget.TextView.class);
+        target.ll_option = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.ll_option, "field 'll_option'", android.widget.LinearLayout.class);
     }
 
 

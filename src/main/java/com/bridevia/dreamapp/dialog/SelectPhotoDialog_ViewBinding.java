@@ -18,21 +18,21 @@ public class SelectPhotoDialog_ViewBinding implements butterknife.Unbinder {
     @androidx.annotation.UiThread
     public SelectPhotoDialog_ViewBinding(final SelectPhotoDialog target, android.view.View source) {
         this.target = target;
-        target.avatar_ll = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.avatar_ll, "field 'avatar_ll'");
-        target.desc_tv = binder.ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.desc_tv, "field 'desc_tv'", android.widget.TextView.class);
+        target.avatar_ll = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.avatar_ll, "field 'avatar_ll'");
+        target.desc_tv = butterknife.internal.Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.desc_tv, "field 'desc_tv'", android.widget.TextView.class);
         android.view.View view;
-        view = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.rl_dialog_album, "method 'click'");
+        view = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.rl_dialog_album, "method 'click'");
         albumView = view;
         // Both rows call the same click(View), which branches on the view id.
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.click(clicked);
             }
         });
-        view = binder.ViewFinder.findRequiredView(source, com.quyx.dream.R.id.rl_dialog_cancel, "method 'click'");
+        view = butterknife.internal.Utils.findRequiredView(source, com.quyx.dream.R.id.rl_dialog_cancel, "method 'click'");
         cancelView = view;
-        view.setOnClickListener(new binder.ClickListener() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View clicked) {
                 target.click(clicked);

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -21,11 +21,11 @@ public class SetSayHelloAddTextDialog_ViewBinding implements Unbinder {
     @UiThread
     public SetSayHelloAddTextDialog_ViewBinding(final SetSayHelloAddTextDialog target, View source) {
         this.target = target;
-        target.editContent = ViewFinder.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
-        target.startText = ViewFinder.findRequiredViewAsType(source, R.id.start_text, "field 'startText'", TextView.class);
-        View btnSave = ViewFinder.findRequiredView(source, R.id.btn_save, "method 'click'");
+        target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
+        target.startText = Utils.findRequiredViewAsType(source, R.id.start_text, "field 'startText'", TextView.class);
+        View btnSave = Utils.findRequiredView(source, R.id.btn_save, "method 'click'");
         this.btnSaveView = btnSave;
-        btnSave.setOnClickListener(new ClickListener() {
+        btnSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

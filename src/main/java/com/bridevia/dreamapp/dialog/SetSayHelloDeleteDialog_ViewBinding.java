@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jpushlib.R;
 
@@ -20,17 +20,17 @@ public class SetSayHelloDeleteDialog_ViewBinding implements Unbinder {
     @UiThread
     public SetSayHelloDeleteDialog_ViewBinding(final SetSayHelloDeleteDialog target, View source) {
         this.target = target;
-        View btnCancel = ViewFinder.findRequiredView(source, R.id.btn_cancel, "method 'click'");
+        View btnCancel = Utils.findRequiredView(source, R.id.btn_cancel, "method 'click'");
         this.btnCancelView = btnCancel;
-        btnCancel.setOnClickListener(new ClickListener() {
+        btnCancel.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);
             }
         });
-        View btnSave = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_save, "method 'click'");
+        View btnSave = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_save, "method 'click'");
         this.btnSaveView = btnSave;
-        btnSave.setOnClickListener(new ClickListener() {
+        btnSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.click(v);

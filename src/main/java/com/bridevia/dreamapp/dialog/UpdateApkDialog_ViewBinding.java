@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -22,20 +22,20 @@ public class UpdateApkDialog_ViewBinding implements Unbinder {
     @UiThread
     public UpdateApkDialog_ViewBinding(final UpdateApkDialog target, View source) {
         this.target = target;
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, com.jpushlib.R.id.tv_content, "field 'tvContent'", TextView.class);
-        View dismissView = ViewFinder.findRequiredView(source, R.id.tv_dismiss, "field 'tvDismiss' and method 'onClick'");
-        target.tvDismiss = ViewFinder.castView(dismissView, R.id.tv_dismiss, "field 'tvDismiss'", Button.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, com.jpushlib.R.id.tv_content, "field 'tvContent'", TextView.class);
+        View dismissView = Utils.findRequiredView(source, R.id.tv_dismiss, "field 'tvDismiss' and method 'onClick'");
+        target.tvDismiss = Utils.castView(dismissView, R.id.tv_dismiss, "field 'tvDismiss'", Button.class);
         this.tvDismissView = dismissView;
-        dismissView.setOnClickListener(new ClickListener() {
+        dismissView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        View optionView = ViewFinder.findRequiredView(source, R.id.tv_option, "method 'onClick'");
+        View optionView = Utils.findRequiredView(source, R.id.tv_option, "method 'onClick'");
         this.tvOptionView = optionView;
-        optionView.setOnClickListener(new ClickListener() {
+        optionView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jpushlib.R;
 
@@ -19,11 +19,11 @@ public class UploadApkProgressDialog_ViewBinding implements Unbinder {
     @UiThread
     public UploadApkProgressDialog_ViewBinding(UploadApkProgressDialog target, View source) {
         this.target = target;
-        target.cancel_tv = ViewFinder.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
-        target.sure_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.sure_tv, "field 'sure_tv'", TextView.class);
-        target.cancel_view = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.cancel_view, "field 'cancel_view'");
-        target.progress_bar = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
-        target.progress_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.progress_tv, "field 'progress_tv'", TextView.class);
+        target.cancel_tv = Utils.findRequiredViewAsType(source, R.id.cancel_tv, "field 'cancel_tv'", TextView.class);
+        target.sure_tv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.sure_tv, "field 'sure_tv'", TextView.class);
+        target.cancel_view = Utils.findRequiredView(source, com.quyx.dream.R.id.cancel_view, "field 'cancel_view'");
+        target.progress_bar = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        target.progress_tv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.progress_tv, "field 'progress_tv'", TextView.class);
     }
 
     @Override

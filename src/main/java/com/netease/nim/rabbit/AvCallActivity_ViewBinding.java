@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.f_2;
+import butterknife.internal.Utils;
 
 import com.netease.nim.demo.R;
 
@@ -33,13 +33,13 @@ public class AvCallActivity_ViewBinding implements Unbinder {
     public AvCallActivity_ViewBinding(AvCallActivity target, View source) {
         this.target = target;
 
-        target.flContent = f_2.f(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-        target.flPre = f_2.f(source, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
-        target.flEnd = f_2.f(source, R.id.fl_end, "field 'flEnd'", FrameLayout.class);
-        target.tvCountdown = f_2.f(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
-        target.ivCharge = f_2.f(source, R.id.iv_charge, "field 'ivCharge'", ImageView.class);
-        target.rl_countdown_tips = f_2.f(source, R.id.rl_countdown_tips, "field 'rl_countdown_tips'", RelativeLayout.class);
-        target.tvCountdownTips = f_2.f(source, R.id.tv_countdown_tips, "field 'tvCountdownTips'", TextView.class);
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+        target.flPre = Utils.findRequiredViewAsType(source, R.id.fl_pre, "field 'flPre'", FrameLayout.class);
+        target.flEnd = Utils.findRequiredViewAsType(source, R.id.fl_end, "field 'flEnd'", FrameLayout.class);
+        target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+        target.ivCharge = Utils.findRequiredViewAsType(source, R.id.iv_charge, "field 'ivCharge'", ImageView.class);
+        target.rl_countdown_tips = Utils.findRequiredViewAsType(source, R.id.rl_countdown_tips, "field 'rl_countdown_tips'", RelativeLayout.class);
+        target.tvCountdownTips = Utils.findRequiredViewAsType(source, R.id.tv_countdown_tips, "field 'tvCountdownTips'", TextView.class);
     }
 
     @Override

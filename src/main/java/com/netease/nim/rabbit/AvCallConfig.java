@@ -3,7 +3,7 @@ package com.netease.nim.rabbit;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.dalretec.modellib.data.model.JoinInfo;
 
-import g3.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import model.UserInfo2;
 
@@ -11,34 +11,34 @@ import model.UserInfo2;
  * 音视频通话配置
  */
 public class AvCallConfig {
-    @c_2("callId")
+    @SerializedName("callId")
     public String callId;
-    @c_2("channelId")
+    @SerializedName("channelId")
     public String channelId;
 
-    @c_2("joinInfo")
+    @SerializedName("joinInfo")
     public JoinInfo joinInfo;
-    @c_2("chatId")
+    @SerializedName("chatId")
     public long chatId;
-    @c_2("callType")
+    @SerializedName("callType")
     public int callType;
-    @c_2("calledId")
+    @SerializedName("calledId")
     public String calledId;
-    @c_2("isCallEstablish")
+    @SerializedName("isCallEstablish")
     public boolean isCallEstablish; // 是否接通
-    @c_2("isIncomingCall")
+    @SerializedName("isIncomingCall")
     public boolean isIncomingCall;  // 是否为被叫
-    @c_2("startTime")
+    @SerializedName("startTime")
     public long startTime;          // 开始拨打时间
-    @c_2("callTime")
+    @SerializedName("callTime")
     public int callTime;            // 通话时长
-    @c_2("callState")
+    @SerializedName("callState")
     public int callState;
 
-    @c_2("otherUserInfo")
+    @SerializedName("otherUserInfo")
     public UserInfo2 otherUserInfo;
 
-    @c_2("mUserInfo")
+    @SerializedName("mUserInfo")
     public UserInfo2 mUserInfo;
 
     /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -28,7 +28,7 @@ public class BlogTopHotView_ViewBinding implements Unbinder {
   public BlogTopHotView_ViewBinding(BlogTopHotView target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findTypedView(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

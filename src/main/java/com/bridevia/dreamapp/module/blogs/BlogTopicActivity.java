@@ -20,7 +20,7 @@ import api.DynamicApi;
 import model.TopicItem;
 import model.TopicResult;
 
-import io.reactivex.subscribers.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +30,10 @@ import java.util.Random;
  * Shows recent and history topics in two 2-column grids. Tapping an item opens that topic.
  */
 public class BlogTopicActivity extends BaseActivity {
-    @BindView(R.ViewIds.rl_recent_topic)
+    @BindView(R.id.rl_recent_topic)
     public RecyclerView rl_recent_topic;
 
-    @BindView(R.ViewIds.rl_history_topic)
+    @BindView(R.id.rl_history_topic)
     public RecyclerView rl_history_topic;
 
     public TopicAdapter recentAdapter;
@@ -50,7 +50,7 @@ public class BlogTopicActivity extends BaseActivity {
      */
     public void loadTopics(){
         DynamicApi.getTopicApi().request()
-                .C5(new c_2<TopicResult>(){
+                .subscribe(new DisposableSubscriber<TopicResult>(){
 
                     @Override
                     public void onNext(TopicResult topicResult) {

@@ -25,7 +25,7 @@ import api.DynamicApi;
 
 import model.TopicItem;
 
-import io.reactivex.subscribers.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows up to three topics plus a trailing "more topics" entry in a 2-column grid.
  */
 public class BlogTopicView extends BaseFrameView{
-    @BindView(R.ViewIds.rl_topic)
+    @BindView(R.id.rl_topic)
     public RecyclerView rl_topic;
 
     public TopicAdapter topicAdapter;
@@ -47,7 +47,7 @@ public class BlogTopicView extends BaseFrameView{
      */
     public void getTags(){
         DynamicApi.getTagApi().request()
-                .C5(new c_2<List<TopicItem>>() {
+                .subscribe(new DisposableSubscriber<List<TopicItem>>() {
                     @Override
                     public void onNext(List<TopicItem> tagsTemp) {
                         // On a null result nothing is added, not even the "more" entry.

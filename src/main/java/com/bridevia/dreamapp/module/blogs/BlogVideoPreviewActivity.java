@@ -22,20 +22,20 @@ import java.io.IOException;
  * Full-screen looping video preview. The video URL arrives in the "data" intent extra.
  */
 public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlayer.OnPreparedListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnCompletionListener {
-    @BindView(R.ViewIds.videoView)
+    @BindView(R.id.videoView)
     public KSYTextureView textureView;
 
-    @BindView(R.ViewIds.iv_play)
+    @BindView(R.id.iv_play)
     public ImageView iv_play;
 
-    @OnClick({R.ViewIds.videoView,R.ViewIds.iv_play,R.ViewIds.iv_back})
+    @OnClick({R.id.videoView,R.id.iv_play,R.id.iv_back})
     public void click(View view){
         // iv_play being visible is the paused state. Tapping the video toggles between paused and
         // playing.
         int i = view.getId();
-        if(i == R.ViewIds.iv_back) {
+        if(i == R.id.iv_back) {
             finish();
-        }else if(i == R.ViewIds.videoView) {
+        }else if(i == R.id.videoView) {
             if (textureView != null && iv_play != null) {
                 // GONE means the video is playing, so a tap pauses it and shows the play icon.
                 if (iv_play.getVisibility() == View.GONE) {
@@ -47,7 +47,7 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
                     iv_play.setVisibility(View.GONE);
                 }
             }
-        }else if(i == R.ViewIds.iv_play) {
+        }else if(i == R.id.iv_play) {
             if (textureView != null && iv_play != null) {
                 textureView.prepareAsync();
                 iv_play.setVisibility(View.GONE);

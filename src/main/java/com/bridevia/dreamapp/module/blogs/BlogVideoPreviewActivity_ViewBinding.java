@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.ksyun.media.player.KSYTextureView;
 import com.quyx.dream.R;
@@ -39,28 +39,28 @@ public class BlogVideoPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findView(source, R.ViewIds.videoView, "field 'textureView' and method 'click'");
-    target.textureView = ViewFinder.castView(view, R.ViewIds.videoView, "field 'textureView'", KSYTextureView.class);
+    view = Utils.findRequiredView(source, R.id.videoView, "field 'textureView' and method 'click'");
+    target.textureView = Utils.castView(view, R.id.videoView, "field 'textureView'", KSYTextureView.class);
     videoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    view = ViewFinder.findView(source, R.ViewIds.iv_play, "field 'iv_play' and method 'click'");
-    target.iv_play = ViewFinder.castView(view, R.ViewIds.iv_play, "field 'iv_play'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'click'");
+    target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
     playView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
     // iv_back has no field; it is bound only for its click.
-    view = ViewFinder.findView(source, R.ViewIds.iv_back, "method 'click'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'click'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);

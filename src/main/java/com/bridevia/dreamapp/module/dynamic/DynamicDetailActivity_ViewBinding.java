@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbind.ClickListener;
-import viewbind.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jpushlib.R;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
@@ -36,31 +36,31 @@ public class DynamicDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onClick'");
-    target.tv_title_back = ViewFinder.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onClick'");
+    target.tv_title_back = Utils.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
     // The view is kept so unbind can remove its click listener after the target fields are
     // cleared.
     tvTitleBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tv_title_name = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
-    view = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.tv_report, "field 'tv_report' and method 'onClick'");
-    target.tv_report = ViewFinder.castView(view, com.quyx.dream.R.id.tv_report, "field 'tv_report'", TextView.class);
+    target.tv_title_name = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
+    view = Utils.findRequiredView(source, com.quyx.dream.R.id.tv_report, "field 'tv_report' and method 'onClick'");
+    target.tv_report = Utils.castView(view, com.quyx.dream.R.id.tv_report, "field 'tv_report'", TextView.class);
     tvReportView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.recyclerView, "field 'recyclerView'", VerticalRecyclerView.class);
-    target.parent = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.rl_gift_parent, "field 'parent'", RelativeLayout.class);
-    target.iv_praise_anim = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.iv_praise_anim, "field 'iv_praise_anim'", RelativeLayout.class);
-    target.globalAnimView = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.v_glob_anim, "field 'globalAnimView'", GlobalAnimView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.recyclerView, "field 'recyclerView'", VerticalRecyclerView.class);
+    target.parent = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.rl_gift_parent, "field 'parent'", RelativeLayout.class);
+    target.iv_praise_anim = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.iv_praise_anim, "field 'iv_praise_anim'", RelativeLayout.class);
+    target.globalAnimView = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.v_glob_anim, "field 'globalAnimView'", GlobalAnimView.class);
   }
 
   @Override

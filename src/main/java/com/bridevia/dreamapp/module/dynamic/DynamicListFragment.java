@@ -25,7 +25,7 @@ import util.ToastUtil;
 
 import result.DynamicListResult;
 
-import rx.Observable2;
+import io.reactivex.Flowable;
 
 import callback.SafeCallback;
 
@@ -142,7 +142,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         // replaces the adapter data, and anything else appends. The argument is passed on only as
         // the notify flag.
         final boolean firstPage = offset == 0;
-        requestDynamics(isFirstPage,firstPage).subscribeSafe(new SafeCallback<Object>() {
+        requestDynamics(isFirstPage,firstPage).subscribe(new SafeCallback<Object>() {
             private int count;
 
             @Override
@@ -187,14 +187,14 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         });
     }
 
-    public final Observable2<DynamicListResult> requestDynamics(final boolean notify, final boolean isFirstPage) {
+    public final Flowable<DynamicListResult> requestDynamics(final boolean notify, final boolean isFirstPage) {
         return DynamicApi.getDynamics(tabName, offset, 20, notify)
                 .onErrorResumeNext((Throwable throwable) -> {
                     ToastUtil.show(ApiErrors.getErrorMessage(throwable));
                     if (!isFirstPage) {
                         adapter.loadMoreFail();
                     }
-                    return Observable2.empty();
+                    return Flowable.empty();
                 });
     }
 

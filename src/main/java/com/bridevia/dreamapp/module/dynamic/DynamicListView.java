@@ -38,14 +38,14 @@ import ja.DynamicListResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import je.i_2;
+import io.reactivex.Flowable;
 
-import pe.o_2;
+import io.reactivex.functions.Function;
 
 import ra.ResultCallback;
 import ra.SafeCallback;
 
-import xh.b_2;
+import org.reactivestreams.Publisher;
 
 /**
  * Pull-to-refresh grid of dynamic items for one tab. It pages through the server list by offset,
@@ -110,17 +110,17 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      * The request starts at the current offset with a page size of 20. When the request fails, a
      * toast is shown here, and for a load-more the adapter is told the load failed.
      */
-    public final i_2<DynamicListResult> requestPage(boolean headLine, boolean refresh) {
+    public final Flowable<DynamicListResult> requestPage(boolean headLine, boolean refresh) {
         return DynamicApi.getDynamicList(tabName, offset, 20, headLine)
-                .T3(new o_2<Throwable, b_2<DynamicListResult>>() {
+                .onErrorResumeNext(new Function<Throwable, Publisher<DynamicListResult>>() {
 
                     @Override
-                    public b_2<DynamicListResult> apply(Throwable throwable) throws Exception {
+                    public Publisher<DynamicListResult> apply(Throwable throwable) throws Exception {
                         ToastUtil.show(ApiErrors.getMessage(throwable));
                         if (!refresh) {
                             adapter.loadMoreFail();
                         }
-                        return i_2.I1();
+                        return Flowable.empty();
                     }
                 });
     }
@@ -135,7 +135,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         if (refresh) {
             mRefreshLayout.setRefreshing(true);
         }
-        requestPage(headLine, refresh).G5(new SafeCallback<DynamicListResult>() {
+        requestPage(headLine, refresh).subscribeWith(new SafeCallback<DynamicListResult>() {
             // size stays 0 if no page arrives or the page is null. onComplete then ends load-more
             // and leaves offset unchanged.
             private int size;
@@ -201,7 +201,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public final void openDetail(DynamicModel item, final int position) {
         //先校验该动态是否已下线，下线则提示；否则刷新该条数据并进入详情
         DynamicApi.getDynamicDetail(item.getDynamicId())
-                .a(new ResultCallback<BlogUserRef>() {
+                .subscribe(new ResultCallback<BlogUserRef>() {
                     @Override
                     public void onSuccess(BlogUserRef dataResult) {
                         super.onSuccess(dataResult);

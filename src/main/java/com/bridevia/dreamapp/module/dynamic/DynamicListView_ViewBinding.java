@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.f_2;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -30,8 +30,8 @@ public class DynamicListView_ViewBinding implements Unbinder {
     public DynamicListView_ViewBinding(DynamicListView target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = f_2.f(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.mFriendRecycleView = f_2.f(source, R.id.recyclerView, "field 'mFriendRecycleView'", RecyclerView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.mFriendRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mFriendRecycleView'", RecyclerView.class);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c_2;
-import c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bridevia.dreamapp.module.dynamic.wxplayer.WxPlayer;
 import com.quyx.dream.R;
@@ -35,21 +35,21 @@ public class DynamicVideoLayout_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = f_2.e(source, R.id.videoView, "field 'videoView' and method 'onClick'");
-        target.videoView = f_2.c(view, R.id.videoView, "field 'videoView'", WxPlayer.class);
+        view = Utils.findRequiredView(source, R.id.videoView, "field 'videoView' and method 'onClick'");
+        target.videoView = Utils.castView(view, R.id.videoView, "field 'videoView'", WxPlayer.class);
         videoViewClickTarget = view;
         // The listener holds the constructor's target parameter, not this.target, so clearing
         // this.target alone would not stop clicks reaching the layout.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
-        target.iv_play = f_2.c(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_play, "field 'iv_play' and method 'onClick'");
+        target.iv_play = Utils.castView(view, R.id.iv_play, "field 'iv_play'", ImageView.class);
         playButtonClickTarget = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

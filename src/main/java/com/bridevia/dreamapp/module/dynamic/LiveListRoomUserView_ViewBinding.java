@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.f_2;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -29,12 +29,12 @@ public class LiveListRoomUserView_ViewBinding implements Unbinder {
 
         // The list order is iv_head1 to iv_head5. setHeads relies on this order to match slot
         // index to user index.
-        target.heads = f_2.j(
-                f_2.f(source, R.id.iv_head1, "field 'heads'", ImageView.class),
-                f_2.f(source, R.id.iv_head2, "field 'heads'", ImageView.class),
-                f_2.f(source, R.id.iv_head3, "field 'heads'", ImageView.class),
-                f_2.f(source, R.id.iv_head4, "field 'heads'", ImageView.class),
-                f_2.f(source, R.id.iv_head5, "field 'heads'", ImageView.class));
+        target.heads = Utils.listFilteringNull(
+                Utils.findRequiredViewAsType(source, R.id.iv_head1, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head2, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head3, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head4, "field 'heads'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_head5, "field 'heads'", ImageView.class));
     }
 
     @Override

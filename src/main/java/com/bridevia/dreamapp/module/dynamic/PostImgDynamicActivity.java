@@ -42,7 +42,7 @@ import g9.ActivityStack;
 
 import ga.TopicItem;
 
-import io.reactivex.subscribers.c_2;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import j9.ClickUtils;
 import j9.ImmersiveUtil;
@@ -235,7 +235,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
      */
     public void loadLabels() {
         DynamicApi.getInstance().getLabelList()
-                .C5(new c_2<List<TopicItem>>() {
+                .subscribe(new DisposableSubscriber<List<TopicItem>>() {
                     @Override
                     public void onNext(List<TopicItem> topicItems) {
                         // With an empty list, or on an error, label stays unset and the publish

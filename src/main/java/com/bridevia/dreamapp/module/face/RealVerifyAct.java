@@ -30,15 +30,15 @@ import j9.ToastUtil;
 
 import java.util.List;
 
-import je.Observable;
-import je.ObservableResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import l9.ImageLoader;
 
 import p1.ScreenUtil;
 
-import pe.BiFunction;
-import pe.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import ra.ResultCallback;
 
@@ -170,9 +170,9 @@ public class RealVerifyAct extends BaseActivity {
      */
     private void uploadAvatar(final String path) {
         loadingDialog.show();
-        UserManager.uploadFile(path).flatMap(new Function<String, ObservableResult<String>>() {
+        UserManager.uploadFile(path).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public ObservableResult<String> apply(String fileName) throws Exception {
+            public ObservableSource<String> apply(String fileName) throws Exception {
                 return Observable.zip( UserManager.updateAvatar(fileName), Observable.just(fileName),
                         new BiFunction<UserUpdateResp, String, String>() {
                             @Override

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -34,24 +34,24 @@ public class FastVideoView_ViewBinding implements Unbinder {
     public FastVideoView_ViewBinding(final FastVideoView target, View source) {
         this.target = target;
 
-        target.largeSizePreviewLayout = ViewFinder.findViewAsType(source, R.id.large_size_preview, "field 'largeSizePreviewLayout'", LinearLayout.class);
-        target.smallSizePreviewLayout = ViewFinder.findViewAsType(source, R.id.small_size_preview, "field 'smallSizePreviewLayout'", LinearLayout.class);
+        target.largeSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.large_size_preview, "field 'largeSizePreviewLayout'", LinearLayout.class);
+        target.smallSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.small_size_preview, "field 'smallSizePreviewLayout'", LinearLayout.class);
         View view;
         // One lookup serves both the frame field and the click method.
-        view = ViewFinder.findView(source, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout' and method 'click'");
-        target.smallSizePreviewFrameLayout = ViewFinder.castView(view, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout' and method 'click'");
+        target.smallSizePreviewFrameLayout = Utils.castView(view, R.id.small_size_preview_layout, "field 'smallSizePreviewFrameLayout'", FrameLayout.class);
         // Kept so unbind can remove the click listener.
         smallPreviewClickView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickView) {
                 target.click(clickView);
             }
         });
-        target.smallSizePreviewCoverImg = ViewFinder.findViewAsType(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
-        target.tvTips = ViewFinder.findViewAsType(source, R.id.notificationLayout, "field 'tvTips'", TextView.class);
-        target.touchLayout = ViewFinder.findView(source, R.id.touch_zone, "field 'touchLayout'");
-        target.ivLargeCover = ViewFinder.findViewAsType(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
+        target.smallSizePreviewCoverImg = Utils.findRequiredViewAsType(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.notificationLayout, "field 'tvTips'", TextView.class);
+        target.touchLayout = Utils.findRequiredView(source, R.id.touch_zone, "field 'touchLayout'");
+        target.ivLargeCover = Utils.findRequiredViewAsType(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
     }
 
     @Override

@@ -99,8 +99,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import je.ApiObserver;
-import je.ObservableResult;
+import rx.ResultObserver;
+import io.reactivex.ObservableSource;
 
 import app.route.Navigator;
 
@@ -119,7 +119,7 @@ import p1.ScreenUtil;
 
 import p9.CustomPopup;
 
-import pe.Function;
+import io.reactivex.functions.Function;
 
 import ra.ResultCallback;
 import ra.ResultData;
@@ -460,9 +460,9 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         }
         loadingDialog.show();
         (isSelf ? UserManager.getSelfInfo(friendId) : UserManager.getUserInfo(friendId))
-                .flatMap(new Function<UserInfo2, ObservableResult<List<GiftRecord>>>() {
+                .flatMap(new Function<UserInfo2, ObservableSource<List<GiftRecord>>>() {
                     @Override
-                    public ObservableResult<List<GiftRecord>> apply(UserInfo2 userInfo) throws Exception {
+                    public ObservableSource<List<GiftRecord>> apply(UserInfo2 userInfo) throws Exception {
                         // User info is bound inside flatMap, before the gift records are
                         // requested, so the profile shows even when the gift request fails. A
                         // failure in either step ends in onError, which also closes the loading
@@ -920,7 +920,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
 
     public void sendGreeting(String userId) {
         // The timestamp is sent in whole seconds. For example, 123456789 ms becomes "123456".
-        DynamicApi.greet(userId, String.valueOf(System.currentTimeMillis() / 1000)).subscribe(new ApiObserver<Object>() {
+        DynamicApi.greet(userId, String.valueOf(System.currentTimeMillis() / 1000)).subscribe(new ResultObserver<Object>() {
             @Override
             public void onError(Throwable e) {
                 // Only API errors with code 200 or 205 show the server message in a dialog. All

@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
@@ -70,44 +70,44 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
 
         // Unprefixed ids resolve through the imported com.jpushlib.R, prefixed ones through
         // com.quyx.dream.R; both must exist under source.
-        target.mTitleBar = ViewFinder.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleLayout.class);
+        target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'mTitleBar'", TitleLayout.class);
         // A view bound as both field and handler is stored on target and here; only the copy here
         // is used by unbind() to drop the listener.
-        View view1 = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_chat_new, "field 'mBtnChatNew' and method 'onViewClicked'");
+        View view1 = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_chat_new, "field 'mBtnChatNew' and method 'onViewClicked'");
         target.mBtnChatNew = view1;
         chatNewView = view1;
-        view1.setOnClickListener(new ClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view2 = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_follow, "field 'mBtnFollow' and method 'onViewClicked'");
+        View view2 = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_follow, "field 'mBtnFollow' and method 'onViewClicked'");
         target.mBtnFollow = view2;
         followView = view2;
-        view2.setOnClickListener(new ClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View view3 = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_chat, "field 'mBtnChat' and method 'onViewClicked'");
+        View view3 = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_chat, "field 'mBtnChat' and method 'onViewClicked'");
         // Found as a plain View first, so the listener and the typed field share one lookup;
         // castView checks the type against Button.
-        target.mBtnChat = ViewFinder.castView(view3, com.quyx.dream.R.id.btn_chat, "field 'mBtnChat'", Button.class);
+        target.mBtnChat = Utils.castView(view3, com.quyx.dream.R.id.btn_chat, "field 'mBtnChat'", Button.class);
         chatView = view3;
-        view3.setOnClickListener(new ClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // Field only, with no click handler, so unbind() has no listener to detach here.
-        target.mBottomBar = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.bottom_bar, "field 'mBottomBar'");
-        View view4 = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.ll_blog_send, "field 'll_blog_send' and method 'onViewClicked'");
+        target.mBottomBar = Utils.findRequiredView(source, com.quyx.dream.R.id.bottom_bar, "field 'mBottomBar'");
+        View view4 = Utils.findRequiredView(source, com.quyx.dream.R.id.ll_blog_send, "field 'll_blog_send' and method 'onViewClicked'");
         target.ll_blog_send = view4;
         blogSendView = view4;
-        view4.setOnClickListener(new ClickListener() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -115,93 +115,93 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
         });
         // Fields from here down to friend_info_recyclerview take no handler and are only nulled in
         // unbind().
-        target.ivHead = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.iv_head, "field 'ivHead'", ImageView.class);
-        View view5 = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.fl_video_head, "field 'flVideoHead' and method 'onViewClicked'");
-        target.flVideoHead = ViewFinder.castView(view5, com.quyx.dream.R.id.fl_video_head, "field 'flVideoHead'", FrameLayout.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.iv_head, "field 'ivHead'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, com.quyx.dream.R.id.fl_video_head, "field 'flVideoHead' and method 'onViewClicked'");
+        target.flVideoHead = Utils.castView(view5, com.quyx.dream.R.id.fl_video_head, "field 'flVideoHead'", FrameLayout.class);
         videoHeadView = view5;
-        view5.setOnClickListener(new ClickListener() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.video_rl = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.video_rl, "field 'video_rl'");
-        target.tvVideoPrice = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_video_price, "field 'tvVideoPrice'", TextView.class);
-        target.tvAudioPrice = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_audio_price, "field 'tvAudioPrice'", TextView.class);
-        target.tvName = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_name, "field 'tvName'", TextView.class);
-        target.verify_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.verify_tv, "field 'verify_tv'", TextView.class);
-        target.sign_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.sign_tv, "field 'sign_tv'", TextView.class);
-        target.online_ll = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.online_ll, "field 'online_ll'");
-        target.status_iv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.status_iv, "field 'status_iv'", ImageView.class);
-        target.line_tv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.line_tv, "field 'line_tv'", TextView.class);
-        target.flagLayout = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
-        target.flag2Layout = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.flag2_layout, "field 'flag2Layout'", LinearLayout.class);
-        target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
-        target.vp_content = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.vp_content, "field 'vp_content'", ViewPager.class);
-        target.tabLayout = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-        View view6 = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_video, "field 'btnVideo' and method 'onViewClicked'");
-        target.btnVideo = ViewFinder.castView(view6, com.quyx.dream.R.id.btn_video, "field 'btnVideo'", Button.class);
+        target.video_rl = Utils.findRequiredView(source, com.quyx.dream.R.id.video_rl, "field 'video_rl'");
+        target.tvVideoPrice = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_video_price, "field 'tvVideoPrice'", TextView.class);
+        target.tvAudioPrice = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_audio_price, "field 'tvAudioPrice'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_name, "field 'tvName'", TextView.class);
+        target.verify_tv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.verify_tv, "field 'verify_tv'", TextView.class);
+        target.sign_tv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.sign_tv, "field 'sign_tv'", TextView.class);
+        target.online_ll = Utils.findRequiredView(source, com.quyx.dream.R.id.online_ll, "field 'online_ll'");
+        target.status_iv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.status_iv, "field 'status_iv'", ImageView.class);
+        target.line_tv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.line_tv, "field 'line_tv'", TextView.class);
+        target.flagLayout = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.flag_layout, "field 'flagLayout'", LinearLayout.class);
+        target.flag2Layout = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.flag2_layout, "field 'flag2Layout'", LinearLayout.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", JudgeNestedScrollView.class);
+        target.vp_content = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.vp_content, "field 'vp_content'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+        View view6 = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_video, "field 'btnVideo' and method 'onViewClicked'");
+        target.btnVideo = Utils.castView(view6, com.quyx.dream.R.id.btn_video, "field 'btnVideo'", Button.class);
         videoButtonView = view6;
-        view6.setOnClickListener(new ClickListener() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.collapsing_toolbar = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
-        target.appbar_layout = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
-        target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.vGlobAnim = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
-        target.tags_rv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tags_rv, "field 'tags_rv'", RecyclerView.class);
-        target.tvGenderAge = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_gender_age, "field 'tvGenderAge'", TextView.class);
-        target.level_iv = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.level_iv, "field 'level_iv'", ImageView.class);
-        target.friend_info_recyclerview = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.friend_info_recyclerview, "field 'friend_info_recyclerview'", RecyclerView.class);
+        target.collapsing_toolbar = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
+        target.appbar_layout = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.vGlobAnim = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
+        target.tags_rv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tags_rv, "field 'tags_rv'", RecyclerView.class);
+        target.tvGenderAge = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_gender_age, "field 'tvGenderAge'", TextView.class);
+        target.level_iv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.level_iv, "field 'level_iv'", ImageView.class);
+        target.friend_info_recyclerview = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.friend_info_recyclerview, "field 'friend_info_recyclerview'", RecyclerView.class);
         // These four have no field on target; the binding's own reference is the only way unbind()
         // can reach them.
-        View greetView = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_greet_loog, "method 'onViewClicked'");
+        View greetView = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_greet_loog, "method 'onViewClicked'");
         this.greetView = greetView;
-        greetView.setOnClickListener(new ClickListener() {
+        greetView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View videoLoogView = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_video_loog, "method 'onViewClicked'");
+        View videoLoogView = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_video_loog, "method 'onViewClicked'");
         this.videoLoogView = videoLoogView;
-        videoLoogView.setOnClickListener(new ClickListener() {
+        videoLoogView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View giftView = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_gift, "method 'onViewClicked'");
+        View giftView = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_gift, "method 'onViewClicked'");
         this.giftView = giftView;
-        giftView.setOnClickListener(new ClickListener() {
+        giftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        View weCodeView = ViewFinder.findRequiredView(source, com.quyx.dream.R.id.btn_weCode, "method 'onViewClicked'");
+        View weCodeView = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_weCode, "method 'onViewClicked'");
         this.weCodeView = weCodeView;
-        weCodeView.setOnClickListener(new ClickListener() {
+        weCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
         // The title bar's right text and icon call onClick, not onViewClicked.
-        View view12 = ViewFinder.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
+        View view12 = Utils.findRequiredView(source, R.id.tv_title_right, "method 'onClick'");
         this.titleRightTextView = view12;
-        view12.setOnClickListener(new ClickListener() {
+        view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view13 = ViewFinder.findRequiredView(source, R.id.iv_title_right, "method 'onClick'");
+        View view13 = Utils.findRequiredView(source, R.id.iv_title_right, "method 'onClick'");
         this.titleRightIconView = view13;
-        view13.setOnClickListener(new ClickListener() {
+        view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

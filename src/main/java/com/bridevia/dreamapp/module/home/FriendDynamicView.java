@@ -80,7 +80,7 @@ public class FriendDynamicView extends FrameLayout {
     public final void initView() {
         View view = LayoutInflater.from(activity).inflate(R.layout.include_friend_dynamic, this);
         // Must bind before rvDynamic is used below.
-        ButterKnife.f(view, this);
+        ButterKnife.bind(view, this);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
         rvDynamic.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(2f), ScreenUtils.dp2px(2f)));
         rvDynamic.setLayoutManager(gridLayoutManager);

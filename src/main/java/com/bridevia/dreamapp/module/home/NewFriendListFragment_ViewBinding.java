@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import c.f_2;
+import butterknife.internal.Utils;
 
 import com.bridevia.dreamapp.module.home.floatad.FloatAdView;
 import com.quyx.dream.R;
@@ -25,9 +25,9 @@ public class NewFriendListFragment_ViewBinding implements Unbinder {
   public NewFriendListFragment_ViewBinding(NewFriendListFragment target, View source) {
     this.target = target;
 
-    target.mFriendRecycleView = f_2.f(source, R.id.rv_list, "field 'mFriendRecycleView'", RecyclerView.class);
-    target.mRefreshLayout = f_2.f(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-    target.floatAdView = f_2.f(source, R.id.fl_ad, "field 'floatAdView'", FloatAdView.class);
+    target.mFriendRecycleView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mFriendRecycleView'", RecyclerView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+    target.floatAdView = Utils.findRequiredViewAsType(source, R.id.fl_ad, "field 'floatAdView'", FloatAdView.class);
   }
 
   @Override

@@ -87,7 +87,7 @@ public class SearchActivity extends BaseActivity {
         }
         // The dialog is dismissed in both callbacks, so every shown dialog gets closed.
         progressDialog.show();
-        UserManager.searchUser(userId).a(new ResultCallback<UserInfo2>() {
+        UserManager.searchUser(userId).subscribe(new ResultCallback<UserInfo2>() {
             @Override
             public void onError(String message) {
                 ToastUtil.showText(message);

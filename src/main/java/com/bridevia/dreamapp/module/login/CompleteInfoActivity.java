@@ -38,13 +38,13 @@ import utils.ToastUtil;
 import java.util.Arrays;
 import java.util.Map;
 
-import rx.ObservableResult;
+import io.reactivex.ObservableSource;
 
 import image.ImageLoader;
 
 import popup.CustomPopup;
 
-import function.Function;
+import io.reactivex.functions.Function;
 
 import callback.ResultCallback;
 
@@ -301,9 +301,9 @@ public class CompleteInfoActivity extends BaseActivity {
         loadingDialog.show();
         inviteCode = etInvite.getText().toString();
         UserManager.completeInfo(nickName, birthday, sex, headUrl, token, inviteCode, "0")
-                .flatMap(new Function<UserUpdateResp, ObservableResult<UserInfo2>>() {
+                .flatMap(new Function<UserUpdateResp, ObservableSource<UserInfo2>>() {
                     @Override
-                    public ObservableResult<UserInfo2> apply(UserUpdateResp userUpdateResp) throws Exception {
+                    public ObservableSource<UserInfo2> apply(UserUpdateResp userUpdateResp) throws Exception {
                         updateResp = userUpdateResp;
                         return UserManager.requestUserInfo(userService.getUserId());
                     }

@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -44,49 +44,49 @@ public class CompleteInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Required lookups: each id must exist in the layout with the named type.
-        target.etInvite = ViewFinder.findRequiredViewAsType(source, R.id.et_invite, "field 'etInvite'", EditText.class);
-        target.nick_name_et = ViewFinder.findRequiredViewAsType(source, R.id.nick_name_et, "field 'nick_name_et'", EditText.class);
+        target.etInvite = Utils.findRequiredViewAsType(source, R.id.et_invite, "field 'etInvite'", EditText.class);
+        target.nick_name_et = Utils.findRequiredViewAsType(source, R.id.nick_name_et, "field 'nick_name_et'", EditText.class);
         View view;
         // birth_tv is both a bound field and a click target, so the same view is cast and given a
         // listener.
-        view = ViewFinder.findRequiredView(source, R.id.birth_tv, "field 'birth_tv' and method 'onViewClicked'");
-        target.birth_tv = ViewFinder.castView(view, R.id.birth_tv, "field 'birth_tv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.birth_tv, "field 'birth_tv' and method 'onViewClicked'");
+        target.birth_tv = Utils.castView(view, R.id.birth_tv, "field 'birth_tv'", TextView.class);
         // Clickable views are kept so unbind can detach their listeners.
         birthTvView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.iv_icon = ViewFinder.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
+        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.btn_start, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_start, "method 'onViewClicked'");
         startView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.change_tv, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.change_tv, "method 'onViewClicked'");
         changeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.birth_ll, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.birth_ll, "method 'onViewClicked'");
         birthLayoutView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -37,13 +37,13 @@ import util.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.Observable;
-import reactive.ObservableResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import image.ImageLoader;
 
-import functions.BiFunction;
-import functions.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import callback.ResultCallback;
 
@@ -269,9 +269,9 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
             }
             return;
         }
-        o.flatMap(new Function<String, ObservableResult<String>>() {
+        o.flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public ObservableResult<String> apply(String s1) throws Exception {
+            public ObservableSource<String> apply(String s1) throws Exception {
                 // zip waits for the updateAvatar response and pairs it with s1. The BiFunction
                 // drops the response, so the uploaded path is what flows on.
                 return Observable.zip(UserManager.updateAvatar(s1), Observable.just(s1), new BiFunction<UserUpdateResp, String, String>() {

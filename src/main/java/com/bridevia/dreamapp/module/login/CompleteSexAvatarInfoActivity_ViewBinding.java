@@ -10,8 +10,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -40,34 +40,34 @@ public class CompleteSexAvatarInfoActivity_ViewBinding implements Unbinder {
     public CompleteSexAvatarInfoActivity_ViewBinding(final CompleteSexAvatarInfoActivity target, View source) {
         this.target = target;
 
-        target.rb_male = ViewFinder.findViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
-        target.rb_female = ViewFinder.findViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
-        target.rg_gender = ViewFinder.findViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
-        target.iv_icon = ViewFinder.findViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+        target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
+        target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
+        target.rg_gender = Utils.findRequiredViewAsType(source, R.id.rg_gender, "field 'rg_gender'", RadioGroup.class);
+        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
 
         // All three clickable views call onViewClicked, which switches on the view id.
-        View view = ViewFinder.findView(source, R.id.ic_back, "method 'onViewClicked'");
+        View view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
         // The view is kept so unbind can remove its listener.
         icBackView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findView(source, R.id.btn_next, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_next, "method 'onViewClicked'");
         btnNextView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
 
-        view = ViewFinder.findView(source, R.id.change_avatar, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.change_avatar, "method 'onViewClicked'");
         changeAvatarView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

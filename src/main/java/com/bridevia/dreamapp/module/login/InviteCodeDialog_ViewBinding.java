@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jpushlib.R;
 
@@ -29,18 +29,18 @@ public class InviteCodeDialog_ViewBinding implements Unbinder {
 
         // btn_cancel comes from com.jpushlib.R and btn_jump from the app's R, the same ids onClick
         // switches on.
-        View view = ViewFinder.findView(source, R.id.btn_cancel, "method 'onClick'");
+        View view = Utils.findRequiredView(source, R.id.btn_cancel, "method 'onClick'");
         btnCancelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
 
-        view = ViewFinder.findView(source, com.quyx.dream.R.id.btn_jump, "method 'onClick'");
+        view = Utils.findRequiredView(source, com.quyx.dream.R.id.btn_jump, "method 'onClick'");
         btnJumpView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

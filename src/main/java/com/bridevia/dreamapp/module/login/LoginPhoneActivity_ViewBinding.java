@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -28,7 +28,7 @@ public class LoginPhoneActivity_ViewBinding implements Unbinder {
     public LoginPhoneActivity_ViewBinding(LoginPhoneActivity target, View source) {
         this.target = target;
 
-        target.fl_content = ViewFinder.findViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
+        target.fl_content = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'fl_content'", FrameLayout.class);
     }
 
     @CallSuper

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -27,7 +27,7 @@ public class ManageFPhotoActivity_ViewBinding implements Unbinder {
   public ManageFPhotoActivity_ViewBinding(ManageFPhotoActivity target, View source) {
     this.target = target;
 
-    target.rv_manage_list = ViewFinder.findViewAsType(source, R.id.rv_manage_list, "field 'rv_manage_list'", RecyclerView.class);
+    target.rv_manage_list = Utils.findRequiredViewAsType(source, R.id.rv_manage_list, "field 'rv_manage_list'", RecyclerView.class);
   }
 
   @Override

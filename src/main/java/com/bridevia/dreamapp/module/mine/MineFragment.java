@@ -540,7 +540,7 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
     public void refreshCallSwitch(View view) {
         MineApi.getDisturbState(
               PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false))
-              .subscribeSafe(
+              .subscribe(
                     new SafeCallback<DisturbState>() {
                         @Override
                         public void onError(String msg) {
@@ -565,7 +565,7 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
      */
     public void updateCallMode(Integer mode, Integer calltype) {
         loadingDialog.show();
-        MineApi.updateDisturbState(mode, calltype, null, null).enqueue(
+        MineApi.updateDisturbState(mode, calltype, null, null).subscribe(
               new ResultCallback<ResultData>() {
                   @Override
                   public void onError(String msg) {

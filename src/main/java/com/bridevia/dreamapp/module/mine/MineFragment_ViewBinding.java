@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.hjq.shape.layout.ShapeRecyclerView;
 import com.hjq.shape.view.ShapeTextView;
@@ -59,17 +59,17 @@ public class MineFragment_ViewBinding implements Unbinder {
 
 
 
-        View view = ViewFinder.findRequiredView(source,
+        View view = Utils.findRequiredView(source,
 
                 R.id.iv_head, "field 'ivHead' and method 'onViewClicked'");
 
-        target.ivHead = ViewFinder.castView(view,
+        target.ivHead = Utils.castView(view,
 
                 R.id.iv_head, "field 'ivHead'", ImageView.class);
 
         // The head image is both a bound field and a click source, so one lookup serves both.
         ivHeadView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -78,27 +78,27 @@ public class MineFragment_ViewBinding implements Unbinder {
 
 
 
-        target.tvName = ViewFinder.findRequiredViewAsType(source,
+        target.tvName = Utils.findRequiredViewAsType(source,
 
                 R.id.tv_name, "field 'tvName'", TextView.class);
 
 
-          target.tv_age = ViewFinder.findRequiredViewAsType(source,
+          target.tv_age = Utils.findRequiredViewAsType(source,
 
                   R.id.tv_age, "field 'tv_age'", TextView.class);
 
-          target.ll_label = ViewFinder.findRequiredViewAsType(source,
+          target.ll_label = Utils.findRequiredViewAsType(source,
                   R.id.ll_label, "field 'll_label'", LinearLayout.class);
 
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
 
                   R.id.head_rl_bottom, "field 'head_rl_bottom' and method 'onViewClicked'");
 
-          target.head_rl_bottom = ViewFinder.castView(view, R.id.head_rl_bottom,
+          target.head_rl_bottom = Utils.castView(view, R.id.head_rl_bottom,
                   "field 'head_rl_bottom'", ShapeTextView.class);
 
         headRlBottomView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -107,45 +107,45 @@ public class MineFragment_ViewBinding implements Unbinder {
 
 
 
-        target.coin_title_tv = ViewFinder.findRequiredViewAsType(source,
+        target.coin_title_tv = Utils.findRequiredViewAsType(source,
 
                 R.id.coin_title_tv, "field 'coin_title_tv'", TextView.class);
 
 
 
-        target.coin_iv = ViewFinder.findRequiredViewAsType(source,
+        target.coin_iv = Utils.findRequiredViewAsType(source,
 
                 R.id.coin_iv, "field 'coin_iv'", ImageView.class);
 
 
 
-        target.coin_num_tv = ViewFinder.findRequiredViewAsType(source,
+        target.coin_num_tv = Utils.findRequiredViewAsType(source,
 
                 R.id.coin_num_tv, "field 'coin_num_tv'", TextView.class);
 
 
-          target.function_rv = ViewFinder.findRequiredViewAsType(source,
+          target.function_rv = Utils.findRequiredViewAsType(source,
 
                   R.id.function_rv, "field 'function_rv'", ShapeRecyclerView.class);
 
 
-          target.tv_guard_me_num = ViewFinder.findRequiredViewAsType(source,
+          target.tv_guard_me_num = Utils.findRequiredViewAsType(source,
 
                   R.id.tv_guard_me_num, "field 'tv_guard_me_num'", TextView.class);
 
-          target.tv_attention_num = ViewFinder.findRequiredViewAsType(source,
+          target.tv_attention_num = Utils.findRequiredViewAsType(source,
 
                   R.id.tv_attention_num, "field 'tv_attention_num'", TextView.class);
-          target.tv_fans_num = ViewFinder.findRequiredViewAsType(source,
+          target.tv_fans_num = Utils.findRequiredViewAsType(source,
 
                   R.id.tv_fans_num, "field 'tv_fans_num'", TextView.class);
 
-          target.tv_look_num = ViewFinder.findRequiredViewAsType(source,
+          target.tv_look_num = Utils.findRequiredViewAsType(source,
 
                   R.id.tv_look_num, "field 'tv_look_num'", TextView.class);
 
 
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
 
                   R.id.l_charge, "field 'l_charge' and method 'onViewClicked'");
 
@@ -153,7 +153,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.l_charge = view;
 
         lChargeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -162,30 +162,30 @@ public class MineFragment_ViewBinding implements Unbinder {
 
 
 
-        target.coin_tip = ViewFinder.findRequiredViewAsType(source,
+        target.coin_tip = Utils.findRequiredViewAsType(source,
 
                 R.id.coin_tip, "field 'coin_tip'", TextView.class);
 
 
 
-        target.signtext = ViewFinder.findRequiredViewAsType(source,
+        target.signtext = Utils.findRequiredViewAsType(source,
 
                 R.id.signtext, "field 'signtext'", TextView.class);
 
 
-          target.mine_info_recyclerview = ViewFinder.findRequiredViewAsType(source,
+          target.mine_info_recyclerview = Utils.findRequiredViewAsType(source,
 
                   R.id.mine_info_recyclerview, "field 'mine_info_recyclerview'", RecyclerView.class);
 
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
 
                   R.id.call_switch, "field 'call_switch' and method 'onViewClicked'");
 
-          target.call_switch = ViewFinder.castView(view, R.id.call_switch,
+          target.call_switch = Utils.castView(view, R.id.call_switch,
                   "field 'call_switch'", ImageView.class);
 
           callSwitchView = view;
-          view.setOnClickListener(new ClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                   target.onViewClicked(p0);
@@ -193,61 +193,61 @@ public class MineFragment_ViewBinding implements Unbinder {
           });
 
 
-          target.bannerView = ViewFinder.findRequiredViewAsType(source,
+          target.bannerView = Utils.findRequiredViewAsType(source,
 
                   R.id.banner, "field 'bannerView'", Banner.class);
 
 
           // These views only trigger clicks. The fragment has no field for them, so only the
           // binding holds a reference.
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
                   R.id.btn_guard_me, "method 'onViewClicked'");
           guardMeView = view;
           // Every listener forwards to the fragment's single onViewClicked, which dispatches by
           // view id.
-          view.setOnClickListener(new ClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                   target.onViewClicked(p0);
               }
           });
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
                   R.id.attention_ll, "method 'onViewClicked'");
 
           attentionView = view;
-          view.setOnClickListener(new ClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                   target.onViewClicked(p0);
               }
           });
 
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
                   R.id.fans_ll, "method 'onViewClicked'");
 
           fansView = view;
-          view.setOnClickListener(new ClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                   target.onViewClicked(p0);
               }
           });
 
-          view = ViewFinder.findRequiredView(source,
+          view = Utils.findRequiredView(source,
                   R.id.blog_ll, "method 'onViewClicked'");
 
           blogView = view;
-          view.setOnClickListener(new ClickListener() {
+          view.setOnClickListener(new DebouncingOnClickListener() {
               @Override
               public void doClick(View p0) {
                   target.onViewClicked(p0);
               }
           });
 
-            view = ViewFinder.findRequiredView(source,
+            view = Utils.findRequiredView(source,
                   R.id.ll_nobel, "method 'onViewClicked'");
             nobelView = view;
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onViewClicked(p0);
@@ -255,10 +255,10 @@ public class MineFragment_ViewBinding implements Unbinder {
             });
 
 
-        view = ViewFinder.findRequiredView(source,
+        view = Utils.findRequiredView(source,
                 R.id.kefu_tp, "method 'onViewClicked'");
         kefuView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

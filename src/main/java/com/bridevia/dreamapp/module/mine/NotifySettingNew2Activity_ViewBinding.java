@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import com.jpushlib.R;
 import com.luck.picture.lib.photoview.PhotoView;
@@ -28,7 +28,7 @@ public class NotifySettingNew2Activity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view is looked up and cast to PhotoView in a single step.
-    target.previewImage = ViewFinder.findRequiredViewAsType(source, R.id.preview_image, "field 'previewImage'", PhotoView.class);
+    target.previewImage = Utils.findRequiredViewAsType(source, R.id.preview_image, "field 'previewImage'", PhotoView.class);
   }
 
   @Override

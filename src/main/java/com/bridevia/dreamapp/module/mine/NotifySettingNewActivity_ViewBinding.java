@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -42,50 +42,50 @@ public class NotifySettingNewActivity_ViewBinding implements Unbinder {
 
     View view;
     // The description names only the method, because no activity field is bound to this view.
-    view = ViewFinder.findRequiredView(source, R.id.iv_phone_xiaomi, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_phone_xiaomi, "method 'onClick'");
     xiaomiView = view;
     // Every view calls the same onClick, which dispatches on the view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_phone_huawei, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_phone_huawei, "method 'onClick'");
     huaweiView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_phone_oppo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_phone_oppo, "method 'onClick'");
     oppoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_phone_vivo, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_phone_vivo, "method 'onClick'");
     vivoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_phone_rongyao, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_phone_rongyao, "method 'onClick'");
     rongyaoView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ic_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ic_back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import binder.ClickListener;
-import binder.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bridevia.dreamapp.module.dynamic.VerticalRecyclerView;
 import com.jpushlib.R;
@@ -38,18 +38,18 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onViewClicked'");
-    target.tv_title_back = ViewFinder.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_title_back, "field 'tv_title_back' and method 'onViewClicked'");
+    target.tv_title_back = Utils.castView(view, R.id.tv_title_back, "field 'tv_title_back'", TextView.class);
     tvTitleBackView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onViewClicked(view);
       }
     });
-    target.tv_title_name = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
-    target.tv_report = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_report, "field 'tv_report'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, com.quyx.dream.R.id.recyclerView, "field 'recyclerView'", VerticalRecyclerView.class);
+    target.tv_title_name = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_title_name, "field 'tv_title_name'", TextView.class);
+    target.tv_report = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_report, "field 'tv_report'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.recyclerView, "field 'recyclerView'", VerticalRecyclerView.class);
   }
 
   @Override

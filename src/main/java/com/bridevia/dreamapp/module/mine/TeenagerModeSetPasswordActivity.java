@@ -146,7 +146,7 @@ public class TeenagerModeSetPasswordActivity extends BaseActivity {
         UserInfo user = UserManager.getCurrentUser();
         if (user == null) return;
 
-        MineApi.teenagerModePassword(user.getUserId(), password, "save").a(new ResultCallback<ResultData>() {
+        MineApi.teenagerModePassword(user.getUserId(), password, "save").subscribe(new ResultCallback<ResultData>() {
 
             @Override
             public void onSuccess(ResultData bean) {

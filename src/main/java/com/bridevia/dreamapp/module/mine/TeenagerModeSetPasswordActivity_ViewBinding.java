@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.c_2;
-import c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pingan.baselibs.widget.CodeEditText;
 import com.quyx.dream.R;
@@ -35,14 +35,14 @@ public class TeenagerModeSetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title_teenagermode_set_password = f_2.f(source, R.id.title_teenagermode_set_password, "field 'title_teenagermode_set_password'", TextView.class);
-    target.code_et_teenagermode_set_password = f_2.f(source, R.id.code_et_teenagermode_set_password, "field 'code_et_teenagermode_set_password'", CodeEditText.class);
-    view = f_2.e(source, R.id.btn_teenagermode_set_password, "field 'btn_teenagermode_set_password' and method 'viewClick'");
+    target.title_teenagermode_set_password = Utils.findRequiredViewAsType(source, R.id.title_teenagermode_set_password, "field 'title_teenagermode_set_password'", TextView.class);
+    target.code_et_teenagermode_set_password = Utils.findRequiredViewAsType(source, R.id.code_et_teenagermode_set_password, "field 'code_et_teenagermode_set_password'", CodeEditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_teenagermode_set_password, "field 'btn_teenagermode_set_password' and method 'viewClick'");
     target.btn_teenagermode_set_password = view;
     // Kept separately so unbind can still remove the listener after the target fields have been
     // nulled.
     clickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.viewClick(v);

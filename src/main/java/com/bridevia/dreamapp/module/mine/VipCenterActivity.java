@@ -33,13 +33,15 @@ import util.ImmersiveUtil;
 
 import java.util.List;
 
-import je.g0_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import app.route.Navigator;
 
 import popup.VipRightPopup;
 
-import pe.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * vip 购买中心
@@ -175,14 +177,14 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
     public void loadUserInfo() {
         // Load errors are ignored, so the screen keeps whatever it showed before.
         VipApi.getVipInfo()
-            .L0(xe.a_2.c())
-            .M(new g_2<Disposable>() {
+            .subscribeOn(Schedulers.io())
+            .doOnSubscribe(new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable d) throws Exception {
                 }
             })
-            .s0(me.a_2.b())
-            .a(new g0_2<VipBuyNoInfo>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new SingleObserver<VipBuyNoInfo>() {
 
                 @Override
                 public void onSubscribe(Disposable d) {

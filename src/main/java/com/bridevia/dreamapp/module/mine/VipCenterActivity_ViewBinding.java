@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c_2;
-import c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -36,27 +36,27 @@ public class VipCenterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.price_rv = f_2.f(source, R.id.price_rv, "field 'price_rv'", RecyclerView.class);
-    target.action_rv = f_2.f(source, R.id.action_rv, "field 'action_rv'", RecyclerView.class);
-    target.iv_head = f_2.f(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.nick_name_tv = f_2.f(source, R.id.nick_name_tv, "field 'nick_name_tv'", TextView.class);
-    target.ic_vip = f_2.f(source, R.id.ic_vip, "field 'ic_vip'", ImageView.class);
-    target.tip_tv = f_2.f(source, R.id.tip_tv, "field 'tip_tv'", TextView.class);
-    view = f_2.e(source, R.id.buy_tv, "field 'buy_tv' and method 'onViewClicked'");
+    target.price_rv = Utils.findRequiredViewAsType(source, R.id.price_rv, "field 'price_rv'", RecyclerView.class);
+    target.action_rv = Utils.findRequiredViewAsType(source, R.id.action_rv, "field 'action_rv'", RecyclerView.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.nick_name_tv = Utils.findRequiredViewAsType(source, R.id.nick_name_tv, "field 'nick_name_tv'", TextView.class);
+    target.ic_vip = Utils.findRequiredViewAsType(source, R.id.ic_vip, "field 'ic_vip'", ImageView.class);
+    target.tip_tv = Utils.findRequiredViewAsType(source, R.id.tip_tv, "field 'tip_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.buy_tv, "field 'buy_tv' and method 'onViewClicked'");
     // The same buy_tv view is stored twice: as a TextView in the field and as a plain View in
     // clickView.
-    target.buy_tv = f_2.c(view, R.id.buy_tv, "field 'buy_tv'", TextView.class);
+    target.buy_tv = Utils.castView(view, R.id.buy_tv, "field 'buy_tv'", TextView.class);
     // Kept so unbind can remove the click listener after target.buy_tv has been nulled.
     clickView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.price_tv = f_2.f(source, R.id.price_tv, "field 'price_tv'", TextView.class);
-    target.days_tv = f_2.f(source, R.id.days_tv, "field 'days_tv'", TextView.class);
-    target.info_ll = f_2.f(source, R.id.info_ll, "field 'info_ll'", RelativeLayout.class);
+    target.price_tv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'price_tv'", TextView.class);
+    target.days_tv = Utils.findRequiredViewAsType(source, R.id.days_tv, "field 'days_tv'", TextView.class);
+    target.info_ll = Utils.findRequiredViewAsType(source, R.id.info_ll, "field 'info_ll'", RelativeLayout.class);
   }
 
   @Override

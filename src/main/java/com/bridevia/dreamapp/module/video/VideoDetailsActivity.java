@@ -11,7 +11,7 @@ import com.jpushlib.R;
 import com.pingan.baselibs.base.BaseActivity;
 import com.dalretec.modellib.data.model.UserVideoEntity;
 
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import util.ImmersiveUtil;
 
@@ -59,7 +59,7 @@ public class VideoDetailsActivity extends BaseActivity {
         }
 
         // Malformed JSON makes Gson throw here, before any view is added.
-        UserVideoEntity userVideoEntity = new Gson().fromJson(intent.getStringExtra(EXTRA_DATA), new TypeCapture<UserVideoEntity>() {
+        UserVideoEntity userVideoEntity = new Gson().fromJson(intent.getStringExtra(EXTRA_DATA), new TypeToken<UserVideoEntity>() {
         }.getType());
         // Passing the activity is required, because the item view casts its context to Activity
         // for calls and navigation.

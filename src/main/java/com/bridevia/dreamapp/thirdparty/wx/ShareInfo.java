@@ -1,6 +1,6 @@
 package com.bridevia.dreamapp.thirdparty.wx;
 
-import annotation.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -33,18 +33,18 @@ import toast.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 
-import rx.ObservableResult;
+import io.reactivex.ObservableSource;
 import rx.ResultObserver;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import rxfunctions.Function;
+import io.reactivex.functions.Function;
 
 import logger.Logger;
 
 import api.WXApiService;
 
-import rxschedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 登陆和分享Activity
@@ -219,9 +219,9 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
     public final void requestAccessToken(String code) {
         final WXApiService apiService = ApiGenerator.createService(WXApiService.class);
         apiService.getAccessToken("YOUR_WX_APP_ID", "YOUR_WX_APP_SECRET", code, "authorization_code")
-                .flatMap(new Function<WXTokenResponse, ObservableResult<WXUserInfo>>() {
+                .flatMap(new Function<WXTokenResponse, ObservableSource<WXUserInfo>>() {
                     @Override
-                    public ObservableResult<WXUserInfo> apply(WXTokenResponse tokenResponse) throws Exception {
+                    public ObservableSource<WXUserInfo> apply(WXTokenResponse tokenResponse) throws Exception {
                         if (tokenResponse.errCode != 0) {
                             throw new ApiError(tokenResponse.errCode, tokenResponse.errMsg);
                         } else {

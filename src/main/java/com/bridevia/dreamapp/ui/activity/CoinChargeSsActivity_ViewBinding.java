@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import c.f_2;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -28,7 +28,7 @@ public class CoinChargeSsActivity_ViewBinding implements Unbinder {
     @UiThread
     public CoinChargeSsActivity_ViewBinding(CoinChargeSsActivity target, View source) {
         this.target = target;
-        target.tv_hint = f_2.f(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
+        target.tv_hint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tv_hint'", TextView.class);
     }
 
     @Override

@@ -30,8 +30,8 @@ import util.ToastUtil;
 import java.util.Arrays;
 import java.util.List;
 
-import je.e0_2;
-import je.j0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import dialog.LoadingDialog;
 
@@ -40,8 +40,8 @@ import helper.ScreenUtil;
 
 import popup.CustomPopup;
 
-import pe.c_2;
-import pe.o_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import r2.d_2;
 
@@ -113,7 +113,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
     public static final int REQUEST_CODE = 2035;
 
     public void loadJobs(){
-        UserManager.getJobs().a(new ResultCallback<List<String>>() {
+        UserManager.getJobs().subscribe(new ResultCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> s) {
                 // The array is sized to the list so toArray fills it in place. jobs stays null
@@ -147,7 +147,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
     public void getUserInfo(){
         // Needs userInfo to be set first. initView assigns the cached current user before calling
         // this. On success the fetched copy replaces userInfo and the screen is redrawn.
-        UserManager.getUserInfo(userInfo.getUserId()).a(new ResultCallback<UserInfo2>() {
+        UserManager.getUserInfo(userInfo.getUserId()).subscribe(new ResultCallback<UserInfo2>() {
             @Override
             public void onSuccess(UserInfo2 o) {
                 userInfo = o;
@@ -163,7 +163,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
     public void updateUserInfo(String height,String weight,String job){
         // updateProfile takes job first, then height and weight. All three selections are sent,
         // even those not touched in this popup. Any field never picked is still null.
-        UserManager.updateProfile(job,height,weight).a(new ResultCallback<UserUpdateResp>() {
+        UserManager.updateProfile(job,height,weight).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp userUpdateResp) {
                 // After a successful update the profile is reloaded from the server rather than
@@ -305,7 +305,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
     public final void updateBirthday(String date){
         // Both the success and error callbacks dismiss the loading dialog.
         loadingDialog.show();
-        UserManager.updateBirthday(date).a(new ResultCallback<UserUpdateResp>() {
+        UserManager.updateBirthday(date).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp s) {
                 ToastUtil.showRes(R.string.update_success);
@@ -323,7 +323,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
     }
     public final void uploadAvatar(String path){
         loadingDialog.show();
-        e0_2<String> upload = UserManager.uploadImage(path);
+        Observable<String> upload = UserManager.uploadImage(path);
         // A null upload means no request was started, so the dialog is closed and no avatar update
         // happens.
         if(upload == null){
@@ -333,13 +333,13 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
             }
             return;
         }
-        upload.S(new o_2<String, j0_2<String>>() {
+        upload.flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
-                    public j0_2<String> apply(String s) throws Exception {
+                    public ObservableSource<String> apply(String s) throws Exception {
                         // The combiner discards the UserUpdateResp and returns its String
                         // argument, so onSuccess receives a String rather than the update
                         // response.
-                        return e0_2.t1(UserManager.updateAvatar(s), e0_2.h0(s), new c_2<UserUpdateResp, String, String>() {
+                        return Observable.zip(UserManager.updateAvatar(s), Observable.just(s), new BiFunction<UserUpdateResp, String, String>() {
                             @Override
                             public String apply(UserUpdateResp userUpdateResp, String s) throws Exception {
                                 return s;
@@ -347,7 +347,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
                         });
                     }
                 })
-                .a(new ResultCallback<String>() {
+                .subscribe(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
                         ToastUtil.showRes(R.string.upload_image_success);

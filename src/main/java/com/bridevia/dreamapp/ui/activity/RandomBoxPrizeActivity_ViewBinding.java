@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.quyx.dream.R;
 
@@ -36,28 +36,28 @@ public class RandomBoxPrizeActivity_ViewBinding implements Unbinder {
   public RandomBoxPrizeActivity_ViewBinding(final RandomBoxPrizeActivity target, View source) {
     this.target = target;
 
-    target.bgPrize2 = ViewFinder.findViewAsType(source, R.id.bg_prize_2, "field 'bgPrize2'", ImageView.class);
-    target.bgPrize1 = ViewFinder.findViewAsType(source, R.id.bg_prize_1, "field 'bgPrize1'", ImageView.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.ivPrize1 = ViewFinder.findViewAsType(source, R.id.iv_prize_1, "field 'ivPrize1'", ImageView.class);
-    target.ivPrize2 = ViewFinder.findViewAsType(source, R.id.iv_prize_2, "field 'ivPrize2'", ImageView.class);
-    target.rlPrize1 = ViewFinder.findViewAsType(source, R.id.rl_prize_1, "field 'rlPrize1'", RelativeLayout.class);
-    target.rlPrize2 = ViewFinder.findViewAsType(source, R.id.rl_prize_2, "field 'rlPrize2'", RelativeLayout.class);
-    target.tvPrize1 = ViewFinder.findViewAsType(source, R.id.tv_prize_1, "field 'tvPrize1'", TextView.class);
-    target.tvPrize2 = ViewFinder.findViewAsType(source, R.id.tv_prize_2, "field 'tvPrize2'", TextView.class);
-    target.bgPrize = ViewFinder.findViewAsType(source, R.id.bg_prize, "field 'bgPrize'", ImageView.class);
-    target.ivPrize = ViewFinder.findViewAsType(source, R.id.iv_prize, "field 'ivPrize'", ImageView.class);
-    target.tvPrize = ViewFinder.findViewAsType(source, R.id.tv_prize, "field 'tvPrize'", TextView.class);
-    target.rlPrize = ViewFinder.findViewAsType(source, R.id.rl_prize, "field 'rlPrize'", RelativeLayout.class);
-    target.llPrize = ViewFinder.findViewAsType(source, R.id.ll_prize, "field 'llPrize'", ConstraintLayout.class);
+    target.bgPrize2 = Utils.findRequiredViewAsType(source, R.id.bg_prize_2, "field 'bgPrize2'", ImageView.class);
+    target.bgPrize1 = Utils.findRequiredViewAsType(source, R.id.bg_prize_1, "field 'bgPrize1'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.ivPrize1 = Utils.findRequiredViewAsType(source, R.id.iv_prize_1, "field 'ivPrize1'", ImageView.class);
+    target.ivPrize2 = Utils.findRequiredViewAsType(source, R.id.iv_prize_2, "field 'ivPrize2'", ImageView.class);
+    target.rlPrize1 = Utils.findRequiredViewAsType(source, R.id.rl_prize_1, "field 'rlPrize1'", RelativeLayout.class);
+    target.rlPrize2 = Utils.findRequiredViewAsType(source, R.id.rl_prize_2, "field 'rlPrize2'", RelativeLayout.class);
+    target.tvPrize1 = Utils.findRequiredViewAsType(source, R.id.tv_prize_1, "field 'tvPrize1'", TextView.class);
+    target.tvPrize2 = Utils.findRequiredViewAsType(source, R.id.tv_prize_2, "field 'tvPrize2'", TextView.class);
+    target.bgPrize = Utils.findRequiredViewAsType(source, R.id.bg_prize, "field 'bgPrize'", ImageView.class);
+    target.ivPrize = Utils.findRequiredViewAsType(source, R.id.iv_prize, "field 'ivPrize'", ImageView.class);
+    target.tvPrize = Utils.findRequiredViewAsType(source, R.id.tv_prize, "field 'tvPrize'", TextView.class);
+    target.rlPrize = Utils.findRequiredViewAsType(source, R.id.rl_prize, "field 'rlPrize'", RelativeLayout.class);
+    target.llPrize = Utils.findRequiredViewAsType(source, R.id.ll_prize, "field 'llPrize'", ConstraintLayout.class);
     // The button is looked up once as a plain View so that one instance fills the field and is
     // kept in btnAcceptView for unbind().
-    View view = ViewFinder.findView(source, R.id.btn_accept, "field 'btnAccept' and method 'onClick'");
-    target.btnAccept = ViewFinder.castView(view, R.id.btn_accept, "field 'btnAccept'", Button.class);
+    View view = Utils.findRequiredView(source, R.id.btn_accept, "field 'btnAccept' and method 'onClick'");
+    target.btnAccept = Utils.castView(view, R.id.btn_accept, "field 'btnAccept'", Button.class);
     btnAcceptView = view;
     // The click listener calls target.onClick() with no argument; the target is final so the
     // listener can capture it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();

@@ -59,8 +59,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import je.Observable;
-import je.ObservableResult;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import app.route.Navigator;
 
@@ -77,8 +77,8 @@ import p1.ScreenUtil;
 
 import p9.CustomPopup;
 
-import pe.BiFunction;
-import pe.Function;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import r2.DatePickedListener;
 import r2.OptionPickedListener;
@@ -242,9 +242,9 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         loadingDialog.show();
         // 加载用户信息并将信息绑定到 UI 上
         UserManager.fetchUserInfo(userInfo.getUserId())
-                .flatMap(new Function<UserInfo2, ObservableResult<List<GiftRecord>>>() {
+                .flatMap(new Function<UserInfo2, ObservableSource<List<GiftRecord>>>() {
                     @Override
-                    public ObservableResult<List<GiftRecord>> apply(UserInfo2 userInfo2) throws Exception {
+                    public ObservableSource<List<GiftRecord>> apply(UserInfo2 userInfo2) throws Exception {
                         bindUserInfo(userInfo2);
                         return GiftApi.getGiftRecords(userInfo.getUserId(), 6, 0);
                     }
@@ -568,9 +568,9 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
             if (loadingDialog != null) loadingDialog.dismiss();
             return;
         }
-        uploadObservable.flatMap(new Function<String, ObservableResult<String>>() {
+        uploadObservable.flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public ObservableResult<String> apply(String p) throws Exception {
+            public ObservableSource<String> apply(String p) throws Exception {
                 Observable<UserUpdateResp> observable = UserManager.uploadFile(p);
                 // zip pairs the update response with the uploaded path, so the downstream callback
                 // receives the path and the response is discarded.

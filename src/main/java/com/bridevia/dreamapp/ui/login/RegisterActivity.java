@@ -55,8 +55,7 @@ import app.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
-import rx.Observables;
+import io.reactivex.Observable;
 
 import login.LoginSdk;
 
@@ -64,8 +63,8 @@ import repository.RegisterRepository;
 
 import timer.CountDownTimer;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import net.ResultCallback;
 import net.ResultData;
@@ -230,7 +229,7 @@ public class RegisterActivity extends BaseActivity {
                         if (registerResult.getCode() == 1) {
                             Navigator.toMainPage(RegisterActivity.this);
                             getLoadingDialog(RegisterActivity.this).dismiss();
-                            return Observables.empty();
+                            return Observable.empty();
                         }
 
                         return UserManager.fetchUser(registerResult.getPhone()).toObservable();
@@ -299,7 +298,7 @@ public class RegisterActivity extends BaseActivity {
         // The countdown starts only on success, so after a failure the button can be pressed
         // again.
         UserManager.sendCode(1, phone)
-                .request(new ResultCallback<ResultData>() {
+                .subscribe(new ResultCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData data) {
                         getCountDownTimer(RegisterActivity.this).start();

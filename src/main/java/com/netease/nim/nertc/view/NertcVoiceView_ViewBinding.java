@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c_2;
-import c.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.netease.nim.demo.R;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -58,103 +58,103 @@ public class NertcVoiceView_ViewBinding implements Unbinder {
         // Set first so that unbind can tell a live binding from a cleared one.
         this.target = target;
 
-        target.bgHead = f_2.f(source, R.id.bg_head, "field 'bgHead'", ImageView.class);
-        target.ivHead = f_2.f(source, R.id.iv_head, "field 'ivHead'", HeadImageView.class);
-        target.tvNickname = f_2.f(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.flagLabelLayout = f_2.f(source, R.id.flag_label_layout, "field 'flagLabelLayout'", LinearLayout.class);
-        target.ivLevelLabel = f_2.f(source, R.id.iv_level_label, "field 'ivLevelLabel'", ImageView.class);
-        target.tvTuhaoLabel = f_2.f(source, R.id.tv_tuhao_label, "field 'tvTuhaoLabel'", TextView.class);
-        target.llLevelLabel = f_2.f(source, R.id.ll_level_label, "field 'llLevelLabel'", LinearLayout.class);
-        target.tvGuard = f_2.f(source, R.id.tv_guard, "field 'tvGuard'", TextView.class);
-        target.llLabel = f_2.f(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
-        target.ivGuard = f_2.f(source, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
-        target.tvDesc = f_2.f(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.llGuard = f_2.f(source, R.id.ll_guard, "field 'llGuard'", LinearLayout.class);
-        target.ivIntimacy = f_2.f(source, R.id.iv_intimacy, "field 'ivIntimacy'", ImageView.class);
-        target.tvIntimacyDesc = f_2.f(source, R.id.tv_intimacy_desc, "field 'tvIntimacyDesc'", TextView.class);
-        target.llIntimacy = f_2.f(source, R.id.ll_intimacy, "field 'llIntimacy'", LinearLayout.class);
-        target.tvCharm = f_2.f(source, R.id.tv_charm, "field 'tvCharm'", TextView.class);
-        target.tvJifen = f_2.f(source, R.id.tv_jifen, "field 'tvJifen'", TextView.class);
-        target.charmLayout = f_2.f(source, R.id.charmLayout, "field 'charmLayout'", LinearLayout.class);
-        target.ivShell = f_2.f(source, R.id.iv_shell, "field 'ivShell'", ImageView.class);
-        target.tvShell = f_2.f(source, R.id.tv_shell, "field 'tvShell'", TextView.class);
-        target.llShell = f_2.f(source, R.id.ll_shell, "field 'llShell'", LinearLayout.class);
-        target.rvMsg = f_2.f(source, R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
+        target.bgHead = Utils.findRequiredViewAsType(source, R.id.bg_head, "field 'bgHead'", ImageView.class);
+        target.ivHead = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'ivHead'", HeadImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.flagLabelLayout = Utils.findRequiredViewAsType(source, R.id.flag_label_layout, "field 'flagLabelLayout'", LinearLayout.class);
+        target.ivLevelLabel = Utils.findRequiredViewAsType(source, R.id.iv_level_label, "field 'ivLevelLabel'", ImageView.class);
+        target.tvTuhaoLabel = Utils.findRequiredViewAsType(source, R.id.tv_tuhao_label, "field 'tvTuhaoLabel'", TextView.class);
+        target.llLevelLabel = Utils.findRequiredViewAsType(source, R.id.ll_level_label, "field 'llLevelLabel'", LinearLayout.class);
+        target.tvGuard = Utils.findRequiredViewAsType(source, R.id.tv_guard, "field 'tvGuard'", TextView.class);
+        target.llLabel = Utils.findRequiredViewAsType(source, R.id.ll_label, "field 'llLabel'", LinearLayout.class);
+        target.ivGuard = Utils.findRequiredViewAsType(source, R.id.iv_guard, "field 'ivGuard'", ImageView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.llGuard = Utils.findRequiredViewAsType(source, R.id.ll_guard, "field 'llGuard'", LinearLayout.class);
+        target.ivIntimacy = Utils.findRequiredViewAsType(source, R.id.iv_intimacy, "field 'ivIntimacy'", ImageView.class);
+        target.tvIntimacyDesc = Utils.findRequiredViewAsType(source, R.id.tv_intimacy_desc, "field 'tvIntimacyDesc'", TextView.class);
+        target.llIntimacy = Utils.findRequiredViewAsType(source, R.id.ll_intimacy, "field 'llIntimacy'", LinearLayout.class);
+        target.tvCharm = Utils.findRequiredViewAsType(source, R.id.tv_charm, "field 'tvCharm'", TextView.class);
+        target.tvJifen = Utils.findRequiredViewAsType(source, R.id.tv_jifen, "field 'tvJifen'", TextView.class);
+        target.charmLayout = Utils.findRequiredViewAsType(source, R.id.charmLayout, "field 'charmLayout'", LinearLayout.class);
+        target.ivShell = Utils.findRequiredViewAsType(source, R.id.iv_shell, "field 'ivShell'", ImageView.class);
+        target.tvShell = Utils.findRequiredViewAsType(source, R.id.tv_shell, "field 'tvShell'", TextView.class);
+        target.llShell = Utils.findRequiredViewAsType(source, R.id.ll_shell, "field 'llShell'", LinearLayout.class);
+        target.rvMsg = Utils.findRequiredViewAsType(source, R.id.rv_msg, "field 'rvMsg'", RecyclerView.class);
         // btnSpeaker is both a target field and a click source, so the same View instance is
         // stored in both places.
-        View view = f_2.e(source, R.id.btn_speaker, "field 'btnSpeaker' and method 'onClick'");
-        target.btnSpeaker = f_2.c(view, R.id.btn_speaker, "field 'btnSpeaker'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.btn_speaker, "field 'btnSpeaker' and method 'onClick'");
+        target.btnSpeaker = Utils.castView(view, R.id.btn_speaker, "field 'btnSpeaker'", ImageView.class);
         btnSpeakerView = view;
         // Every button calls the same target.onClick(v), so onClick has to tell the buttons apart
         // by v.
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.btn_mute, "field 'btnMute' and method 'onClick'");
-        target.btnMute = f_2.c(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_mute, "field 'btnMute' and method 'onClick'");
+        target.btnMute = Utils.castView(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
         btnMuteView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.functionBar = f_2.f(source, R.id.functionBar, "field 'functionBar'", RelativeLayout.class);
-        target.etInput = f_2.f(source, R.id.et_input, "field 'etInput'", EditText.class);
-        target.inputBar = f_2.f(source, R.id.inputBar, "field 'inputBar'", LinearLayout.class);
-        target.avchatVideoTime = f_2.f(source, R.id.avchat_video_time, "field 'avchatVideoTime'", Chronometer.class);
-        target.vGlobAnim = f_2.f(source, R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
+        target.functionBar = Utils.findRequiredViewAsType(source, R.id.functionBar, "field 'functionBar'", RelativeLayout.class);
+        target.etInput = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'etInput'", EditText.class);
+        target.inputBar = Utils.findRequiredViewAsType(source, R.id.inputBar, "field 'inputBar'", LinearLayout.class);
+        target.avchatVideoTime = Utils.findRequiredViewAsType(source, R.id.avchat_video_time, "field 'avchatVideoTime'", Chronometer.class);
+        target.vGlobAnim = Utils.findRequiredViewAsType(source, R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
         // btn_combo is exposed to the target as a plain View, not a typed widget.
-        view = f_2.e(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_combo, "field 'btn_combo' and method 'onClick'");
         target.btn_combo = view;
         btnComboView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.timeTv = f_2.f(source, R.id.tv_time, "field 'timeTv'", TextView.class);
-        target.giftIv = f_2.f(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'timeTv'", TextView.class);
+        target.giftIv = Utils.findRequiredViewAsType(source, R.id.iv_gift_select, "field 'giftIv'", ImageView.class);
         // From here on, the buttons only get a listener and set no target field.
-        view = f_2.e(source, R.id.btn_msg, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_msg, "method 'onClick'");
         btnMsgView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.btn_gift, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_gift, "method 'onClick'");
         btnGiftView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.btn_send, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_send, "method 'onClick'");
         btnSendView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.btn_endcall, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_endcall, "method 'onClick'");
         btnEndcallView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = f_2.e(source, R.id.btn_dice, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btn_dice, "method 'onClick'");
         btnDiceView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

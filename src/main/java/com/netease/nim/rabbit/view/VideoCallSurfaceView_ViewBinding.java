@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import viewbinding.ClickListener;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.netease.nim.demo.R;
 
@@ -35,17 +35,17 @@ public class VideoCallSurfaceView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.largeSizePreview = ViewFinder.findViewAsType(source, R.id.large_size_preview, "field 'largeSizePreview'", LinearLayout.class);
-    target.ivLargeCover = ViewFinder.findViewAsType(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
-    target.notificationLayout = ViewFinder.findViewAsType(source, R.id.notificationLayout, "field 'notificationLayout'", TextView.class);
-    target.smallSizePreview = ViewFinder.findViewAsType(source, R.id.small_size_preview, "field 'smallSizePreview'", LinearLayout.class);
-    target.smallSizePreviewCoverImg = ViewFinder.findViewAsType(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
-    target.ivGuardLabel = ViewFinder.findViewAsType(source, R.id.iv_guard_label, "field 'ivGuardLabel'", ImageView.class);
-    target.smallSizePreviewLayout = ViewFinder.findViewAsType(source, R.id.small_size_preview_layout, "field 'smallSizePreviewLayout'", FrameLayout.class);
-    view = ViewFinder.findView(source, R.id.touch_zone, "method 'onClick'");
+    target.largeSizePreview = Utils.findRequiredViewAsType(source, R.id.large_size_preview, "field 'largeSizePreview'", LinearLayout.class);
+    target.ivLargeCover = Utils.findRequiredViewAsType(source, R.id.iv_large_cover, "field 'ivLargeCover'", ImageView.class);
+    target.notificationLayout = Utils.findRequiredViewAsType(source, R.id.notificationLayout, "field 'notificationLayout'", TextView.class);
+    target.smallSizePreview = Utils.findRequiredViewAsType(source, R.id.small_size_preview, "field 'smallSizePreview'", LinearLayout.class);
+    target.smallSizePreviewCoverImg = Utils.findRequiredViewAsType(source, R.id.smallSizePreviewCoverImg, "field 'smallSizePreviewCoverImg'", ImageView.class);
+    target.ivGuardLabel = Utils.findRequiredViewAsType(source, R.id.iv_guard_label, "field 'ivGuardLabel'", ImageView.class);
+    target.smallSizePreviewLayout = Utils.findRequiredViewAsType(source, R.id.small_size_preview_layout, "field 'smallSizePreviewLayout'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.touch_zone, "method 'onClick'");
     viewTouchZone = view;
     // Taps go to onClick, which acts only when a DefTouch has been set.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick();

@@ -25,7 +25,6 @@ import butterknife.BindView;
 
 import com.pingan.baselibs.base.BaseFrameView;
 import com.quaroro.apppublicmodule.R;
-import com.quaroro.apppublicmodule.R2;
 import com.dalretec.modellib.data.model.ChatShellInfo;
 
 import util.DiceAnimUtils;
@@ -44,19 +43,19 @@ import gift.GiftComboInfo;
  * flight, then hide and show the next. This view is the pulse's own listener.
  */
 public class GiftCommonAnimView extends BaseFrameView implements Animator.AnimatorListener {
-    @BindView(R2.id.iv_gift)
+    @BindView(R.id.iv_gift)
     public ImageView ivGift;
-    @BindView(R2.id.iv_head)
+    @BindView(R.id.iv_head)
     public ImageView ivHead;
-    @BindView(R2.id.tv_nick_name)
+    @BindView(R.id.tv_nick_name)
     public TextView tvNickName;
-    @BindView(R2.id.tv_desc)
+    @BindView(R.id.tv_desc)
     public TextView tvDesc;
-    @BindView(R2.id.ll_info)
+    @BindView(R.id.ll_info)
     public LinearLayout llInfo;
-    @BindView(R2.id.rl_gift_info)
+    @BindView(R.id.rl_gift_info)
     public RelativeLayout rlGiftInfo;
-    @BindView(R2.id.rl_reward)
+    @BindView(R.id.rl_reward)
     public RelativeLayout rlReward;
     public TextView rewardText;
     // 贝壳开关
@@ -69,17 +68,17 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
 
     public ShellHelper shellHelper;
 
-    @BindView(R2.id.ll_anim_shell)
+    @BindView(R.id.ll_anim_shell)
     public LinearLayout ll_anim_shell;
-    @BindView(R2.id.tv_shell)
+    @BindView(R.id.tv_shell)
     public TextView tv_shell;
-    @BindView(R2.id.tv_more_shell)
+    @BindView(R.id.tv_more_shell)
     public TextView tv_more_shell;
-    @BindView(R2.id.iv_prize_shell)
+    @BindView(R.id.iv_prize_shell)
     public ImageView iv_prize_shell;
-    @BindView(R2.id.iv_more_shell)
+    @BindView(R.id.iv_more_shell)
     public ImageView iv_more_shell;
-    @BindView(R2.id.tv_more_shell_desc)
+    @BindView(R.id.tv_more_shell_desc)
     public TextView tv_more_shell_desc;
 
     public DiceAnimUtils.AnimListener animListener;

@@ -278,7 +278,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         if (!TextUtils.isEmpty(savedSelectJson)) {
             // Rebuilds the list saved by finishWithResult. It is left as the empty default when
             // nothing was stored.
-            selectedMedia = gson.fromJson(savedSelectJson, new j3.a_2<List<LocalMedia>>() {}.getType());
+            selectedMedia = gson.fromJson(savedSelectJson, new com.google.gson.reflect.TypeToken<List<LocalMedia>>() {}.getType());
         }
         beautyButton.setVisibility(jumpTag == TYPE_CHOOSE_CODE ? View.INVISIBLE : View.VISIBLE);
         typeViewPager.setVisibility(jumpTag == TYPE_CHOOSE_CODE ? View.GONE : View.VISIBLE);

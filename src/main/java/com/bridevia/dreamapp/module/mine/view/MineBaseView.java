@@ -374,7 +374,7 @@ public class MineBaseView extends FrameLayout {
             case "disturb":         //勿扰设置
                 // The READ_CACHE preference (default false) decides whether cached data may be
                 // used. onError leaves the switch and the previous state as they were.
-                MineApi.getDisturbState(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).C5(new SafeCallback<DisturbState>() {
+                MineApi.getDisturbState(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).subscribe(new SafeCallback<DisturbState>() {
                     @Override
                     public void onSafeNext(DisturbState disturbState) {
                         MineBaseView.this.disturbState = disturbState;
@@ -440,7 +440,7 @@ public class MineBaseView extends FrameLayout {
     public void updateDisturb(Integer type, Integer value) {
         // The dialog is dismissed in both callbacks, so it never stays up after a reply.
         loadingDialog.show();
-        MineApi.setDisturb(type, value, null, null).a(new ResultCallback<ResultData>() {
+        MineApi.setDisturb(type, value, null, null).subscribe(new ResultCallback<ResultData>() {
             @Override
             public void onError(String msg) {
                 ToastUtil.showRes(com.jpushlib.R.string.set_failed);

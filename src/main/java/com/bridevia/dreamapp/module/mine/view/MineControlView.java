@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import ga.CoinInfo;
 import ga.MenuItem;
 
-import io.realm.s3_2;
+import io.realm.RealmList;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class MineControlView extends LinearLayout {
 
-    public s3_2<MenuItem> menus;
+    public RealmList<MenuItem> menus;
 
     public MineControlView(Context context) {
         this(context, null);
