@@ -4,13 +4,13 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 
-import chat.BlackListInfo;
-import chat.SendMsgResult;
-import info.ChatTip;
-import info.MemberInfo;
+import clubinfo.BlackListInfo;
+import clubinfo.SendMsgResult;
+import clubdata.ChatTip;
+import room.MemberInfo;
 import model.AppConfig;
 import mvp.BaseView;
-import notice.MsgHint;
+import msgmodel.MsgHint;
 
 import java.util.List;
 

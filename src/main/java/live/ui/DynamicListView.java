@@ -3,7 +3,7 @@ package live.ui;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
 import io.realm.RealmList;
-import model.FriendInfo;
+import entity.FriendInfo;
 import model.SeatInfo;
 import mvp.BaseView;
 
@@ -31,5 +31,5 @@ public interface DynamicListView extends BaseView {
 
     void onDynamicLiked(int id);
 
-    void onTagSelected(blog.BlogUserRef blogUserRef, int position);
+    void onTagSelected(model.BlogUserRef blogUserRef, int position);
 }

@@ -5,9 +5,9 @@ import mvp.BaseView;
 import java.util.List;
 
 public interface GiftListView extends BaseView {
-    void showGifts(List<blog.BlogItem> result);
+    void showGifts(List<model.BlogItem> result);
 
-    void onGiftSelected(blog.BlogUserRef blogUserRef, int position);
+    void onGiftSelected(model.BlogUserRef blogUserRef, int position);
 
     /**
      * Same signature as GiftView.showGiftError, so a class implementing both shares one method.

@@ -11,7 +11,7 @@ import java.util.List;
 public interface GroupView extends BaseView {
     void showGroupInfo(TeamInfo result);
 
-    void showGroupMembers(List<info.GroupInfo> result);
+    void showGroupMembers(List<clubdata.GroupInfo> result);
 
     void showGroupError(String failureMsg);
 

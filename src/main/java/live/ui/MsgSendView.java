@@ -5,7 +5,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import info.MsgHistory;
 import info.MsgSendInfo;
 import mvp.BaseView;
-import notice.MsgHint;
+import msgmodel.MsgHint;
 
 import java.util.List;
 

@@ -12,11 +12,11 @@ import java.util.List;
  * Extends BasePresenter rather than BaseView, yet declares view callbacks.
  */
 public interface RecentContactView extends BasePresenter {
-    void showContacts(List<info.ContactInfo> result);
+    void showContacts(List<clubdata.ContactInfo> result);
 
     void showRecentSessions(List<RecentContact> recentContacts);
 
-    void updateContacts(List<info.ContactInfo> liveContactList);
+    void updateContacts(List<clubdata.ContactInfo> liveContactList);
 
     /**
      * The view supplies its Activity to the caller.

@@ -1,8 +1,8 @@
 package live.ui;
 
-import friend.FriendItem;
+import listitem.FriendItem;
 import model.BannerInfo;
-import model.FriendInfo;
+import entity.FriendInfo;
 import mvp.BaseView;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package live.ui;
 
-import info.RoomSeat;
+import clubdata.RoomSeat;
 import mvp.BaseView;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package live.ui;
 
 import com.netease.nimlib.sdk.team.model.Team;
 
-import info.MemberInfo;
+import room.MemberInfo;
 import mvp.BaseView;
 
 public interface TeamView extends BaseView {

@@ -1,6 +1,6 @@
 package live.ui;
 
-import model.FriendInfo;
+import entity.FriendInfo;
 import mvp.BaseView;
 
 import java.util.List;

@@ -1,0 +1,5 @@
+package clubdata;
+
+/** A tip shown in a club chat room, such as a link apply. */
+public class ChatTip {
+}

@@ -1,0 +1,5 @@
+package clubdata;
+
+/** A row of the contact list. */
+public class ContactInfo {
+}

@@ -1,0 +1,5 @@
+package clubdata;
+
+/** A seat or a join request of a club room. */
+public class RoomSeat {
+}

@@ -1,0 +1,88 @@
+package com.bridevia.dreamapp.module;
+
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.pingan.baselibs.base.BaseActivity;
+import com.quyx.dream.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主页：底部标签切换各个页面（首页、视频、消息、我的）。
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    /**
+     * The tab pages in bar order, each with its label; a tab joins the bar once its page is in
+     * the build.
+     */
+    public final List<Fragment> tabs = new ArrayList<>();
+    public final List<Integer> tabTitles = new ArrayList<>();
+
+    public RadioGroup tabBar;
+
+    public Fragment current;
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public boolean showTitleBar() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        tabBar = findViewById(R.id.rg_main_tab);
+        for (int i = 0; i < tabs.size(); i++) {
+            RadioButton button = (RadioButton) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
+            button.setId(i);
+            button.setText(tabTitles.get(i));
+            tabBar.addView(button);
+        }
+        tabBar.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void initDo() {
+        if (!tabs.isEmpty()) {
+            selectTab(0);
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (checkedId != View.NO_ID) {
+            selectTab(checkedId);
+        }
+    }
+
+    /**
+     * Shows the page of the given tab; pages once shown are kept and only hidden.
+     */
+    public void selectTab(int index) {
+        Fragment fragment = tabs.get(index);
+        if (fragment == current) {
+            return;
+        }
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current != null) {
+            transaction.hide(current);
+        }
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.fl_content, fragment);
+        }
+        transaction.commitNowAllowingStateLoss();
+        current = fragment;
+        tabBar.check(index);
+    }
+}

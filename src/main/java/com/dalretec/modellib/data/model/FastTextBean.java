@@ -1,0 +1,5 @@
+package com.dalretec.modellib.data.model;
+
+/** Texts shown on the fast-match screen. */
+public class FastTextBean {
+}

@@ -1,0 +1,5 @@
+package com.dalretec.modellib.data.model.dynamic;
+
+/** A comment on a blog post. */
+public class BlogCommentInfo {
+}

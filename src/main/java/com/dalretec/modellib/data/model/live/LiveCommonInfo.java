@@ -1,0 +1,5 @@
+package com.dalretec.modellib.data.model.live;
+
+/** Common data of a live room. */
+public class LiveCommonInfo {
+}

@@ -1,0 +1,5 @@
+package data;
+
+/** A cached page entry of app.cache.PageCache. */
+public class CacheEntry {
+}

@@ -1,0 +1,5 @@
+package entity;
+
+/** A user card of the home lists. */
+public class FriendInfo {
+}

@@ -1,0 +1,5 @@
+package info;
+
+/** An entry of the chat message history. */
+public class MsgHistory {
+}

@@ -1,0 +1,5 @@
+package listitem;
+
+/** A row of the home friend list. */
+public class FriendItem {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The app configuration that the server sends. */
+public class AppConfig {
+}

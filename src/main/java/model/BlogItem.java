@@ -1,0 +1,5 @@
+package model;
+
+/** An item of the blog feed. */
+public class BlogItem {
+}

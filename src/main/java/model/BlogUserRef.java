@@ -1,0 +1,5 @@
+package model;
+
+/** A blog post together with its author. */
+public class BlogUserRef {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A record of a call. */
+public class CallRecord {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The other user of a chat or call. */
+public class ChatUserInfo {
+}

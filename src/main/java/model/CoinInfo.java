@@ -1,0 +1,5 @@
+package model;
+
+/** The user's coins and earnings. */
+public class CoinInfo {
+}

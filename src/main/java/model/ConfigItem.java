@@ -1,0 +1,5 @@
+package model;
+
+/** One configuration entry from the server. */
+public class ConfigItem {
+}

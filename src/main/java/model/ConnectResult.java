@@ -1,0 +1,5 @@
+package model;
+
+/** The server's answer to a connect request. */
+public class ConnectResult {
+}

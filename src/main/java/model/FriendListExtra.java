@@ -1,0 +1,5 @@
+package model;
+
+/** Extra data sent with a page of the friend list. */
+public class FriendListExtra {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A gift that a user has received. */
+public class GiftRecord {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The home screen's data from the server. */
+public class HomeData {
+}

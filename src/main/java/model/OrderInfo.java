@@ -1,0 +1,5 @@
+package model;
+
+/** An order: a payment for a call or a service. */
+public class OrderInfo {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The server's update for a running fast call. */
+public class ReceiveInfo {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** A seat of a live room. */
+public class SeatInfo {
+}

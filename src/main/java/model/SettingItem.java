@@ -1,0 +1,5 @@
+package model;
+
+/** A settings entry from the server. */
+public class SettingItem {
+}

@@ -1,0 +1,5 @@
+package subscribe;
+
+/** A followed user of the contact lists. */
+public class SubscribeUser {
+}
