@@ -1,0 +1,19 @@
+package com.bridevia.dreamapp;
+
+import com.pingan.baselibs.base.BaseApplication;
+
+import app.AppContext;
+import stack.ActivityStack;
+
+/**
+ * The app: joins the parts that the screens reach through static helpers.
+ */
+public class DreamApplication extends BaseApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContext.init(this);
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+    }
+}

@@ -1,0 +1,79 @@
+package com.dalretec.modellib.net;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.concurrent.Callable;
+
+import data.UserManager;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import model.UserInfo2;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * Calls the app server. Every answer is {"code": 0, "msg": "...", "data": ...}; a code other
+ * than 0 is an ApiError.
+ */
+public class ApiGenerator {
+
+    public static final Gson gson = new Gson();
+
+    /**
+     * The address of an endpoint on the host that ApiEndpoints.domainName names: the server's
+     * own https address, or another host:port over plain http.
+     */
+    public static String url(String endpoint) {
+        if (ApiEndpoints.hostName.equals(ApiEndpoints.domainName)) {
+            return endpoint;
+        }
+        return endpoint.replace("https://" + ApiEndpoints.hostName, "http://" + ApiEndpoints.domainName);
+    }
+
+    /**
+     * Posts the form fields (name, value, name, value ...; null values are left out) with the
+     * logged-in user's id and token, on the io thread, and hands the answer's data as the given
+     * type to the main thread.
+     */
+    public static <T> Observable<T> post(final String endpoint, final Type type, final Object... fields) {
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                return execute(endpoint, type, fields);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public static <T> T execute(String endpoint, Type type, Object... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        UserInfo2 user = UserManager.getCurrentUser();
+        if (user != null) {
+            form.add("userid", user.getUserId()).add("token", user.getToken());
+        }
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            if (fields[i + 1] != null) {
+                form.add(String.valueOf(fields[i]), String.valueOf(fields[i + 1]));
+            }
+        }
+        Request request = new Request.Builder().url(url(endpoint)).post(form.build()).build();
+        try (Response response = HttpManager.getInstance().clientBuilder.build().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            int code = answer.get("code").getAsInt();
+            if (code != 0) {
+                throw new ApiError(code, answer.has("msg") ? answer.get("msg").getAsString() : null);
+            }
+            JsonElement data = answer.get("data");
+            return gson.fromJson(data == null || data.isJsonNull() ? new JsonObject() : data, type);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package util;
+
+import android.widget.Toast;
+
+import app.AppContext;
+
+/**
+ * Short toasts from anywhere.
+ */
+public class ToastUtil {
+
+    public static void show(String text) {
+        Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(int textRes) {
+        Toast.makeText(AppContext.getContext(), textRes, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,24 @@
+package utils;
+
+import com.dalretec.modellib.net.ApiGenerator;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * JSON to objects and back.
+ */
+public class StringUtils {
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return ApiGenerator.gson.fromJson(json, type);
+    }
+
+    public static <T> List<T> fromJsonList(String json, Class<T> type) {
+        return ApiGenerator.gson.fromJson(json, TypeToken.getParameterized(List.class, type).getType());
+    }
+
+    public static String toJson(Object object) {
+        return ApiGenerator.gson.toJson(object);
+    }
+}
