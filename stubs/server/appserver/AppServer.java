@@ -104,6 +104,8 @@ public class AppServer {
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::serve);
         server.http.start();
+        SystemEndpoints.register(server);
+        SettingEndpoints.register(server);
         return server;
     }
 

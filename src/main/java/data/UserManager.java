@@ -1,8 +1,19 @@
 package data;
 
+import com.dalretec.modellib.data.model.UserUpdateResp;
+import com.dalretec.modellib.net.ApiEndpoints;
 import com.dalretec.modellib.net.ApiGenerator;
+import com.google.gson.reflect.TypeToken;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
+import java.io.File;
+import java.util.Map;
+
+import callback.ResultData;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import model.LocalUser;
 import model.UserInfo2;
 
 /**
@@ -38,5 +49,81 @@ public class UserManager {
     public static void clearUser() {
         currentUser = null;
         PropertiesUtil.getInstance().remove(KEY_USER);
+    }
+
+    /**
+     * The account logged in on this device, or null.
+     */
+    public static LocalUser getLocalUser() {
+        UserInfo2 user = getCurrentUser();
+        return user == null ? null : new LocalUser(user.getUserId(), user.getStatus());
+    }
+
+    /**
+     * A user's profile; the logged-in user's own replaces the stored one (its token stays).
+     */
+    public static Observable<UserInfo2> getUserInfo(final String userId) {
+        return ApiGenerator.<UserInfo2>post(ApiEndpoints.viewInfoUrl, UserInfo2.class, "uid", userId)
+                .doOnNext(new Consumer<UserInfo2>() {
+                    @Override
+                    public void accept(UserInfo2 user) throws Exception {
+                        UserInfo2 current = getCurrentUser();
+                        if (current != null && current.getUserId().equals(user.getUserId())) {
+                            user.token = current.getToken();
+                            saveUser(user);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The profile of the account with this phone number.
+     */
+    public static Single<UserInfo2> fetchUser(String phone) {
+        return ApiGenerator.<UserInfo2>post(ApiEndpoints.viewInfoUrl, UserInfo2.class, "phone", phone).singleOrError();
+    }
+
+    /**
+     * Asks the server to text a code to the phone; type 1 for a sign-up, 2 for a login, 3 for a
+     * new password.
+     */
+    public static Observable<ResultData> sendCode(int type, String phone) {
+        return ApiGenerator.post(ApiEndpoints.verifyCodeUrl, ResultData.class, "type", type, "phone", phone);
+    }
+
+    /**
+     * Uploads a picture; gives its address on the server.
+     */
+    public static Observable<String> uploadImage(String path) {
+        return ApiGenerator.upload(ApiEndpoints.uploadUrl, String.class, "file", new File(path));
+    }
+
+    public static Observable<UserUpdateResp> updateAvatar(String avatar) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "avatar", avatar);
+    }
+
+    /**
+     * Height and weight (and the avatar when not null); null values stay as they are.
+     */
+    public static Observable<UserUpdateResp> updateUser(String avatar, String height, String weight) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "avatar", avatar, "height", height, "weight", weight);
+    }
+
+    /**
+     * The last step of a sign-up: the profile the new user chose, the invite code (may be empty)
+     * and the device's login token.
+     */
+    public static Observable<UserUpdateResp> completeInfo(String nickname, String birthday, int gender, String avatar,
+                                                          String loginToken, String inviteCode, String type) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "nickname", nickname, "birthday", birthday,
+                "gender", gender, "avatar", avatar, "login_token", loginToken, "invite_code", inviteCode, "type", type);
+    }
+
+    /**
+     * A nickname the server makes up for the gender ("1" man, "2" woman), under "nickname".
+     */
+    public static Observable<Map<String, String>> getRandomNickname(String sex) {
+        return ApiGenerator.post(ApiEndpoints.randNicknameUrl, new TypeToken<Map<String, String>>() {
+        }.getType(), "sex", sex);
     }
 }

@@ -21,4 +21,11 @@ public class StringUtils {
     public static String toJson(Object object) {
         return ApiGenerator.gson.toJson(object);
     }
+
+    /**
+     * True when both give the same JSON.
+     */
+    public static boolean isEqual(Object a, Object b) {
+        return toJson(a).equals(toJson(b));
+    }
 }

@@ -1,11 +1,12 @@
 package app.route;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.bridevia.dreamapp.module.mine.AboutActivity;
 import com.bridevia.dreamapp.module.mine.FeedbackActivity;
-import com.bridevia.dreamapp.module.mine.NotifySettingNewActivity;
+import com.bridevia.dreamapp.module.mine.NotifySettingActivity;
 import com.bridevia.dreamapp.module.mine.SettingsActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
 
@@ -50,7 +51,14 @@ public class Navigator {
     }
 
     public static void openNotifySettings(Context context) {
-        startActivity(context, NotifySettingNewActivity.class);
+        startActivity(context, NotifySettingActivity.class);
+    }
+
+    /**
+     * Opens the screen with one string extra.
+     */
+    public static void open(Activity activity, Class<?> type, String key, String value) {
+        activity.startActivity(new Intent(activity, type).putExtra(key, value));
     }
 
     /**

@@ -20,14 +20,14 @@ import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.ButtonInfo;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 
-import j9.ScreenUtils;
+import util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m1.ActionRouter;
+import action.ActionRouter;
 
-import ta.Analytics;
+import analytics.Analytics;
 
 /**
  * Renders an ErrorDialogInfo: top image, title, content, and one button per non-null entry. A
@@ -49,7 +49,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
      */
     public ErrorCode207Dialog setDialogInfo(ErrorDialogInfo dialogInfo) {
         this.dialogInfo = dialogInfo;
-        if ("vip".equals(dialogInfo.type)) Analytics.logEvent(getContext(), "VIP_BuyingTips");
+        if ("vip".equals(dialogInfo.type)) Analytics.onEvent(getContext(), "VIP_BuyingTips");
         return this;
     }
 
@@ -70,7 +70,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
         // Image width matches the dialog width, the screen minus 70dp.
         iv_top.getLayoutParams().width = ScreenUtils.screenWidth - ScreenUtils.dp2px(70);
         if (TextUtils.isEmpty(dialogInfo.imageUrl)) iv_top.setImageResource(R.drawable.bg_dialog_top);
-        else l9.ImageLoader.loadImage(dialogInfo.imageUrl, iv_top, ScreenUtils.screenWidth - ScreenUtils.dp2px(70));
+        else image.ImageLoader.loadImage(dialogInfo.imageUrl, iv_top, ScreenUtils.screenWidth - ScreenUtils.dp2px(70));
         tv_title.setText(TextUtils.isEmpty(dialogInfo.title) ? "" : dialogInfo.title);
         // The title and its spacer are shown or hidden together.
         tv_title.setVisibility(TextUtils.isEmpty(dialogInfo.title) ? View.GONE : View.VISIBLE);
@@ -95,7 +95,7 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                         if (TextUtils.isEmpty(buttonInfo.getBgColor()))
                             btn.setBackgroundResource(com.jpushlib.R.drawable.common_bg_pink_round30_sp);
                         else {
-                            int radius = ScreenUtils.dip2px(getContext(), 30);
+                            int radius = ScreenUtils.dp2px(getContext(), 30);
                             int color = Color.parseColor(buttonInfo.getBgColor());
                             GradientDrawable gradientDrawable = new GradientDrawable();
                             gradientDrawable.setColor(color);
@@ -122,14 +122,14 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                             // A non-null tag means the countdown is still running, so the tap is
                             // ignored.
                             if (v.getTag() != null) return;
-                            if ("vip".equals(dialogInfo.type)) Analytics.logEvent(getContext(), "VIP_BuyingTips_Submit");
+                            if ("vip".equals(dialogInfo.type)) Analytics.onEvent(getContext(), "VIP_BuyingTips_Submit");
                             // Only an action containing "closepopup" just dismisses. Any other
                             // action, including null, goes to ActionRouter first.
                             if (buttonInfo.getAction() != null && buttonInfo.getAction().contains("closepopup")) {
                                 // 关闭弹窗，并且什么都不做
                                 dismiss();
                             } else {
-                                ActionRouter.dispatch(getActivity(), buttonInfo.getAction());
+                                ActionRouter.route(getActivity(), buttonInfo.getAction());
                                 dismiss();
                             }
 

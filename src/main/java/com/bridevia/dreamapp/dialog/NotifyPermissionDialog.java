@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.quyx.dream.R;
 
-import util.NavigationUtil;
+import utils.NavigationUtil;
 
 /**
  * Asks the user to enable notifications and reports what the settings call returned when the

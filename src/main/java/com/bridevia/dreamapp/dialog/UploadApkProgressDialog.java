@@ -83,6 +83,7 @@ public class UploadApkProgressDialog extends BaseDialogFragment implements DownF
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        DownLoadUtil.instance.setListener(null);
         if (this.resultListener != null) {
             this.resultListener.onDialogResult(104, null);
         }

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.concurrent.Callable;
@@ -15,7 +16,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import model.UserInfo2;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -63,6 +67,47 @@ public class ApiGenerator {
             }
         }
         Request request = new Request.Builder().url(url(endpoint)).post(form.build()).build();
+        return send(request, type);
+    }
+
+    /**
+     * Posts a file (as multipart form data, under fileField) with the fields and the logged-in
+     * user's id and token, like post().
+     */
+    public static <T> Observable<T> upload(final String endpoint, final Type type, final String fileField, final File file, final Object... fields) {
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                UserInfo2 user = UserManager.getCurrentUser();
+                if (user != null) {
+                    body.addFormDataPart("userid", user.getUserId()).addFormDataPart("token", user.getToken());
+                }
+                for (int i = 0; i + 1 < fields.length; i += 2) {
+                    if (fields[i + 1] != null) {
+                        body.addFormDataPart(String.valueOf(fields[i]), String.valueOf(fields[i + 1]));
+                    }
+                }
+                body.addFormDataPart(fileField, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+                Request request = new Request.Builder().url(url(endpoint)).post(body.build()).build();
+                return send(request, type);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * An instance of a service class whose calls go to the host that ApiEndpoints.domainName
+     * names, such as api.WXApiService.
+     */
+    public static <T> T createService(Class<T> service) {
+        try {
+            return service.getDeclaredConstructor().newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    static <T> T send(Request request, Type type) throws IOException {
         try (Response response = HttpManager.getInstance().clientBuilder.build().newCall(request).execute()) {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code());

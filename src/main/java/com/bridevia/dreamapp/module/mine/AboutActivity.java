@@ -19,7 +19,7 @@ import model.AppConfig;
 import model.SettingItem;
 
 import util.ClickUtils;
-import util.StringUtils;
+import utils.StringUtils;
 import util.ToastUtil;
 
 import live.ui.ShareSettingView;
@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity implements ShareSettingView {
 
     @Override
     public void onTipMsg(String msg) {
-        ToastUtil.showText(msg);
+        ToastUtil.show(msg);
 
     }
 
@@ -120,7 +120,7 @@ public class AboutActivity extends BaseActivity implements ShareSettingView {
         }
         else
         {
-            ToastUtil.showRes(com.jpushlib.R.string.no_update);
+            ToastUtil.show(com.jpushlib.R.string.no_update);
         }
     }
 

@@ -10,12 +10,12 @@ import butterknife.BindView;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import api.MineApi;
+import data.MineApi;
 
 import util.ToastUtil;
 
-import net.ResultCallback;
-import net.ResultData;
+import callback.ResultCallback;
+import callback.ResultData;
 
 /**
  * 意见反馈
@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseActivity {
             // A description of only whitespace counts as empty. The contact field is never checked
             // and may be blank.
             if ("".equals(editTextDescription.getText().toString().trim())) {
-                ToastUtil.showRes(com.jpushlib.R.string.no_feedback_content);
+                ToastUtil.show(com.jpushlib.R.string.no_feedback_content);
                 return;
             }
             progressDialog.show();
@@ -66,13 +66,13 @@ public class FeedbackActivity extends BaseActivity {
                 .subscribe(new ResultCallback<ResultData>() {
                     @Override
                     public void onError(String errMsg) {
-                        ToastUtil.showRes(com.jpushlib.R.string.feedback_failed);
+                        ToastUtil.show(com.jpushlib.R.string.feedback_failed);
                         progressDialog.dismiss();
                     }
 
                     @Override
                     public void onSuccess(ResultData data) {
-                        ToastUtil.showRes(com.jpushlib.R.string.feedback_success);
+                        ToastUtil.show(com.jpushlib.R.string.feedback_success);
                         progressDialog.dismiss();
                         finish();
                     }

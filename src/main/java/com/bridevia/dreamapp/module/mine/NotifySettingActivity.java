@@ -16,13 +16,13 @@ import com.netease.nim.demo.DemoCache;
 import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 
-import api.MineApi;
+import data.MineApi;
 
 import model.DisturbState;
 import model.NotifyOptions;
 
 import utils.StringUtils;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import callback.ResultCallback;
 import callback.ResultData;
@@ -64,8 +64,8 @@ public class NotifySettingActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getTitleBar().setTitleText("免打扰设置")
-                .setBackClickListener(new View.OnClickListener() {
+        getTitleBar().setTitle("免打扰设置")
+                .setLeftClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -186,7 +186,7 @@ public class NotifySettingActivity extends BaseActivity {
     public void updateNotifyOptions(final Integer acceptMsg, final Integer acceptVideo) {
         // The dialog is dismissed on both the success path and the error path.
         progressDialog.show();
-        MineApi.updateNotifySettings(acceptMsg, acceptVideo, null, null)
+        MineApi.updateDisturbState(acceptMsg, acceptVideo, null, null)
                 .subscribe(new ResultCallback<ResultData>() {
                     @Override
                     public void onError(String code) {

@@ -17,7 +17,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import ui.ActivityUtils;
 import ui.ImageShapeUtils;
 import ui.ImageUtils;
-import ui.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Shows one guide image chosen by the phone type passed in EXTRA_TYPE.

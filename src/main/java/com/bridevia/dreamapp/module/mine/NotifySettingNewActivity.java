@@ -7,7 +7,7 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 
 import app.route.Navigator;
 

@@ -74,8 +74,8 @@ public class SettingsActivity extends BaseActivity {
     switch (view.getId()) {
       case com.quyx.dream.R.id.write_off:
         // The current time in milliseconds is appended, so each open produces a different URL.
-        String url = "https://chatapp.example/user/logout.php?" + " time =" + System.currentTimeMillis();
-        Navigator.openWebPage(this, url, getString(com.quyx.dream.R.string.write_off), false);
+        String url = "https://chatapp.example/user/logout.php?time=" + System.currentTimeMillis();
+        Navigator.openWeb(this, url, getString(com.quyx.dream.R.string.write_off), false);
         break;
       case com.quyx.dream.R.id.tv_privacy_policy:
         try {
@@ -84,7 +84,7 @@ public class SettingsActivity extends BaseActivity {
           // switch shares one scope, but its value from that case is not carried over. The package
           // name is Base64-encoded into the _t parameter.
           url= String.format("%s?_t=%s", pageUrl, Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT));
-          Navigator.openWebPage(this, url, null, true);
+          Navigator.openWeb(this, url, null, true);
         } catch (Exception e) {
           Log.e(AboutActivity.class.getName(), e.getMessage());
         }
@@ -92,7 +92,7 @@ public class SettingsActivity extends BaseActivity {
       case com.quyx.dream.R.id.tv_user_policy:
         try {
           url = "https://chatapp.example/help/policy.html";
-          Navigator.openWebPage(this, url, null, true);
+          Navigator.openWeb(this, url, null, true);
         } catch (Exception e) {
         }
         break;
@@ -100,10 +100,10 @@ public class SettingsActivity extends BaseActivity {
         Navigator.openAbout(this);
         break;
       case com.quyx.dream.R.id.tv_privacy_shareinfo:
-          Navigator.openWebPage(this, "https://chatapp.example/help/privacy/get_shareinfo.php", null, true);
+          Navigator.openWeb(this, "https://chatapp.example/help/privacy/get_shareinfo.php", null, true);
         break;
       case com.quyx.dream.R.id.tv_privacy_shareuserinfo:
-          Navigator.openWebPage(this, "https://chatapp.example/help/privacy/get_shareuserinfo.php", null, true);
+          Navigator.openWeb(this, "https://chatapp.example/help/privacy/get_shareuserinfo.php", null, true);
         break;
       case com.quyx.dream.R.id.tv_suggest:
         Navigator.openFeedback(this);
@@ -119,7 +119,7 @@ public class SettingsActivity extends BaseActivity {
         NavigationUtil.openAutoStart(this);
         break;
       case com.quyx.dream.R.id.tv_blocked:
-        Navigator.openWebPage(this, "https://chatapp.example/user/blacklist.php", "黑名单", true);
+        Navigator.openWeb(this, "https://chatapp.example/user/blacklist.php", "黑名单", true);
         break;
       case com.quyx.dream.R.id.tv_teenager_mode:
         toggleTeenagerMode();

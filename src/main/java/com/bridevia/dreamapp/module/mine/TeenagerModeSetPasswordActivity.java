@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.StringRes;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -18,17 +18,17 @@ import com.pingan.baselibs.widget.CodeEditText;
 import com.pingan.baselibs.widget.TitleLayout;
 import com.quyx.dream.R;
 
-import api.MineApi;
-import api.UserManager;
+import data.MineApi;
+import data.UserManager;
 
-import model.UserInfo;
+import model.UserInfo2;
 
 import util.ToastUtil;
 
 import java.util.Objects;
 
-import net.ResultCallback;
-import net.ResultData;
+import callback.ResultCallback;
+import callback.ResultData;
 
 /**
  * 青少年模式 设置密码
@@ -137,32 +137,33 @@ public class TeenagerModeSetPasswordActivity extends BaseActivity {
         // On a mismatch the screen stays in the confirm step, so only the confirmation has to be
         // retyped.
         if (!Objects.equals(password, confirmPassword)) {
-            ToastUtil.showText("两次输入的密码不一致");
+            ToastUtil.show("两次输入的密码不一致");
             return;
         }
         //显示进度条
         if (loadingDialog != null) loadingDialog.show();
 
-        UserInfo user = UserManager.getCurrentUser();
+        UserInfo2 user = UserManager.getCurrentUser();
         if (user == null) return;
 
         MineApi.teenagerModePassword(user.getUserId(), password, "save").subscribe(new ResultCallback<ResultData>() {
 
             @Override
             public void onSuccess(ResultData bean) {
-                ToastUtil.showTextRes(com.jpushlib.R.string.set_success);
+                ToastUtil.show(com.jpushlib.R.string.set_success);
 
                 if (loadingDialog != null) loadingDialog.dismiss();
                 // The local teenager-mode flag is set only after the server accepts the password,
                 // before the close screen is opened.
-                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, true);
+                PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.TEENAGER_MODE_OPEN, true);
                 //跳转
                 startActivity(new Intent(TeenagerModeSetPasswordActivity.this, TeenagerModeCloseActivity.class));
+                finish();
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtil.showTextRes(com.jpushlib.R.string.set_failed);
+                ToastUtil.show(com.jpushlib.R.string.set_failed);
 
                 //取消进度条
                 if (loadingDialog != null) loadingDialog.dismiss();

@@ -1,0 +1,44 @@
+package util;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs an action once the app holds the permissions it needs.
+ */
+public class LoginChecker {
+
+    public interface PermissionCallback {
+        void onRequestSuccess();
+
+        /**
+         * @param errorTip the permissions refused, for the message
+         */
+        void onRequestFail(String errorTip);
+    }
+
+    /**
+     * Success at once when all are granted; otherwise the refused ones are named, and asked for
+     * from the system so the next try can pass.
+     */
+    public static void requestPermissions(Activity activity, PermissionCallback callback, List<String> permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            callback.onRequestSuccess();
+            return;
+        }
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
+        callback.onRequestFail(android.text.TextUtils.join("、", missing));
+    }
+}
