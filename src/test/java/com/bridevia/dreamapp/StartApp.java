@@ -13,6 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import appserver.AppServer;
+
+import com.dalretec.modellib.net.ApiEndpoints;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,7 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start, not a test: runs the manifest's launcher under Robolectric, follows each screen it
+ * The start, not a test: brings up the server stand-in on 127.0.0.1, points the app at it, runs
+ * the manifest's launcher under Robolectric, follows each screen it
  * opens, and writes what each one shows to target/screens/ (NAME.png and the visible texts in
  * NAME.txt). Run it with the README's start command; the test suite leaves it out.
  */
@@ -41,6 +46,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        AppServer server = AppServer.start();
+        ApiEndpoints.domainName = server.domainName();
+        System.out.println("start: server stand-in on " + server.domainName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
@@ -54,6 +62,7 @@ public class StartApp {
             System.out.println("start: screen " + name + " written to target/screens/");
             intent = shadowOf(activity).getNextStartedActivity();
         }
+        server.stop();
     }
 
     static void png(Activity activity, String name) throws IOException {

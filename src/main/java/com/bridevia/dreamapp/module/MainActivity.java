@@ -40,6 +40,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initView() {
+        // the tab pages, in bar order
         tabBar = findViewById(R.id.rg_main_tab);
         for (int i = 0; i < tabs.size(); i++) {
             RadioButton button = (RadioButton) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
@@ -62,6 +63,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (checkedId != View.NO_ID) {
             selectTab(checkedId);
         }
+    }
+
+    public void addTab(Fragment page, int titleRes) {
+        tabs.add(page);
+        tabTitles.add(titleRes);
     }
 
     /**
