@@ -45,6 +45,8 @@ public class AppServer {
     public static class Call {
         public final Map<String, String> fields;
         public final User user;
+        /** The files of a multipart request, by field name. */
+        public final Map<String, byte[]> uploads = new HashMap<>();
 
         Call(Map<String, String> fields, User user) {
             this.fields = fields;
@@ -106,6 +108,11 @@ public class AppServer {
         server.http.start();
         SystemEndpoints.register(server);
         SettingEndpoints.register(server);
+        DynamicEndpoints.register(server);
+        HomeEndpoints.register(server);
+        MineEndpoints.register(server);
+        UserEndpoints.register(server);
+        ProfileEndpoints.register(server);
         return server;
     }
 
@@ -155,7 +162,14 @@ public class AppServer {
             return;
         }
         Map<String, String> fields = parseForm(exchange.getRequestURI().getRawQuery());
-        fields.putAll(parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        byte[] body = readAll(exchange.getRequestBody());
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, byte[]> uploads = new HashMap<>();
+        if (contentType != null && contentType.startsWith("multipart/form-data")) {
+            parseMultipart(body, contentType.substring(contentType.indexOf("boundary=") + 9), fields, uploads);
+        } else {
+            fields.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+        }
         User user = null;
         String token = fields.get("token");
         if (token != null && tokens.containsKey(token) && tokens.get(token).userId.equals(fields.get("userid"))) {
@@ -167,7 +181,9 @@ public class AppServer {
             if (endpoint == null) {
                 throw new Refused(404, "未知接口 " + path);
             }
-            Object data = endpoint.handle(new Call(fields, user));
+            Call call = new Call(fields, user);
+            call.uploads.putAll(uploads);
+            Object data = endpoint.handle(call);
             answer.addProperty("code", 0);
             answer.addProperty("msg", "ok");
             answer.add("data", gson.toJsonTree(data));
@@ -196,6 +212,26 @@ public class AppServer {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A multipart body: its text parts go to fields, its file parts (with a filename) to uploads. */
+    static void parseMultipart(byte[] body, String boundary, Map<String, String> fields, Map<String, byte[]> uploads) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, head).contains("filename=")) {
+                uploads.put(key, bytes);
+            } else {
+                fields.put(key, new String(bytes, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     static Map<String, String> parseForm(String form) throws IOException {

@@ -1,6 +1,7 @@
 package action;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.route.Navigator;
@@ -20,6 +21,17 @@ public class ActionRouter {
         }
         if (action.startsWith("http://") || action.startsWith("https://")) {
             Navigator.openWeb(activity, action, null, false);
+            return true;
+        }
+        // the app's own link to a web page: <scheme>://webview?url=<page>
+        Uri link = Uri.parse(action);
+        if ("webview".equals(link.getHost()) && !TextUtils.isEmpty(link.getQueryParameter("url"))) {
+            Navigator.openWeb(activity, link.getQueryParameter("url"), null, false);
+            return true;
+        }
+        // the user's own posts: <scheme>://myblog
+        if ("myblog".equals(link.getHost())) {
+            Navigator.openBlogMine(activity);
             return true;
         }
         return false;

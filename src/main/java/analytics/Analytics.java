@@ -15,6 +15,21 @@ public class Analytics {
      */
     public static final List<String> events = new ArrayList<>();
 
+    public static final Analytics instance = new Analytics();
+
+    /**
+     * The page the user is on, for the events that follow; null for none.
+     */
+    public String page;
+
+    public static Analytics getInstance() {
+        return instance;
+    }
+
+    public void setPage(String page, String extra) {
+        this.page = page;
+    }
+
     public static void onEvent(Context context, String event) {
         events.add(event);
     }

@@ -28,7 +28,11 @@ public abstract class ResultCallback<T> implements Observer<T> {
     public void onComplete() {
     }
 
-    public abstract void onSuccess(T data);
+    /**
+     * May be left out when only failures matter.
+     */
+    public void onSuccess(T data) {
+    }
 
     public abstract void onError(String msg);
 }

@@ -9,6 +9,13 @@ import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import model.DisturbState;
+import model.CoinInfo;
+import model.HomeData;
+import model.PriceItem;
+
+import java.util.List;
+
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The user's settings on the server: do-not-disturb flags, feedback and teenager mode.
@@ -60,7 +67,46 @@ public class MineApi {
                 .toFlowable(BackpressureStrategy.LATEST);
     }
 
+    /**
+     * The teenager-mode status again, as the login forms ask it after a login.
+     */
+    public static Flowable<DisturbState> getVerifyStatus(boolean readCache) {
+        return getTeenagerMode(readCache);
+    }
+
     public static Observable<ResultData> teenagerModePassword(String userId, String password, String action) {
         return ApiGenerator.post(teenagerModeUrl, ResultData.class, "uid", userId, "password", password, "action", action);
+    }
+
+    /**
+     * The mine tab's menus (HomeData.menuGroups).
+     */
+    public static Observable<HomeData> getMenuConfig() {
+        return ApiGenerator.post(ApiEndpoints.androidMenuUrl, HomeData.class);
+    }
+
+    /**
+     * The user's coins and earnings, with the badges of the mine tab's rows.
+     */
+    public static Observable<CoinInfo> getCoinInfo(String userId) {
+        return ApiGenerator.post(ApiEndpoints.payMyAccountUrl, CoinInfo.class, "uid", userId);
+    }
+
+    /**
+     * The price tiers of video (type 0), voice (1) or chat (2). The tiers are always asked
+     * afresh: which may be chosen follows the user's level.
+     */
+    public static Flowable<List<PriceItem>> getPriceList(int type, boolean readCache) {
+        String[] urls = {ApiEndpoints.videoFeeRateUrl, ApiEndpoints.audioFeeRateUrl, ApiEndpoints.chatFeeRateUrl};
+        return ApiGenerator.<List<PriceItem>>post(urls[type], new TypeToken<List<PriceItem>>() {
+        }.getType()).toFlowable(BackpressureStrategy.LATEST);
+    }
+
+    /**
+     * Sets the tier of the id as the user's price of video (type 0), voice (1) or chat (2).
+     */
+    public static Observable<ResultData> setPrice(int type, String id) {
+        String[] urls = {ApiEndpoints.setVideoFeeUrl, ApiEndpoints.setAudioFeeUrl, ApiEndpoints.setChatFeeUrl};
+        return ApiGenerator.post(urls[type], ResultData.class, "id", id);
     }
 }

@@ -77,6 +77,35 @@ public class UserManager {
     }
 
     /**
+     * The logged-in user's own profile (it replaces the stored one).
+     */
+    public static Observable<UserInfo2> getSelfInfo(String userId) {
+        return getUserInfo(userId);
+    }
+
+    public static Observable<ResultData> follow(String userId) {
+        return ApiGenerator.post(ApiEndpoints.addFollowUrl, ResultData.class, "uid", userId);
+    }
+
+    public static Observable<ResultData> unfollow(String userId) {
+        return ApiGenerator.post(ApiEndpoints.delFollowUrl, ResultData.class, "uid", userId);
+    }
+
+    /**
+     * Asks for a user's contact details (WeChat); the answer says what to show.
+     */
+    public static Observable<ga.ResultInfo> requestContact(String userId) {
+        return ApiGenerator.post(ApiEndpoints.weChatLookUpUrl, ga.ResultInfo.class, "uid", userId);
+    }
+
+    /**
+     * The user with this id; the server refuses (with its message) an id it does not know.
+     */
+    public static Observable<UserInfo2> searchUser(String userId) {
+        return ApiGenerator.post(ApiEndpoints.searchUrl, UserInfo2.class, "uid", userId);
+    }
+
+    /**
      * The profile of the account with this phone number.
      */
     public static Single<UserInfo2> fetchUser(String phone) {

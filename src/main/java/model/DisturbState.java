@@ -29,4 +29,16 @@ public class DisturbState {
     public int getStatus() {
         return status;
     }
+
+    /**
+     * The call switch: the video-call flag (1 calls accepted, the user shows online; 2 turned
+     * away), sent as the second flag of MineApi.updateDisturbState.
+     */
+    public int getMode() {
+        return acceptVideo;
+    }
+
+    public void setMode(int mode) {
+        this.acceptVideo = mode;
+    }
 }

@@ -56,4 +56,246 @@ public class UserInfo2 {
     public String getToken() {
         return token;
     }
+
+    // the own card of the mine tab, and the prices of the price settings
+
+    public String nickname;
+    public String avatar;
+    public String signature;
+    /** 1 shows coins and the wealth level (the paying side), others earnings and charm. */
+    public int userType;
+    public UserStats stats;
+    public Level wealthLevel;
+    public Level charmLevel;
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> tags;
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> badges;
+    /** Short facts shown in a row under the name (age, height, city ...). */
+    public java.util.List<String> infoItems;
+    /** Real-person verification: 0 not verified, 1 verified, 2 under review. */
+    public int realVerifyStatus;
+    /** 1 once the user has paid (recharged). */
+    public int payStatus;
+    public String videoPrice;
+    public String voicePrice;
+    public String chatPrice;
+    /** "0" while the WeChat number is not verified. */
+    public String wechatVerify;
+    public String wechatCode;
+
+    public static class Level {
+        public int level;
+
+        public int getLevel() {
+            return level;
+        }
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getSignature() {
+        return signature;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public UserStats getStats() {
+        return stats;
+    }
+
+    public Level getWealthLevel() {
+        return wealthLevel;
+    }
+
+    public Level getCharmLevel() {
+        return charmLevel;
+    }
+
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> getTags() {
+        return tags;
+    }
+
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> getBadges() {
+        return badges;
+    }
+
+    public java.util.List<String> getInfoItems() {
+        return infoItems;
+    }
+
+    public int getRealVerifyStatus() {
+        return realVerifyStatus;
+    }
+
+    public int getPayStatus() {
+        return payStatus;
+    }
+
+    public String getVideoPrice() {
+        return videoPrice;
+    }
+
+    public void setVideoPrice(String videoPrice) {
+        this.videoPrice = videoPrice;
+    }
+
+    public String getVoicePrice() {
+        return voicePrice;
+    }
+
+    public void setVoicePrice(String voicePrice) {
+        this.voicePrice = voicePrice;
+    }
+
+    public String getChatPrice() {
+        return chatPrice;
+    }
+
+    public void setChatPrice(String chatPrice) {
+        this.chatPrice = chatPrice;
+    }
+
+    public String getWechatVerify() {
+        return wechatVerify;
+    }
+
+    public String getWechatCode() {
+        return wechatCode;
+    }
+
+    // the profile screen
+
+    /** The intro video shown at the top of the profile; empty for none. */
+    public String videoUrl;
+    /** 1 when the logged-in user follows this user. */
+    public int isFollow;
+    /** 1 online, 2 active, 3 in a call, 4 do not disturb, 5 offline. */
+    public int onlineStatus;
+    public int age;
+    /** 1 when the logged-in user has blocked this user. */
+    public int blocked;
+    /** "1" contact details set, "0" under review, else not set. */
+    public String wechatStatus;
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> flagIcons;
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> certIcons;
+    /** The wealth level icon first, then the charm level icon. */
+    public java.util.List<ga.LevelInfo> levelIcons;
+    public java.util.List<com.dalretec.modellib.data.model.UserTag> userTags;
+    public java.util.List<entity.MedalInfo> medals;
+    public java.util.List<com.dalretec.modellib.data.model.UserProfile> profiles;
+    public ga.UserPhotos photoWall;
+    public DynamicInfo dynamicInfo;
+
+    /** The user's latest posts. */
+    public static class DynamicInfo {
+        public java.util.List<com.dalretec.modellib.data.model.dynamic.DynamicModel> dynamicList;
+
+        public java.util.List<com.dalretec.modellib.data.model.dynamic.DynamicModel> getDynamicList() {
+            return dynamicList;
+        }
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public int getIsFollow() {
+        return isFollow;
+    }
+
+    public void setIsFollow(int isFollow) {
+        this.isFollow = isFollow;
+    }
+
+    public int getOnlineStatus() {
+        return onlineStatus;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public int getBlocked() {
+        return blocked;
+    }
+
+    public void setBlocked(int blocked) {
+        this.blocked = blocked;
+    }
+
+    public String getWechatStatus() {
+        return wechatStatus;
+    }
+
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> getFlagIcons() {
+        return flagIcons;
+    }
+
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> getCertIcons() {
+        return certIcons;
+    }
+
+    public java.util.List<ga.LevelInfo> getLevelIcons() {
+        return levelIcons;
+    }
+
+    public java.util.List<com.dalretec.modellib.data.model.UserTag> getUserTags() {
+        return userTags;
+    }
+
+    public java.util.List<entity.MedalInfo> getMedals() {
+        return medals;
+    }
+
+    public java.util.List<com.dalretec.modellib.data.model.UserProfile> getProfiles() {
+        return profiles;
+    }
+
+    public ga.UserPhotos getPhotoWall() {
+        return photoWall;
+    }
+
+    public DynamicInfo getDynamicInfo() {
+        return dynamicInfo;
+    }
+
+    // the home tab
+
+    /** 2 while the user should be told of the beauty update before turning calls on. */
+    public int beautyTipsState;
+    /** Video verification: 0 not verified. */
+    public int videoVerifyStatus;
+    /** 1 shows the home tab's video verification tip. */
+    public int videoVerifyTip;
+    /** How the one-column home list draws a user row: 1 with the info line, others without. */
+    public int showMode;
+    /** The home lists' layout: 1 a two-column grid, others a one-column list. */
+    public int layoutType;
+
+    public int getBeautyTipsState() {
+        return beautyTipsState;
+    }
+
+    public int getVideoVerifyStatus() {
+        return videoVerifyStatus;
+    }
+
+    public int getVideoVerifyTip() {
+        return videoVerifyTip;
+    }
+
+    public int getShowMode() {
+        return showMode;
+    }
+
+    public int getLayoutType() {
+        return layoutType;
+    }
 }

@@ -26,4 +26,15 @@ public class ImmersiveUtil {
         new WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView())
                 .setAppearanceLightStatusBars(dark);
     }
+
+    /**
+     * @param enabled true to draw the layout under the status bar
+     */
+    public static void setImmersive(boolean enabled, Activity activity) {
+        WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), !enabled);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().setStatusBarColor(color);
+    }
 }

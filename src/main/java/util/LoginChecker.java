@@ -41,4 +41,25 @@ public class LoginChecker {
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
         callback.onRequestFail(android.text.TextUtils.join("、", missing));
     }
+
+    /**
+     * What video calls need: the camera and the microphone.
+     */
+    public static List<String> getPermissions() {
+        List<String> permissions = new ArrayList<>();
+        permissions.add(android.Manifest.permission.CAMERA);
+        permissions.add(android.Manifest.permission.RECORD_AUDIO);
+        return permissions;
+    }
+
+    /**
+     * The camera and the microphone (getPermissions()).
+     */
+    public static void requestPermissions(Activity activity, PermissionCallback callback) {
+        requestPermissions(activity, callback, getPermissions());
+    }
+
+    public static void checkVideoPermission(Activity activity, PermissionCallback callback) {
+        requestPermissions(activity, callback, getPermissions());
+    }
 }

@@ -1,10 +1,17 @@
 package util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
  * Picks pictures from the phone's album (PictureSelector); the picked ones come back to the
@@ -22,9 +29,38 @@ public class PhotoPicker {
     public static void openAlbum(Activity activity, boolean camera) {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.instance)
                 .selectionMode(PictureConfig.SINGLE)
                 .maxSelectNum(1)
                 .isCamera(camera)
                 .forResult(REQUEST_ALBUM);
+    }
+
+    /**
+     * The album's pictures, loaded with Glide.
+     */
+    public static class GlideEngine implements ImageEngine {
+
+        public static final GlideEngine instance = new GlideEngine();
+
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).into(imageView);
+        }
+
+        @Override
+        public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+            Glide.with(context).load(url).into(imageView);
+        }
+
+        @Override
+        public void loadFolderImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).centerCrop().into(imageView);
+        }
+
+        @Override
+        public void loadGridImage(Context context, String url, ImageView imageView) {
+            Glide.with(context).load(url).centerCrop().into(imageView);
+        }
     }
 }

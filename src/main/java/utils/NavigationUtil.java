@@ -58,6 +58,17 @@ public class NavigationUtil {
         return start(activity, detailsIntent(activity)) ? RESULT_OPENED : RESULT_NONE;
     }
 
+    /**
+     * The system's page where the app may be allowed to draw over other apps (its details page
+     * before Android 6); returns RESULT_OPENED or RESULT_NONE.
+     */
+    public static int openOverlaySettings(Activity activity) {
+        Intent intent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()))
+                : detailsIntent(activity);
+        return start(activity, intent) ? RESULT_OPENED : RESULT_NONE;
+    }
+
     static Intent detailsIntent(Activity activity) {
         return new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 .setData(Uri.fromParts("package", activity.getPackageName(), null));

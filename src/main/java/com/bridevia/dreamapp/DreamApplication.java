@@ -3,6 +3,7 @@ package com.bridevia.dreamapp;
 import com.pingan.baselibs.base.BaseApplication;
 
 import app.AppContext;
+import login.LoginSdk;
 import stack.ActivityStack;
 
 /**
@@ -15,5 +16,13 @@ public class DreamApplication extends BaseApplication {
         super.onCreate();
         AppContext.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+    }
+
+    /**
+     * The user agreed to the privacy terms: the login SDKs may start.
+     */
+    @Override
+    public void initThirdParty() {
+        LoginSdk.init(this);
     }
 }

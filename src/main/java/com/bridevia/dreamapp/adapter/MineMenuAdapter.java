@@ -13,7 +13,6 @@ import com.binioter.guideview.GuideBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bridevia.dreamapp.module.MainActivity;
-import com.bridevia.dreamapp.module.face.RealVerifyAct;
 import com.bridevia.dreamapp.module.mine.BeautySetActivity;
 import com.bridevia.dreamapp.module.mine.NotifySettingNewActivity;
 import com.bridevia.dreamapp.module.mine.VipCenterActivity;
@@ -42,13 +41,13 @@ import image.ImageLoader;
 
 import action.ActionRouter;
 
-import event.AppEventBus;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
 
 import guide.GuideOverlay;
 
-import network.ResultCallback;
-import network.ResultData;
-import network.SafeCallback;
+import callback.ResultCallback;
+import callback.ResultData;
+import callback.SafeCallback;
 
 /**
  * The "disturb" row binds the call switch. The "auto_say_hello" row triggers the one-time guide.
@@ -64,7 +63,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
     public DisturbState settings;
 
     /** 用户认证信息 */
-    public UserInfo2 verifyInfo = UserManager.getUserInfo();
+    public UserInfo2 verifyInfo = UserManager.getCurrentUser();
 
     public AppConfig userSession = AppSession.getInstance().getConfig();
 
@@ -76,6 +75,8 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
     public void convert(BaseViewHolder helper, MenuItem item) {
         helper.setText(R.id.menu_tv, item.getTitle());
         ImageLoader.load(item.getIcon(), (ImageView) helper.getView(R.id.logo_iv));
+        // Only the disturb row shows its switch: the others have no state behind it.
+        helper.setGone(R.id.call_switch, "disturb".equals(item.getKey()));
 
         if ("disturb".equals(item.getKey())) {
             // Each rebind of the disturb row replaces the state with an empty one, then reloads it
@@ -100,7 +101,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
             @Override
             public void onClick(View v) {
                 // 在状态1与2之间切换
-                updateDisturbMode(v, null, settings.getStatus() == 1 ? 2 : 1);
+                updateDisturbMode(v, null, settings.getMode() == 1 ? 2 : 1);
             }
         });
     }
@@ -127,12 +128,12 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
             return;
         }
         GuideBuilder builder = new GuideBuilder();
-        builder.s(anchor)
-                .c(150)
-                .d(false)
-                .r(false)
-                .q(false);
-        builder.p(new GuideBuilder.OnVisibilityChangedListener() {
+        builder.setTargetView(anchor)
+                .setAlpha(150)
+                .setAutoDismiss(false)
+                .setOverlayTarget(false)
+                .setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
             @Override
             public void onShown() {
             }
@@ -142,10 +143,10 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
             }
         });
         GuideOverlay guideOverlay = new GuideOverlay();
-        builder.a(guideOverlay);
-        Guide guide = builder.b();
+        builder.addComponent(guideOverlay);
+        Guide guide = builder.createGuide();
         guideOverlay.setGuide(guide);
-        guide.m((Activity) getContext());
+        guide.show((Activity) getContext());
         // The flag is written only after the guide has been asked to show. An early return above
         // leaves it unset.
         PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AUTO_SET_SAY_HELLO_GUIDE, true);
@@ -153,13 +154,13 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
 
     public void initDisturbSwitch(final View view) {
         // The READ_CACHE preference decides whether a cached disturb setting may be used.
-        MineApi.getDisturbSetting(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false))
-                .C5(new SafeCallback<DisturbState>() {
+        MineApi.getDisturbState(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false))
+                .subscribe(new SafeCallback<DisturbState>() {
                     @Override
                     public void onSafeNext(DisturbState disturbState) {
                         settings = disturbState;
                         // Selected means not online, that is any status other than 1.
-                        view.setSelected(settings.getStatus() != 1);
+                        view.setSelected(settings.getMode() != 1);
                     }
 
                     // On failure, settings stays as the empty DisturbState created during binding.
@@ -175,23 +176,23 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
      */
     public void updateDisturbMode(final View view, Integer userId, Integer mode) {
         loadingDialog.show();
-        MineApi.updateSetting(userId, mode, null, null).subscribe(new ResultCallback<ResultData>() {
+        MineApi.updateDisturbState(userId, mode, null, null).subscribe(new ResultCallback<ResultData>() {
             @Override
             public void onError(String msg) {
-                ToastUtil.showRes(com.jpushlib.R.string.set_failed);
+                ToastUtil.show(com.jpushlib.R.string.set_failed);
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(ResultData resultData) {
-                ToastUtil.showRes(com.jpushlib.R.string.set_success);
+                ToastUtil.show(com.jpushlib.R.string.set_success);
                 if (mode != null) {
-                    settings.setStatus(mode);
-                    view.setSelected(settings.getStatus() != 1);
-                    ((MainActivity) getContext()).setOnlineStatus(settings.getStatus() == 1);
+                    settings.setMode(mode);
+                    view.setSelected(settings.getMode() != 1);
+                    ((MainActivity) getContext()).setOnlineStatus(settings.getMode() == 1);
 
                     OnlineEvent event = new OnlineEvent();
-                    event.online = settings.getStatus() == 1;
+                    event.online = settings.getMode() == 1;
                     // The event carries the new online state without asking listeners to refresh.
                     event.refresh = false;
                     AppEventBus.getDefault().post(event);
@@ -214,7 +215,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
                 Navigator.toChargeSetting(getContext());
                 break;
             case "pay":
-                Navigator.toPay(getContext());
+                Navigator.openPay(getContext());
                 break;
             case "set_up":
                 Navigator.toSetting(getContext());
@@ -229,7 +230,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
                 Navigator.openWeb(getContext(), "https://app.example/pay/income.php", getContext().getString(com.jpushlib.R.string.my_earnings), true);
                 break;
             case "offline":
-                Navigator.start(mContext, NotifySettingNewActivity.class);
+                Navigator.startActivity(mContext, NotifySettingNewActivity.class);
                 break;
             case "setskin":
                 BeautyConfig beautyConfig = userSession.getBeautyConfig();
@@ -245,8 +246,8 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
             case "face_auth":
                 // faceAuth 0 opens verification. Any other value, or a null verifyInfo, shows the
                 // already-verified toast.
-                if (verifyInfo != null && verifyInfo.getFaceAuth() == 0) {
-                    getContext().startActivity(new Intent(getContext(), RealVerifyAct.class));
+                if (verifyInfo != null && verifyInfo.getRealVerifyStatus() == 0) {
+                    Navigator.openFaceVerify(getContext());
                 } else {
                     ToastUtil.show("你已认证过了");
                 }

@@ -26,6 +26,6 @@ public class RedPacketDetailAdapter extends BaseQuickAdapter<RedPacketDetail, Ba
                 .setText(R.id.tv_coin_num, item.coin);
         Log.e("covert","pos = "+helper.getAdapterPosition());
         // The avatar goes through loadHead rather than the plain load used by other adapters.
-        ImageLoader.loadHead(item.avatar, (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader.loadAvatar(item.avatar, (ImageView) helper.getView(R.id.iv_head));
     }
 }

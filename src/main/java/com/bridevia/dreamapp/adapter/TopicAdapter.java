@@ -28,7 +28,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicItem, BaseViewHolder> {
 
         // Only styles 1 to 4 set a background. Any other value leaves the recycled view's previous
         // background in place.
-        switch (item.style) {
+        switch (item.type) {
             case 1:
                 r_layout.setBackgroundResource(R.mipmap.ic_topic_bg1);
                 break;

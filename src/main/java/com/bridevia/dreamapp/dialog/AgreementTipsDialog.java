@@ -25,7 +25,7 @@ import com.quyx.dream.R;
 import app.route.Navigator;
 
 import j9.AppUtils;
-import j9.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * 隐私协议提示
@@ -50,7 +50,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
     public int getDialogWidth() {
         // Leaves 80dp in total, 40dp per side. For example, on a 1080px screen at 3x density that
         // is 1080 - 240 = 840px.
-        return ScreenUtils.screenWidth - ScreenUtils.dip2px(getContext(), 80);
+        return ScreenUtils.screenWidth - ScreenUtils.dp2px(getContext(), 80);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
         return new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Navigator.openWebPage(getActivity(), "https://app.example/help/policy.html", null, true);
+                Navigator.openWeb(getActivity(), "https://app.example/help/policy.html", null, true);
             }
 
             @Override
@@ -107,7 +107,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
                     // The _t parameter carries the package name in Base64. Any exception, such as
                     // getActivity() being null after detach, is printed and the tap is ignored.
                     String client = String.format("%s?_t=%s", "https://app.example/help/privacy.php", Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.DEFAULT));
-                    Navigator.openWebPage(getActivity(), client, null, true);
+                    Navigator.openWeb(getActivity(), client, null, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,14 +22,14 @@ import com.netease.nim.uikit.common.util.sys.ClipboardUtil;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.quyx.dream.R;
 
-import fa.AppSession;
+import session.AppSession;
 
-import ga.AppConfig;
-import ga.BeautyConfig;
+import model.AppConfig;
+import model.BeautyConfig;
 
-import j9.ClickUtils;
+import util.ClickUtils;
 import j9.AppUtils;
-import j9.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * 美颜更新引导
@@ -65,7 +65,7 @@ public class BeautyTipsConfirmDialog extends BaseDialogFragment {
         // Together with cancelOutside() false, neither the back key nor an outside tap closes the
         // dialog.
         setCancelable(false);
-        AppConfig appConfig = AppSession.getInstance().getAppConfig();
+        AppConfig appConfig = AppSession.getInstance().getConfig();
         // This default is used when there is no config, no beauty config, or an empty download
         // URL.
         String downloadLink = "https://sj.qq.com/appdetail/com.example.app";
@@ -111,7 +111,7 @@ public class BeautyTipsConfirmDialog extends BaseDialogFragment {
     @OnClick(R.id.btn_known)
     public void click(View view) {
         // Repeated taps in quick succession are dropped.
-        if (ClickUtils.isFastDoubleClick()) return;
+        if (ClickUtils.isFastClick()) return;
         switch (view.getId()) {
             case R.id.btn_known: {
                 // The button does not dismiss by itself; closing is left to the listener.

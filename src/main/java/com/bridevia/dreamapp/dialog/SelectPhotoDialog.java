@@ -64,7 +64,7 @@ public class SelectPhotoDialog extends BaseDialogFragment {
 
     @Override
     public void init() {
-        UserInfo2 userInfo = UserManager.getUserInfo();
+        UserInfo2 userInfo = UserManager.getCurrentUser();
         if (userInfo != null) {
             // The selected state follows getGender() == 2; any other value, or no user info,
             // leaves it unselected.

@@ -6,6 +6,9 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.bridevia.dreamapp.module.dynamic.DynamicMainFragment;
+import com.bridevia.dreamapp.module.home.HomeFragment;
+import com.bridevia.dreamapp.module.mine.MineFragment;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
@@ -41,6 +44,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void initView() {
         // the tab pages, in bar order
+        addTab(new HomeFragment(), R.string.tab_home);
+        addTab(new DynamicMainFragment(), R.string.tab_dynamic);
+        addTab(new MineFragment(), R.string.tab_mine);
         tabBar = findViewById(R.id.rg_main_tab);
         for (int i = 0; i < tabs.size(); i++) {
             RadioButton button = (RadioButton) getLayoutInflater().inflate(R.layout.item_main_tab, tabBar, false);
@@ -63,6 +69,29 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (checkedId != View.NO_ID) {
             selectTab(checkedId);
         }
+    }
+
+    /**
+     * True while the user takes calls (the call switch of the mine tab); the mine tab's label
+     * shows it as a green (online) or grey dot.
+     */
+    public boolean online = true;
+
+    public void setOnlineStatus(boolean online) {
+        this.online = online;
+        for (int i = 0; i < tabs.size(); i++) {
+            if (tabs.get(i) instanceof MineFragment) {
+                ((RadioButton) tabBar.getChildAt(i)).setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                        online ? R.drawable.dot_online : R.drawable.dot_offline, 0);
+            }
+        }
+    }
+
+    /**
+     * Asked by the home tab when it is shown. This main screen carries no web ad, so there is
+     * nothing to reload.
+     */
+    public void refreshWebAd() {
     }
 
     public void addTab(Fragment page, int titleRes) {

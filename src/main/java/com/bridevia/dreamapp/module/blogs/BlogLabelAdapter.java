@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.CustomInfo;
 
-import utils.DensityUtils;
+import display.ScreenUtil;
 
 /**
  * Shows each CustomInfo as a label with a 14dp icon on its left; the item layout's root must be a
@@ -28,8 +28,8 @@ public class BlogLabelAdapter extends BaseQuickAdapter<CustomInfo, BaseViewHolde
         // setCompoundDrawables draws nothing without bounds, so the size is set here; a null
         // drawable just leaves no icon.
         if (drawableLeft != null)
-            drawableLeft.setBounds(0, 0, DensityUtils.dp2px(mContext, 14), DensityUtils.dp2px(mContext, 14));
+            drawableLeft.setBounds(0, 0, ScreenUtil.dp2px(mContext, 14), ScreenUtil.dp2px(mContext, 14));
         textView.setCompoundDrawables(drawableLeft, null, null, null);
-        textView.setText(item.b());
+        textView.setText(item.getName());
     }
 }

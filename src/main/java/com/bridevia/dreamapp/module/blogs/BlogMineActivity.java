@@ -8,7 +8,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.quyx.dream.R;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 
 public class BlogMineActivity extends BaseActivity {
     public BlogListFragment listFragment;

@@ -16,9 +16,9 @@ import com.bridevia.dreamapp.mvp.presenter.BlogNewsPresenter;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 import utils.StringUtils;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import model.BlogItem;
 import model.BlogUserRef;
@@ -128,7 +128,7 @@ public class BlogNewsActivity extends BaseActivity implements GiftListView,
 
     @Override
     public void onGiftSelected(BlogUserRef giftModel, int position) {
-        Navigator.openBlogDetail(this, StringUtils.convert(giftModel.data), position);
+        Navigator.openBlogDetail(this, StringUtils.toJson(giftModel.data), position);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class BlogNewsActivity extends BaseActivity implements GiftListView,
         }
         int viewId = view.getId();
         if (viewId == R.id.iv_head) {
-            Navigator.openUserHome(this, net.userId);
+            Navigator.openUserProfile(this, net.userId);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.quyx.dream.R;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import model.BlogItem;
 
@@ -55,7 +55,7 @@ public class BlogNewsAdapter extends BaseQuickAdapter<BlogItem, BaseViewHolder> 
             // or NaN instead of throwing, and that value is not used.
             float scale = (float) item.gift.getWidth() / (float) item.gift.getHeight();
             params.height = ScreenUtils.dp2px(mContext, 16);
-            params.width = ScreenUtils.dpToPx(item.gift.getHeight() == 0 ? 40 : scale * 16);
+            params.width = ScreenUtils.dp2px(item.gift.getHeight() == 0 ? 40 : scale * 16);
             ImageLoader.load(item.gift.getImage(), iv_praise);
         }
         // Only type "3" gets the "送给你：" prefix.

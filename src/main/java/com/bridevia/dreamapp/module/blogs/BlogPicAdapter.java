@@ -11,7 +11,7 @@ import com.quyx.dream.R;
 
 import io.realm.RealmList;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import app.AppContext;
 

@@ -67,7 +67,7 @@ public class BlogTopHotView extends BaseFrameView {
                 if (adapter.getItem(position) != null) {
                     FriendInfo blogHot = (FriendInfo) adapter.getItem(position);
                     if (blogHot != null) {
-                        Navigator.openUserHome(getContext(), blogHot.getUserId());
+                        Navigator.openUserProfile(getContext(), blogHot.getUserId());
                     }
                 }
             }

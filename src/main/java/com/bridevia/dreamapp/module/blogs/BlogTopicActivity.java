@@ -101,6 +101,7 @@ public class BlogTopicActivity extends BaseActivity {
     public void initDo() {
         setTitle("话题");
         setBack();
+        loadTopics();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class BlogTopicActivity extends BaseActivity {
                 if(historyTopics!=null) {
                     // The position indexes historyTopics, which is the list passed to
                     // historyAdapter.
-                    Navigator.openTopic(BlogTopicActivity.this, historyTopics.get(position).id,historyTopics.get(position).title);
+                    Navigator.openTopic(BlogTopicActivity.this, historyTopics.get(position).id,historyTopics.get(position).name);
                 }
             }
         });
@@ -136,7 +137,7 @@ public class BlogTopicActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if(recentTopics!=null) {
-                    Navigator.openTopic(BlogTopicActivity.this, recentTopics.get(position).id,recentTopics.get(position).title);
+                    Navigator.openTopic(BlogTopicActivity.this, recentTopics.get(position).id,recentTopics.get(position).name);
                 }
             }
         });

@@ -67,7 +67,7 @@ public class BlogTopicView extends BaseFrameView{
                         // The click handler depends on it being last.
                         TopicItem moreTitle = new TopicItem();
                         moreTitle.type = 4;
-                        moreTitle.title = "更多话题>>";
+                        moreTitle.name = "更多话题>>";
                         BlogTopicView.this.tags.add(moreTitle);
                         topicAdapter.setNewData(BlogTopicView.this.tags);
                     }
@@ -104,10 +104,11 @@ public class BlogTopicView extends BaseFrameView{
                     // The cast assumes this view sits inside an Activity context.
                     Navigator.openMoreTopics((Activity) getContext());
                 } else {
-                    Navigator.openTopic((Activity) getContext(),tags.get(position).id,tags.get(position).title);
+                    Navigator.openTopic((Activity) getContext(),tags.get(position).id,tags.get(position).name);
                 }
             }
         });
+        getTags();
     }
 
     public BlogTopicView(@NonNull Context context) {

@@ -42,14 +42,13 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
                     textureView.pause();
                     iv_play.setVisibility(View.VISIBLE);
                 } else {
-                    // Resumes through prepareAsync, not start.
-                    textureView.prepareAsync();
+                    textureView.start();
                     iv_play.setVisibility(View.GONE);
                 }
             }
         }else if(i == R.id.iv_play) {
             if (textureView != null && iv_play != null) {
-                textureView.prepareAsync();
+                textureView.start();
                 iv_play.setVisibility(View.GONE);
             }
         }

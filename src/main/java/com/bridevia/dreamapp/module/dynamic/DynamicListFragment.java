@@ -18,7 +18,7 @@ import com.bridevia.dreamapp.widget.GridSpacingItemDecoration;
 import com.pingan.baselibs.base.BaseFragment;
 import com.dalretec.modellib.net.ApiErrors;
 
-import data.DynamicApi;
+import api.DynamicApi;
 import data.UserManager;
 
 import util.ToastUtil;
@@ -135,7 +135,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     public final void loadDynamics(final boolean isFirstPage) {
         Log.e("DynamicListFragment", "getContentView");
         // With no signed-in user, no request is made.
-        if (UserManager.getUser() == null) {
+        if (UserManager.getCurrentUser() == null) {
             return;
         }
         // Whether this is the first page comes from offset, not from the argument. An offset of 0
@@ -170,9 +170,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                         adapter.loadMoreComplete();
                     }
                 }
-                // Offset grows by 20 after every completed request, e.g. 0, 20, 40. That includes
-                // empty pages and errors that requestDynamics turned into an empty stream.
-                offset += 20;
+                // Offset grows by the items received, e.g. 0, 20, 40; an empty page or an error
+                // that requestDynamics turned into an empty stream leaves it where it was.
+                offset += count;
             }
 
             @Override
@@ -188,9 +188,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     public final Flowable<DynamicListResult> requestDynamics(final boolean notify, final boolean isFirstPage) {
-        return DynamicApi.getDynamics(tabName, offset, 20, notify)
+        return DynamicApi.getDynamicList(tabName, offset, 20, notify)
                 .onErrorResumeNext((Throwable throwable) -> {
-                    ToastUtil.show(ApiErrors.getErrorMessage(throwable));
+                    ToastUtil.show(ApiErrors.getMessage(throwable));
                     if (!isFirstPage) {
                         adapter.loadMoreFail();
                     }

@@ -27,13 +27,13 @@ import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 import com.dalretec.modellib.net.ApiErrors;
 
-import da.DynamicApi;
+import api.DynamicApi;
 
-import j9.ScreenUtils;
-import j9.ToastUtil;
+import util.ScreenUtils;
+import util.ToastUtil;
 
-import ja.BlogUserRef;
-import ja.DynamicListResult;
+import model.BlogUserRef;
+import result.DynamicListResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +42,8 @@ import io.reactivex.Flowable;
 
 import io.reactivex.functions.Function;
 
-import ra.ResultCallback;
-import ra.SafeCallback;
+import callback.ResultCallback;
+import callback.SafeCallback;
 
 import org.reactivestreams.Publisher;
 
@@ -150,7 +150,6 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     dynamicList = dynamicModelPage.getList();
                     adapter.setNewData(dynamicModelPage.getList());
                 } else {
-                    dynamicList.addAll(dynamicModelPage.getList());
                     adapter.addData(dynamicModelPage.getList());
                 }
             }
@@ -200,7 +199,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      */
     public final void openDetail(DynamicModel item, final int position) {
         //先校验该动态是否已下线，下线则提示；否则刷新该条数据并进入详情
-        DynamicApi.getDynamicDetail(item.getDynamicId())
+        DynamicApi.getDynamicDetail(item.getId())
                 .subscribe(new ResultCallback<BlogUserRef>() {
                     @Override
                     public void onSuccess(BlogUserRef dataResult) {
@@ -231,7 +230,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
     public void setDynamicList(List<DynamicModel> dynamicList) {
         if (adapter != null && dynamicList != null) {
-            adapter.getData();
+            adapter.setNewData(dynamicList);
             this.dynamicList = dynamicList;
             adapter.notifyDataSetChanged();
         }

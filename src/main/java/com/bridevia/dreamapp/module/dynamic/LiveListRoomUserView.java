@@ -17,10 +17,10 @@ import com.quyx.dream.R;
 
 import java.util.List;
 
-import l9.ImageOptions;
-import l9.ImageLoader;
+import imageloader.ImageOptions;
+import image.ImageLoader;
 
-import ma.RoomUser;
+import info.RoomUser;
 
 /**
  * @Description 在线直播列表头像展示View
@@ -73,7 +73,7 @@ public class LiveListRoomUserView extends BaseFrameView {
             } else {
                 // A null user or one with an empty avatar still takes its slot and shows the
                 // placeholder drawable.
-                ImageLoader.loadResource(R.drawable.ic_live_list_seat_none, heads.get(i));
+                ImageLoader.loadRes(R.drawable.ic_live_list_seat_none, heads.get(i));
             }
             heads.get(i).setVisibility(View.VISIBLE);
         }

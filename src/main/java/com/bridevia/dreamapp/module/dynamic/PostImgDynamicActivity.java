@@ -1,7 +1,6 @@
 package com.bridevia.dreamapp.module.dynamic;
 
-import a6.FileTypeUtils;
-import a6.MediaType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -19,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -36,20 +35,20 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
-import da.DynamicApi;
+import api.DynamicApi;
 
-import g9.ActivityStack;
+import stack.ActivityStack;
 
-import ga.TopicItem;
+import model.TopicItem;
 
 import io.reactivex.subscribers.DisposableSubscriber;
 
-import j9.ClickUtils;
-import j9.ImmersiveUtil;
-import j9.LoginChecker;
-import j9.MediaPreviewUtil;
-import j9.StringUtils;
-import j9.ToastUtil;
+import util.ClickUtils;
+import util.ImmersiveUtil;
+import util.LoginChecker;
+import utils.PictureHelper;
+import utils.StringUtils;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,9 +58,9 @@ import live.ui.ReportView;
 import app.route.Navigator;
 
 import o6.Compressor;
-import o6.UriUtils;
+import uri.UriUtils;
 
-import p1.ScreenUtil;
+import display.ScreenUtil;
 
 /**
  * Post screen for a text dynamic with optional images or video. Selected media are uploaded one at
@@ -127,7 +126,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, "");
         } else {
             selectedMedia = (ArrayList<LocalMedia>) StringUtils
-                    .parseList(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.SELECT_PIC, ""), LocalMedia.class);
+                    .fromJsonList(PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.SELECT_PIC, ""), LocalMedia.class);
         }
         if (selectedMedia == null) {
             selectedMedia = new ArrayList<>();
@@ -163,6 +162,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
                 hideKeyboard();
 
                 uploadedPaths = new StringBuilder();
+                uploadIndex = 0;
                 // With no media, publishing only needs text. The path and status are sent as empty
                 // strings.
                 if (selectedMedia == null || selectedMedia.isEmpty()) {
@@ -348,21 +348,21 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             return;
         }
         LocalMedia media = selectedMedia.get(position);
-        int mediaType = FileTypeUtils.getMediaType(media.x());
+        int mediaType = PictureMimeType.getMimeType(media.getMimeType());
         switch (mediaType) {
             // Types 1 and 3 both open the preview at the tapped position. Type 2 plays the item
             // directly, and other values do nothing.
             case 1:
-                MediaPreviewUtil.preview(PostImgDynamicActivity.this,
+                PictureHelper.preview(PostImgDynamicActivity.this,
                         position,
                         selectedMedia,
                         false);
                 break;
             case 2:
-                Navigator.playVideo(this, media.B());
+                Navigator.playVideo(this, media.getPath());
                 break;
             case 3:
-                MediaPreviewUtil.preview(PostImgDynamicActivity.this,
+                PictureHelper.preview(PostImgDynamicActivity.this,
                         position,
                         selectedMedia,
                         false);
@@ -493,13 +493,13 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
      * 文件压缩失败
      */
     @Override
-    public void onImageCompressFail(String error) {
+    public void showReportReason(String error) {
         hideLoading();
         ToastUtil.show("文件压缩失败，请重新选择文件，或者选用大小较小的视频");
     }
 
     @Override
-    public void onRequestError(String msg) {
+    public void showReportTip(String msg) {
         ToastUtil.show(msg);
         hideLoading();
     }
@@ -515,9 +515,9 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             return;
         }
         LocalMedia media = selectedMedia.get(uploadIndex);
-        int mediaType = FileTypeUtils.getMediaType(media.x());
-        if (mediaType == MediaType.video()) {
-            String path = selectedMedia.get(uploadIndex).B();
+        int mediaType = PictureMimeType.getMimeType(media.getMimeType());
+        if (mediaType == PictureMimeType.ofVideo()) {
+            String path = selectedMedia.get(uploadIndex).getPath();
             if (TextUtils.isEmpty(path)) {
                 hideLoading();
                 ToastUtil.show("文件获取失败，请重新选择文件~");
@@ -534,11 +534,11 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             }
             // Both the compressed and the original content URIs are resolved to file paths before
             // upload.
-            if (FileTypeUtils.isContentUri(compressedPath)) {
+            if (PictureMimeType.isContent(compressedPath)) {
                 //压缩后的文件是URI
                 compressedPath = UriUtils.getPath(this, Uri.parse(compressedPath));
             }
-            if (FileTypeUtils.isContentUri(path)) {
+            if (PictureMimeType.isContent(path)) {
                 //原视频路径是URI
                 path = UriUtils.getPath(this, Uri.parse(path));
             }
@@ -555,9 +555,9 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             return;
         }
         // k() is preferred, and B() is used when it is empty.
-        currentPath = selectedMedia.get(uploadIndex).k();
+        currentPath = selectedMedia.get(uploadIndex).getCompressPath();
         if (TextUtils.isEmpty(currentPath)) {
-            currentPath = selectedMedia.get(uploadIndex).B();
+            currentPath = selectedMedia.get(uploadIndex).getPath();
         }
         if (TextUtils.isEmpty(currentPath)) {
             hideLoading();
@@ -565,7 +565,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
             return;
         }
         //获取此展示处理的真实文件路径
-        if (FileTypeUtils.isContentUri(currentPath)) {
+        if (PictureMimeType.isContent(currentPath)) {
             currentPath = UriUtils.getPath(PostImgDynamicActivity.this, Uri.parse(currentPath));
         }
         // sourceType is passed along with the path.
@@ -573,14 +573,15 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
     }
 
     public final void showRetryUploadDialog() {
-        // Retrying calls uploadCurrentMedia, which uploads the path without the video compression
-        // step.
+        // Retrying starts the current item again, with the overlay and, for a video, its
+        // compression.
         EasyAlertDialogHelper.createOkCancelDiolag(this, "",
                 "文件上传失败，是否重试？",
                 true, new EasyAlertDialogHelper.OnDialogActionListener() {
                     @Override
                     public void doOkAction() {
-                        uploadCurrentMedia();
+                        showLoading();
+                        uploadNextMedia();
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import java.io.File;
 
 import okhttp3.ResponseBody;
 
-import ra.SafeCallback;
+import callback.SafeCallback;
 
     public class AudioSendCallback extends SafeCallback<ResponseBody> {
 

@@ -69,28 +69,28 @@ import com.dalretec.modellib.data.model.IconInfo;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.net.ApiError;
 
-import ba.LoadingDialog;
+import dialog.LoadingDialog;
 
-import fa.AppSession;
+import session.AppSession;
 
-import ga.AppConfig;
+import model.AppConfig;
 import ga.FriendEvent;
-import ga.FriendInfo;
-import ga.GiftRecord;
+import entity.FriendInfo;
+import model.GiftRecord;
 import ga.LevelInfo;
 import ga.ReportType;
 import ga.ResultInfo;
-import ga.UserInfo2;
+import model.UserInfo2;
 
-import da.DynamicApi;
-import da.RecordApi;
-import da.UserManager;
+import api.DynamicApi;
+import api.GiftApi;
+import data.UserManager;
 
-import j9.ImageLoader;
-import j9.ImmersiveUtil;
-import j9.MediaUrlHelper;
-import j9.ScreenUtils;
-import j9.ToastUtil;
+import image.ImageLoader;
+import util.ImmersiveUtil;
+import util.VideoProxy;
+import util.ScreenUtils;
+import util.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 
@@ -104,27 +104,25 @@ import io.reactivex.ObservableSource;
 
 import app.route.Navigator;
 
-import l9.ImageDisplay;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
 
-import n9.EventBus;
+import call.NimCallHelper;
 
-import o0.CallHelper;
-
-import p0.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import p0.ErrorDialogBuilder;
 import p0.RetryDialogBuilder;
 import p0.TipDialogBuilder;
 
-import p1.ScreenUtil;
+import display.ScreenUtil;
 
-import p9.CustomPopup;
+import popup.CustomPopup;
 
 import io.reactivex.functions.Function;
 
-import ra.ResultCallback;
-import ra.ResultData;
+import callback.ResultCallback;
+import callback.ResultData;
 
-import ta.Analytics;
+import analytics.Analytics;
 
 /**
  * 好友页（可查看别人也可查看自己）
@@ -239,7 +237,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     @Override
     public int getContentViewId() {
         ImmersiveUtil.setStatusBarColor(this, 0);
-        ImmersiveUtil.setStatusBarDarkFont(true, this);
+        ImmersiveUtil.setStatusBarMode(true, this);
         return R.layout.activity_friend_details;
     }
 
@@ -293,8 +291,8 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     @Override
     public void initView() {
 
-        Analytics.setPage("detail");
-        AppConfig appConfig = AppSession.getInstance().getAppConfig();
+        Analytics.getInstance().setPage("detail", null);
+        AppConfig appConfig = AppSession.getInstance().getConfig();
         if (appConfig != null) {
             if (appConfig.getUserConfig() != null) {
                 // selfLevel stays 0 when the config or its user config is missing, which hides the
@@ -415,7 +413,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
 
         // selectedTab is not updated here. The page change caused by the tap fires onPageSelected,
         // which resizes again and records the new position.
-        tabLayout.setOnTabSelectListener(new i2.TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // 获取之前选中的选项卡并恢复其字体大小为默认值
@@ -468,7 +466,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                         // failure in either step ends in onError, which also closes the loading
                         // dialog.
                         bindUserInfo(userInfo);
-                        return RecordApi.getGiftRecords(friendId, 6, 0);
+                        return GiftApi.getGiftList(friendId, 6, 0);
                     }
                 })
                 .subscribe(new ResultCallback<List<GiftRecord>>() {
@@ -497,7 +495,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
      * info list wait for bindUserInfo.
      */
     private void bindFriendInfo(FriendInfo friendInfo) {
-        ImageDisplay.display(friendInfo.getAvatar(), ivHead);
+        ImageLoader.load(friendInfo.getAvatar(), ivHead);
         tvVideoPrice.setVisibility(TextUtils.isEmpty(friendInfo.getVideoPrice()) ? View.GONE : View.VISIBLE);
         tvVideoPrice.setText(friendInfo.getVideoPrice());
         tvName.setText(friendInfo.getNickname());
@@ -531,7 +529,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
                 layoutParams.rightMargin = ScreenUtils.dp2px(5);
                 iconView.setLayoutParams(layoutParams);
-                ImageLoader.load(iconInfo.getIconUrl(), iconView);
+                ImageLoader.load(iconInfo.getUrl(), iconView);
                 flagLayout.addView(iconView);
             }
 
@@ -548,7 +546,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         if (null == userInfo) {
             return;
         }
-        String videoUrl = MediaUrlHelper.getInstance().getProxyUrl(this, userInfo.getVideoUrl());
+        String videoUrl = VideoProxy.getInstance().getProxyUrl(this, userInfo.getVideoUrl());
         // The player is attached only while it has no data source yet, so later reloads (from
         // onResume or after a call) rebind the profile without re-adding or restarting the header
         // video.
@@ -569,7 +567,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         mBtnChat.setVisibility(userInfo.getIsFollow() == 0 ? View.VISIBLE : View.GONE);
         mBtnChatNew.setVisibility(userInfo.getIsFollow() == 0 ? View.GONE : View.VISIBLE);
         // 头像
-        ImageDisplay.display(userInfo.getAvatar(), ivHead);
+        ImageLoader.load(userInfo.getAvatar(), ivHead);
 
         this.infoTabTitle = "资料";
         this.feedTabTitle = "动态";
@@ -620,7 +618,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         // 聊天价格
         tvVideoPrice.setVisibility(TextUtils.isEmpty(userInfo.getVideoPrice()) ? View.GONE : View.VISIBLE);
         tvVideoPrice.setText(userInfo.getVideoPrice());
-        tvAudioPrice.setText(userInfo.getAudioPrice());
+        tvAudioPrice.setText(userInfo.getVoicePrice());
 
         // 昵称
         tvName.setText(userInfo.getNickname());
@@ -635,12 +633,12 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         if (null != topDrawable2) {
             topDrawable2.setBounds(0, 0, ScreenUtil.dp2px(FriendDetailsActivity.this, 16), ScreenUtil.dp2px(FriendDetailsActivity.this, 16));
         }
-        verify_tv.setCompoundDrawables(userInfo.getVerified() == 1 ? topDrawable : topDrawable2, null, null, null);
-        verify_tv.setTextColor(Color.parseColor(userInfo.getVerified() == 1 ? "#ff28a0ff" : "#AAAAAA"));
+        verify_tv.setCompoundDrawables(userInfo.getRealVerifyStatus() == 1 ? topDrawable : topDrawable2, null, null, null);
+        verify_tv.setTextColor(Color.parseColor(userInfo.getRealVerifyStatus() == 1 ? "#ff28a0ff" : "#AAAAAA"));
         // When the signature is empty the view is hidden, so the placeholder text is set but not
         // visible.
-        sign_tv.setText(!TextUtils.isEmpty(userInfo.getSignText()) ? userInfo.getSignText() : "未填写个性签名");
-        sign_tv.setVisibility(!TextUtils.isEmpty(userInfo.getSignText()) ? View.VISIBLE : View.GONE);
+        sign_tv.setText(!TextUtils.isEmpty(userInfo.getSignature()) ? userInfo.getSignature() : "未填写个性签名");
+        sign_tv.setVisibility(!TextUtils.isEmpty(userInfo.getSignature()) ? View.VISIBLE : View.GONE);
         // Flags
         fillFlagIconsFiltered(userInfo.getFlagIcons());
         fillFlag2IconsFiltered(userInfo.getCertIcons());
@@ -683,11 +681,12 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         friend_info_recyclerview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(this, 0);
         itemDecoration.setDivider(R.color.transparent, (ScreenUtil.dp2px(this, 4)));
-        friend_info_recyclerview.addItemDecoration(itemDecoration);
+        if (friend_info_recyclerview.getItemDecorationCount() == 0) friend_info_recyclerview.addItemDecoration(itemDecoration);
         friend_info_recyclerview.setAdapter(infoAdapter);
-        if (userInfo.getInfoList() != null && userInfo.getInfoList().size() > 0) {
-            infoAdapter.setNewData(userInfo.getInfoList());
+        if (userInfo.getInfoItems() != null && userInfo.getInfoItems().size() > 0) {
+            infoAdapter.setNewData(userInfo.getInfoItems());
         }
+        tagAdapter.setNewData(userInfo.getUserTags());
     }
 
     private void toggleFollow() {
@@ -721,7 +720,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
                 layoutParams.rightMargin = ScreenUtils.dp2px(5);
                 iconView.setLayoutParams(layoutParams);
-                ImageLoader.load(iconInfo.getIconUrl(), iconView);
+                ImageLoader.load(iconInfo.getUrl(), iconView);
                 flagLayout.addView(iconView);
             }
 
@@ -743,7 +742,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
                 layoutParams.rightMargin = ScreenUtils.dp2px(5);
                 iconView.setLayoutParams(layoutParams);
-                ImageLoader.load(iconInfo.getIconUrl(), iconView);
+                ImageLoader.load(iconInfo.getUrl(), iconView);
                 flag2Layout.addView(iconView);
                 // Type "2" opens the face_self_content dialog and type "1" the face_real_content
                 // dialog. Other types get no click handler.
@@ -773,8 +772,11 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
      * 填充资质icons
      */
     private void fillFlag2Icons(List<IconInfo> icons) {
-        // Same layout and click rules as fillFlag2IconsFiltered, but the list must be non-null.
+        // Same layout and click rules as fillFlag2IconsFiltered.
         flag2Layout.removeAllViews();
+        if (icons == null) {
+            return;
+        }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < icons.size(); i++) {
             IconInfo iconInfo = icons.get(i);
@@ -785,7 +787,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
                 layoutParams.rightMargin = ScreenUtils.dp2px(5);
                 iconView.setLayoutParams(layoutParams);
-                ImageLoader.load(iconInfo.getIconUrl(), iconView);
+                ImageLoader.load(iconInfo.getUrl(), iconView);
                 flag2Layout.addView(iconView);
                 if (iconInfo.getType() != null && iconInfo.getType().equals("2"))
                     iconView.setOnClickListener(new View.OnClickListener() {
@@ -973,7 +975,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 // entry. userId here is the parameter, not the field.
                 FriendEvent friendEvent = new FriendEvent();
                 friendEvent.userId = userId;
-                EventBus.getDefault().post(friendEvent);
+                AppEventBus.getDefault().post(friendEvent);
             }
 
             @Override
@@ -1143,7 +1145,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
             case R.id.btn_video:
                 Analytics.onEvent(FriendDetailsActivity.this, "DetailsPage_VideoClick");
                 if (userInfo != null) {
-                    CallHelper.startCall(this, userInfo.getUserId(), AVChatType.VIDEO);
+                    NimCallHelper.startAVChat(this, userInfo.getUserId(), AVChatType.VIDEO);
                     // Set only when a call is started, so onResume reloads the profile on return.
                     returnFromCall = true;
                 }
@@ -1155,7 +1157,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
                 Navigator.toUserVideo(getMContext(), friendId);
                 break;
             case R.id.ll_blog_send:
-                Navigator.toPublishBlog(this, 2);
+                Navigator.startPublish(this, 2);
                 break;
 
         }
@@ -1346,7 +1348,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Item 0 starts a video call. Every other item starts an audio call.
-                CallHelper.startCall(FriendDetailsActivity.this, userInfo.getUserId(), which == 0 ? AVChatType.VIDEO : AVChatType.AUDIO);
+                NimCallHelper.startAVChat(FriendDetailsActivity.this, userInfo.getUserId(), which == 0 ? AVChatType.VIDEO : AVChatType.AUDIO);
             }
         }).show();
     }

@@ -151,7 +151,7 @@ public class FriendDetailsActivity_ViewBinding implements Unbinder {
         target.collapsing_toolbar = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.collapsing_toolbar, "field 'collapsing_toolbar'", CollapsingToolbarLayout.class);
         target.appbar_layout = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.appbar_layout, "field 'appbar_layout'", AppBarLayout.class);
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.vGlobAnim = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.v_glob_anim, "field 'vGlobAnim'", GlobalAnimView.class);
+        target.vGlobAnim = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.vGlobAnim, "field 'vGlobAnim'", GlobalAnimView.class);
         target.tags_rv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tags_rv, "field 'tags_rv'", RecyclerView.class);
         target.tvGenderAge = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.tv_gender_age, "field 'tvGenderAge'", TextView.class);
         target.level_iv = Utils.findRequiredViewAsType(source, com.quyx.dream.R.id.level_iv, "field 'level_iv'", ImageView.class);

@@ -27,7 +27,7 @@ import com.dalretec.modellib.data.model.dynamic.DynamicModel;
 
 import model.UserInfo2;
 
-import response.BlogUserRef;
+import model.BlogUserRef;
 
 import app.route.Navigator;
 
@@ -131,13 +131,13 @@ public class FriendDynamicView extends FrameLayout {
             @Override
             public void onSuccess(BlogUserRef data) {
                 super.onSuccess(data);
-                if (data == null || data.dynamic == null) {
+                if (data == null || data.data == null) {
                     return;
                 }
                 if (adapter == null) {
                     return;
                 }
-                DynamicModel newModel = data.dynamic;
+                DynamicModel newModel = data.data;
                 // Replaces the row in place and refreshes only that row.
                 adapter.getData().set(withHeader ? position + 1 : position, newModel);
                 adapter.notifyItemChanged(withHeader ? position + 1 : position);

@@ -26,17 +26,18 @@ import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
 import com.quyx.dream.R;
 
 import model.BannerInfo;
 import model.UserInfo2;
 import model.FriendListExtra;
-import model.FriendInfo;
+import entity.FriendInfo;
 
 import io.realm.Realm;
 
-import common.ToastUtil;
-import common.ClickUtils;
+import util.ToastUtil;
+import util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,11 +46,10 @@ import live.ui.RoomDataView;
 
 import popup.CustomPopup;
 
-import entity.FriendItem;
-import manager.AppSession;
+import listitem.FriendItem;
+import session.AppSession;
 import manager.MessageManager;
 import data.UserManager;
-import event.EventCenter;
 import app.route.Navigator;
 import action.ActionRouter;
 import dialog.AlertDialogBuilder;
@@ -189,14 +189,14 @@ public class FriendListFragment extends BasePagerFragment implements
             // load.
             if (homeConfig == null)
                 return;
-            if (homeConfig.getMode() != 1)
-                homeConfig.getListStyle();
+            if (homeConfig.getShowMode() != 1)
+                homeConfig.getLayoutType();
 
             final int SPACE = getResources().getDimensionPixelSize(R.dimen.space_friend_list_item);
             AppSession.getInstance().load();
             adapter = new HomListAdapter(new ArrayList<>());
             // List style 1 gives a two-column grid; any other value gives a single column.
-            if (homeConfig.getListStyle() == 1) {
+            if (homeConfig.getLayoutType() == 1) {
                 //双列
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(activity
                         , 2);
@@ -216,6 +216,9 @@ public class FriendListFragment extends BasePagerFragment implements
                 mFriendRecycleView.setLayoutManager(layoutManager);
             }
             adapter.setListener(this);
+            adapter.setOnItemClickListener(itemClickListener);
+            adapter.setOnItemChildClickListener(itemChildClickListener);
+            adapter.setLoadMoreView(new FriendLoadMoreView());
             itemDecoration = new SpacingDecoration(SPACE, SPACE, true);
             mFriendRecycleView.addItemDecoration(itemDecoration);
             adapter.setOnLoadMoreListener(this, mFriendRecycleView);
@@ -313,7 +316,7 @@ public class FriendListFragment extends BasePagerFragment implements
         new AlertDialogBuilder(getContext())
                 .setTitle("温馨提示")
                 .setMessage(error)
-                .setButton("我确定", new View.OnClickListener() {
+                .setPositiveButton("我确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -405,13 +408,13 @@ public class FriendListFragment extends BasePagerFragment implements
         View mPopView = LayoutInflater.from(getContext()).inflate(R.layout.pop_reverify_face, null, false);
         TextView content = (TextView) mPopView.findViewById(com.jpushlib.R.id.content_tv);
         popup = new CustomPopup.PopupBuilder(getContext())
-                .setFocusable(true)
-                .setBackgroundAlpha(0.5f)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.5f)
                 .setView(mPopView)
-                .setSize(ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 30),
+                .size(ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 30),
                         ViewGroup.LayoutParams.WRAP_CONTENT)
-                .build();
-        popup.init();
+                .create();
+        popup.prepare();
         mPopView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -447,24 +450,24 @@ public class FriendListFragment extends BasePagerFragment implements
         onRefresh2();
 
         final FriendInfo UserInfo = item.friend;
-        MessageManager.getInstance().z0(new Realm.Transaction() {
+        MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.O0(UserInfo);
+                realm.insertOrUpdate(UserInfo);
             }
         });
 
         // A link URL takes precedence over opening the user's page.
-        if (!TextUtils.isEmpty(UserInfo.getLinkUrl())) {
-            ActionRouter.route(activity, UserInfo.getLinkUrl());
+        if (!TextUtils.isEmpty(UserInfo.getTarget())) {
+            ActionRouter.route(activity, UserInfo.getTarget());
         } else {
-            Navigator.openUserPage(activity, UserInfo.getUserId());
+            Navigator.openUserProfile(activity, UserInfo.getUserId());
         }
     }
 
     @Override
     public void onResult(int con, String code) {
-        presenter.handleResult(con, code);
+        presenter.sayHello(con, code);
     }
 
     @Override
@@ -477,8 +480,8 @@ public class FriendListFragment extends BasePagerFragment implements
             position = arguments.getInt(KEY_POS, 1);
         }
         // Registered once here and unregistered in onDestroy.
-        if (!EventCenter.getInstance().isRegistered(this)) {
-            EventCenter.getInstance().register(this);
+        if (!AppEventBus.getDefault().isRegistered(this)) {
+            AppEventBus.getDefault().register(this);
         }
     }
 
@@ -491,7 +494,7 @@ public class FriendListFragment extends BasePagerFragment implements
         if (videoHelper != null) {
             videoHelper.destroy();
         }
-        EventCenter.getInstance().unregister(this);
+        AppEventBus.getDefault().unregister(this);
     }
 
     public boolean firstResume = true;
@@ -508,7 +511,7 @@ public class FriendListFragment extends BasePagerFragment implements
             }
         }
         if (presenter != null) {
-            presenter.checkState();
+            presenter.refreshStatus();
         }
     }
 
@@ -534,7 +537,7 @@ public class FriendListFragment extends BasePagerFragment implements
                 lastRequestTime = System.currentTimeMillis();
                 mRefreshLayout.setRefreshing(true);
                 setupScrollListener();
-                final boolean readCache = PropertiesUtil.d().a(PropertiesUtil.SpKey.READ_CACHE, false);
+                final boolean readCache = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false);
 
                 if (homeConfig != null)
                     presenter.loadData(tabName, readCache, homeConfig, 2, position, true);
@@ -542,7 +545,7 @@ public class FriendListFragment extends BasePagerFragment implements
                 refreshIfStale();
                 videoHelper.reSetPlayListener();
             }
-            presenter.checkState();
+            presenter.refreshStatus();
         }
         // Resumes video by reporting an idle scroll when visible, and pauses it when not.
         if (videoHelper != null) {
@@ -627,7 +630,7 @@ public class FriendListFragment extends BasePagerFragment implements
     }
 
     @Override
-    public void onLoadFailed(String errMsg, boolean refresh) {
+    public void onRoomUpdate(String errMsg, boolean refresh) {
         ToastUtil.show(errMsg);
         // A refresh failure stops the spinner; a load-more failure marks the footer failed
         // instead.
@@ -650,7 +653,7 @@ public class FriendListFragment extends BasePagerFragment implements
 
         FriendItem roomInfo = (FriendItem) adapter.getItem(pos);
         if (roomInfo != null) {
-            roomInfo.friend.setState("1");
+            roomInfo.friend.setGreetState("1");
         }
 
         this.adapter.notifyDataSetChanged();

@@ -39,17 +39,19 @@ import com.pingan.baselibs.pagerfragment.BaseFragmentPagerAdapter;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.pingan.baselibs.pagerfragment.RealVisibleOnPageChangeListener;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
+import com.pingan.baselibs.utils.rxbus2.Subscribe;
 import com.pingan.baselibs.utils.rxbus2.ThreadMode;
 import com.pingan.baselibs.widget.MyIconTabLayout;
 import com.quyx.dream.R;
 
 import route.PageRouter;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import data.ChannelApi;
 import data.MineApi;
-import data.UserHelper;
+import data.UserManager;
 
 import model.AppConfig;
 import model.ChannelTab;
@@ -59,25 +61,22 @@ import model.UserInfo2;
 
 import session.AppSession;
 
-import tab.TabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import io.realm.Realm;
 
-import utils.ImmersiveUtil;
-import utils.LoginChecker;
+import util.ImmersiveUtil;
+import util.LoginChecker;
 import utils.NavigationUtil;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import action.ActionRouter;
 
-import bus.AppEventBus;
-import bus.BusSubscribe;
+import callback.ResultCallback;
+import callback.ResultData;
+import callback.SafeCallback;
 
-import net.ResultCallback;
-import net.ResultData;
-import net.SafeCallback;
-
-import stats.TrackUtil;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +158,7 @@ public class HomeFragment extends BaseMainFragment {
                 break;
             case R.id.btn_search:
                 PageRouter.openSearch(getActivity());
-                TrackUtil.onEvent(getContext(), "SearchBtn_Click");
+                Analytics.onEvent(getContext(), "SearchBtn_Click");
                 break;
             case R.id.action_drag_iv:
                 PageRouter.openLive(getActivity(), user.getLiveId(), null, true);
@@ -170,7 +169,7 @@ public class HomeFragment extends BaseMainFragment {
             break;
             case R.id.rl_video_setting:
                 boolean notified = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.DIALOG_NOTIFY_SETTING, false);
-                UserInfo2 userInfo = UserHelper.getCurrentUser();
+                UserInfo2 userInfo = UserManager.getCurrentUser();
                 // The dialog appears only while the flag is unset, the context is an Activity
                 // (needed for the cast below), a current user exists and its beauty tips state is
                 // 2. Every other case toggles the call state directly.
@@ -180,7 +179,7 @@ public class HomeFragment extends BaseMainFragment {
                     BaseDialogFragment.showDialogFragment((FragmentActivity) getContext(), dialog);
                 } else {
                     //更改音视频设置
-                    updateVideoSetting(null, videoSetting.getCallState() == 1 ? 2 : 1);
+                    updateVideoSetting(null, videoSetting.getMode() == 1 ? 2 : 1);
                 }
                 break;
             case R.id.tv_fail_tips:
@@ -191,7 +190,7 @@ public class HomeFragment extends BaseMainFragment {
 
                     @Override
                     public void onRequestFail(String msg) {
-                        ToastUtil.showText(String.format("请同意%s，用于采集音视频数据", msg));
+                        ToastUtil.show(String.format("请同意%s，用于采集音视频数据", msg));
                     }
 
                     @Override
@@ -307,7 +306,7 @@ public class HomeFragment extends BaseMainFragment {
                 currentPage = position;
             }
         });
-        tabLayout.setOnTabSelectListener(new TabSelectListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // currentPage is not updated here. The pager change that follows fires
@@ -338,7 +337,7 @@ public class HomeFragment extends BaseMainFragment {
         // Placeholder so a click on rl_video_setting before refreshState's response has an object
         // to read. The response replaces it.
         videoSetting = new DisturbState();
-        UserHelper.getCurrentUser();
+        UserManager.getCurrentUser();
 
     }
 
@@ -389,7 +388,7 @@ public class HomeFragment extends BaseMainFragment {
                 pop_msg_view.resetData();
                 pop_msg_view.inMain = true;
             }
-            user = AppSession.getInstance().getUser();
+            user = AppSession.getInstance().getConfig();
             if (user != null && action_drag_iv != null) {
                 if ("1".equals(user.getLiveEntry())) {
                     action_drag_iv.setVisibility(View.VISIBLE);
@@ -414,7 +413,7 @@ public class HomeFragment extends BaseMainFragment {
             refreshMainTab();
         }
 
-        UserInfo2 userInfo = UserHelper.getCurrentUser();
+        UserInfo2 userInfo = UserManager.getCurrentUser();
         if (userInfo != null && layoutVideoVerifyTip != null) {
             // The verify tip shows only when the video verify status is 0 and the tip flag is 1.
             if (userInfo.getVideoVerifyStatus() != 0) {
@@ -433,9 +432,9 @@ public class HomeFragment extends BaseMainFragment {
             public void onSafeNext(DisturbState tempState) {
                 videoSetting = tempState;
                 if (null != rl_video_setting && null != videoSetting) {
-                    rl_video_setting.setVisibility(videoSetting.getCallState() == 2 ?
+                    rl_video_setting.setVisibility(videoSetting.getMode() == 2 ?
                             View.VISIBLE : View.GONE);
-                    if (videoSetting.getCallState() != 2) {
+                    if (videoSetting.getMode() != 2) {
                         updateAlertSetting();
                     }
                 } else {
@@ -553,7 +552,7 @@ public class HomeFragment extends BaseMainFragment {
     public void updateVideoSetting(Integer voiceValue, Integer callValue) {
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
-        MineApi.updateDisturbSetting(voiceValue, callValue, null, null).subscribe(new ResultCallback<ResultData>() {
+        MineApi.updateDisturbState(voiceValue, callValue, null, null).subscribe(new ResultCallback<ResultData>() {
 
             @Override
             public void onSuccess(ResultData result) {
@@ -575,7 +574,7 @@ public class HomeFragment extends BaseMainFragment {
         });
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshOnline(OnlineEvent event) {
         if (event != null && rl_video_setting != null) {
             rl_video_setting.setVisibility(event.online ? View.GONE : View.VISIBLE);

@@ -20,14 +20,14 @@ import com.dalretec.modellib.data.model.SearchTopMenu;
 
 import app.route.Navigator;
 
-import manager.AppSession;
+import session.AppSession;
 
 import model.AppConfig;
 
-import utils.ClickUtils;
-import utils.ImageLoader;
+import util.ClickUtils;
+import image.ImageLoader;
 
-import router.ActionRouter;
+import action.ActionRouter;
 
 /**
  * Header with two menu slots filled from the app config's search top menu, plus an invite entry.

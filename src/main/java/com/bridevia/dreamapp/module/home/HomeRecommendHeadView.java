@@ -23,18 +23,18 @@ import com.quyx.dream.R;
 
 import manager.MessageManager;
 
-import model.FriendInfo;
+import entity.FriendInfo;
 
 import io.realm.Realm;
 
-import utils.ClickUtils;
-import utils.ScreenUtils;
+import util.ClickUtils;
+import util.ScreenUtils;
 
 import java.util.List;
 
 import live.ui.UserSearchView;
 
-import router.ActionRouter;
+import action.ActionRouter;
 
 import app.route.Navigator;
 
@@ -145,6 +145,8 @@ public class HomeRecommendHeadView extends BaseFrameView implements UserSearchVi
         adapter.setOnItemClickListener(this);
         rv_recommend.setAdapter(adapter);
         presenter = new HomeRecommendPresenter(this);
+        // the first five
+        presenter.loadRecommend(loadedCount, 5);
 
     }
 
@@ -172,12 +174,12 @@ public class HomeRecommendHeadView extends BaseFrameView implements UserSearchVi
             MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm db) {
-                    db.O0(info);
+                    db.insertOrUpdate(info);
                 }
             });
             // A user without a target opens the profile by user id.
             if (TextUtils.isEmpty(info.getTarget())) {
-                Navigator.openUserInfo(activity, info.getUserId());
+                Navigator.openUserProfile(activity, info.getUserId());
             } else {
                 ActionRouter.route(activity, info.getTarget());
             }

@@ -14,13 +14,13 @@ import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import api.UserApi;
+import api.GiftApi;
 
 import model.GiftRecord;
 
 import java.util.List;
 
-import screen.ScreenUtil;
+import display.ScreenUtil;
 
 import callback.ResultCallback;
 
@@ -70,7 +70,7 @@ public class MyGiftActivity extends BaseActivity {
     // Full-size cells with no item cap, in a 3-column grid that matches the adapter's width split.
     adapter = new MyGiftListAdapter(true, false);
     rvGifts.setLayoutManager(new GridLayoutManager(this, 3));
-    rvGifts.addItemDecoration(new SpacingDecoration(ScreenUtil.dip2px(this, 10), ScreenUtil.dip2px(this, 10), true));
+    rvGifts.addItemDecoration(new SpacingDecoration(ScreenUtil.dp2px(this, 10), ScreenUtil.dp2px(this, 10), true));
     rvGifts.setAdapter(adapter);
     adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
       @Override
@@ -91,7 +91,7 @@ public class MyGiftActivity extends BaseActivity {
     }
     // Pages of 15 are requested with the current count as offset. With 6 records shown, the next
     // request covers 6 to 20.
-    UserApi.getGiftList(userId, 15, giftList.size()).subscribe(new ResultCallback<List<GiftRecord>>() {
+    GiftApi.getGiftList(userId, 15, giftList.size()).subscribe(new ResultCallback<List<GiftRecord>>() {
       @Override
       public void onError(String message) {
         // Any failure ends paging for this screen, because hasMore is never set back to true.

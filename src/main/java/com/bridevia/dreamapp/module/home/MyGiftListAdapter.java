@@ -15,10 +15,10 @@ import app.AppContext;
 
 import model.GiftRecord;
 
-import utils.ImageLoader;
-import utils.ScreenUtils;
+import image.ImageLoader;
+import util.ScreenUtils;
 
-import screen.ScreenUtil;
+import display.ScreenUtil;
 
 public class MyGiftListAdapter extends BaseQuickAdapter<GiftRecord, BaseViewHolder> {
   public boolean fixedSize;
@@ -46,7 +46,7 @@ public class MyGiftListAdapter extends BaseQuickAdapter<GiftRecord, BaseViewHold
   public void convert(BaseViewHolder helper, GiftRecord item) {
     // The size is set on every bind because holders are recycled between items.
     ViewGroup.LayoutParams params = helper.itemView.getLayoutParams();
-    int size = ScreenUtil.dip2px(mContext, 54);
+    int size = ScreenUtil.dp2px(mContext, 54);
     if (fixedSize) {
       size = itemSize;
     }

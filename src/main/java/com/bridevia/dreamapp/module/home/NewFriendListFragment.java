@@ -29,23 +29,23 @@ import com.netease.nim.rabbit.mvideoplayer.HomeSingleRecyclerHelper;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
 import com.quyx.dream.R;
 
 import ad.FloatAdController;
 import data.UserManager;
 import dialog.AlertDialogBuilder;
 import display.ScreenUtil;
-import entity.FriendItem;
+import listitem.FriendItem;
 import io.realm.Realm;
-import manager.DbManager;
 import manager.MessageManager;
 import model.BannerInfo;
-import model.FriendInfo;
+import entity.FriendInfo;
 import model.FriendListExtra;
 import model.UserInfo2;
 import app.route.Navigator;
 import popup.CustomPopup;
-import router.ActionRouter;
+import action.ActionRouter;
 import live.ui.RoomDataView;
 import util.ClickUtils;
 import util.LoginChecker;
@@ -136,7 +136,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             presenter = new FriendListPresenter(this);
         }
 
-        friendConfig = UserManager.getUserInfo();
+        friendConfig = UserManager.getCurrentUser();
 
         if (friendConfig == null)
             return;
@@ -169,6 +169,9 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         }
 
         adapter.setListener(this);
+        adapter.setOnItemClickListener(itemClickListener);
+        adapter.setOnItemChildClickListener(itemChildClickListener);
+        adapter.setLoadMoreView(new FriendLoadMoreView());
 
         spacingDecoration = new SpacingDecoration(space, space, true);
         mFriendRecycleView.addItemDecoration(spacingDecoration);
@@ -202,8 +205,8 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             // the starting position for loads.
             startPos = arguments.getInt(ARG_POS, 1);
         }
-        if (!n9.b_2.g().h(this)) {
-            n9.b_2.g().k(this);
+        if (!AppEventBus.getDefault().isRegistered(this)) {
+            AppEventBus.getDefault().register(this);
         }
     }
 
@@ -216,7 +219,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         if (videoHelper != null) {
             videoHelper.destroy();
         }
-        n9.b_2.g().r(this);
+        AppEventBus.getDefault().unregister(this);
     }
 
     /**
@@ -495,7 +498,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // Audio is sent only when a path is given.
         FriendItem item = adapter.getItem(position);
         if (item != null) {
-            item.friendInfo.setGreetStatus("1");
+            item.friend.setGreetState("1");
         }
 
         adapter.notifyDataSetChanged();
@@ -587,7 +590,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
                 .setView(faceVerifyPopupView)
                 .size(ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
-        faceDialog.init();
+        faceDialog.prepare();
         faceVerifyPopupView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -626,24 +629,24 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
 
         FriendItem item = (FriendItem) adapter.getItem(position);
         // Items of type 0, and items without friend info, do nothing on click.
-        if (item == null || item.friendInfo == null || item.type == 0)
+        if (item == null || item.friend == null || item.type == 0)
             return;
 
         // Set before navigating, so that coming back does not trigger a stale-data reload.
         onRefresh2();
 
-        FriendInfo info = item.friendInfo;
+        FriendInfo info = item.friend;
 
-        DbManager.getInstance().executeTransaction(new Realm.Transaction() {
+        MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.O0(info);
+                realm.insertOrUpdate(info);
             }
         });
 
         // A route URL, when present, takes priority over opening a chat with the user.
-        if (!TextUtils.isEmpty(info.getRouteUrl())) {
-            ActionRouter.open(activity, info.getRouteUrl());
+        if (!TextUtils.isEmpty(info.getTarget())) {
+            ActionRouter.route(activity, info.getTarget());
         } else {
             Navigator.startChat(activity, info.getUserId());
         }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 
-import ba.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -15,17 +15,17 @@ import butterknife.OnClick;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import da.UserManager;
+import data.UserManager;
 
-import ga.UserInfo2;
+import model.UserInfo2;
 
-import j9.ToastUtil;
+import util.ToastUtil;
 
 import app.route.Navigator;
 
-import ra.ResultCallback;
+import callback.ResultCallback;
 
-import ta.Analytics;
+import analytics.Analytics;
 
 /**
  * Search screen: looks up a user by the typed id and opens that user's profile when the lookup
@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
         }
         // Input is trimmed first, so an id of only spaces counts as empty and sends no request.
         if (TextUtils.isEmpty(userId)) {
-            ToastUtil.showRes(R.string.input_correct_userid_please);
+            ToastUtil.show(R.string.input_correct_userid_please);
             return;
         }
         // The dialog is dismissed in both callbacks, so every shown dialog gets closed.
@@ -90,13 +90,13 @@ public class SearchActivity extends BaseActivity {
         UserManager.searchUser(userId).subscribe(new ResultCallback<UserInfo2>() {
             @Override
             public void onError(String message) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
                 progressDialog.dismiss();
             }
 
             @Override
             public void onSuccess(UserInfo2 userInfo2) {
-                Navigator.openUserInfo(SearchActivity.this,userInfo2.getUserId());
+                Navigator.openUserProfile(SearchActivity.this,userInfo2.getUserId());
                 progressDialog.dismiss();
             }
         });

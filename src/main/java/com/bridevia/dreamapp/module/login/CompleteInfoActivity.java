@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -29,11 +29,11 @@ import com.dalretec.modellib.data.model.UserUpdateResp;
 import com.dalretec.modellib.data.model.WXUserInfo;
 
 import model.UserInfo2;
-import model.UserService;
+import model.LocalUser;
 
-import utils.ClickUtils;
-import utils.ImmersiveUtil;
-import utils.ToastUtil;
+import util.ClickUtils;
+import util.ImmersiveUtil;
+import util.ToastUtil;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -50,12 +50,12 @@ import callback.ResultCallback;
 
 import analytics.Analytics;
 
-import manager.UserManager;
-import picker.OnDatePickedListener;
+import data.UserManager;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import app.route.Navigator;
 import stack.ActivityStack;
-import ui.DatePickerUtil;
-import ui.ScreenUtil;
+import helper.DatePickers;
+import display.ScreenUtil;
 
 public class CompleteInfoActivity extends BaseActivity {
 
@@ -75,7 +75,7 @@ public class CompleteInfoActivity extends BaseActivity {
     public String birthday;
     public String token;
     public String inviteCode;
-    public UserService userService;
+    public LocalUser userService;
     public UserInfo2 userConfig;
 
     @BindView(R.id.et_invite)
@@ -97,8 +97,8 @@ public class CompleteInfoActivity extends BaseActivity {
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        ImmersiveUtil.apply(this);
-        ImmersiveUtil.setEnabled(true, this);
+        ImmersiveUtil.setImmersive(this);
+        ImmersiveUtil.setStatusBarMode(true, this);
         return R.layout.activity_complete_info;
     }
 
@@ -113,16 +113,17 @@ public class CompleteInfoActivity extends BaseActivity {
      */
     @Override
     public void initDo() {
+        sex = getIntent().getIntExtra(USER_INFO_SEX, 1);
         TPUserInfo userInfo = (TPUserInfo) getIntent().getSerializableExtra(USER_INFO);
         if (userInfo != null) {
             if (userInfo instanceof WXUserInfo) {
                 WXUserInfo wxUserInfo = (WXUserInfo) userInfo;
                 nickName = wxUserInfo.nickname;
-                headUrl = wxUserInfo.headImgUrl;
+                headUrl = wxUserInfo.avatar;
             } else if (userInfo instanceof QQUserInfo) {
                 QQUserInfo qqUserInfo = (QQUserInfo) userInfo;
                 nickName = qqUserInfo.nickname;
-                headUrl = qqUserInfo.figureUrl;
+                headUrl = qqUserInfo.avatar;
             }
             // Cursor goes to the end so the user can edit the prefilled name straight away.
             nick_name_et.setText(nickName);
@@ -130,13 +131,11 @@ public class CompleteInfoActivity extends BaseActivity {
                 nick_name_et.setSelection(nickName.length());
             }
         } else {
-            // sex has not been read from the intent yet, so this request uses the field's current
-            // value.
+            // The random nickname suits the sex read above.
             loadNickname();
             headUrl = getIntent().getStringExtra(USER_INFO_HEAD_URL);
         }
 
-        sex = getIntent().getIntExtra(USER_INFO_SEX, 1);
 
         // A placeholder avatar is used only for an empty URL with sex 1 or 2; any other case goes
         // through load(), even with an empty URL.
@@ -150,8 +149,8 @@ public class CompleteInfoActivity extends BaseActivity {
 
         sex = getIntent().getIntExtra(USER_INFO_SEX, 1);
         token = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.USER_LOGIN_TOKEN, "");
-        userService = UserManager.getUserService();
-        userConfig = UserManager.getUserConfig();
+        userService = UserManager.getLocalUser();
+        userConfig = UserManager.getCurrentUser();
 
         initEmptyState();
 
@@ -182,8 +181,8 @@ public class CompleteInfoActivity extends BaseActivity {
     public void initView() {
         Analytics.onEvent(getMContext(), "COMPLETE_INFO_Click");
         loadingDialog = new LoadingDialog(this);
-        datePicker = DatePickerUtil.create(this);
-        datePicker.X(new OnDatePickedListener() {
+        datePicker = DatePickers.create(this);
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // No zero padding, so 7 March 2000 becomes "2000-3-7".
@@ -254,7 +253,7 @@ public class CompleteInfoActivity extends BaseActivity {
      */
     public final void updateUserInfo() {
         if (userService == null) {
-            ToastUtil.showRes(com.jpushlib.R.string.login_invalid);
+            ToastUtil.show(com.jpushlib.R.string.login_invalid);
             Navigator.toLogin(this);
             finish();
             return;
@@ -305,7 +304,7 @@ public class CompleteInfoActivity extends BaseActivity {
                     @Override
                     public ObservableSource<UserInfo2> apply(UserUpdateResp userUpdateResp) throws Exception {
                         updateResp = userUpdateResp;
-                        return UserManager.requestUserInfo(userService.getUserId());
+                        return UserManager.getUserInfo(userService.getUserId());
                     }
                 })
                 .subscribe(new ResultCallback<UserInfo2>() {
@@ -404,7 +403,7 @@ public class CompleteInfoActivity extends BaseActivity {
         wheelView.setIndicatorColor(0xFFCCCCCC);
         wheelView.setIndicatorSize(ScreenUtil.dp2px(this, 1));
         wheelView.setItemSpace(3);
-        wheelView.setOnWheelChangedListener(new wheel.OnWheelChangedListener() {
+        wheelView.setOnWheelChangedListener(new com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener() {
             @Override
             public void onWheelScrolled(WheelView view, int offset) {
 
@@ -445,11 +444,11 @@ public class CompleteInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                if (userConfig != null && userConfig.getBodyInfo() != null) {
+                if (userConfig != null && userConfig.getDetail() != null) {
                     if (type == 0) {
-                        defaultHeight = userConfig.getBodyInfo().getHeight();
+                        defaultHeight = userConfig.getDetail().getHeight();
                     } else if (type == 1) {
-                        defaultWeight = userConfig.getBodyInfo().getWeight();
+                        defaultWeight = userConfig.getDetail().getWeight();
                     }
                 }
             }
@@ -457,17 +456,17 @@ public class CompleteInfoActivity extends BaseActivity {
 
         popupWindow = new CustomPopup.PopupBuilder(CompleteInfoActivity.this)
                 .enableBackgroundDark(true)
-                .setBackgroundDarkAlpha(0.5f)
+                .setBgDarkAlpha(0.5f)
                 .setView(heightContentView)
                 .size(ScreenUtil.getScreenWidth(CompleteInfoActivity.this) - ScreenUtil.dp2px(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
                 .create();
 
-        popupWindow.show();
+        popupWindow.prepare();
     }
 
     public void uploadBodyInfo(String height, String weight) {
         // A success result is ignored; only errors are shown.
-        UserManager.updateBodyInfo(null, height, weight)
+        UserManager.updateUser(null, height, weight)
                 .subscribe(new ResultCallback<UserUpdateResp>() {
                     @Override
                     public void onError(String errorMsg) {

@@ -26,12 +26,12 @@ import com.dalretec.modellib.data.model.WXUserInfo;
 
 import data.UserManager;
 
-import model.LoginUser;
+import model.LocalUser;
 
 import util.ClickUtils;
 import util.ImmersiveUtil;
 import util.LoginChecker;
-import util.PictureSelector;
+import util.PhotoPicker;
 import util.ToastUtil;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ import callback.ResultCallback;
 
 import analytics.Analytics;
 
-import picture.PictureResult;
+import com.luck.picture.lib.PictureSelector;
 
 import app.route.Navigator;
 
@@ -88,14 +88,14 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
 
     public LoadingDialog loadingDialog;
 
-    public LoginUser loginUser;
+    public LocalUser loginUser;
 
     public SelectPhotoDialog selectPhotoDialog;
 
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        ImmersiveUtil.applyImmersive(this);
+        ImmersiveUtil.setImmersive(this);
         ImmersiveUtil.setStatusBarMode(true,this);
         return R.layout.activity_complete_sex_avatar_info;
     }
@@ -108,7 +108,7 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
     @Override
     public void initDo() {
         rb_male.setChecked(true);
-        loginUser = UserManager.getLoginUser();
+        loginUser = UserManager.getLocalUser();
         // The extra may be absent. Then userInfo stays null and no avatar is loaded here.
         userInfo = (TPUserInfo) getIntent().getSerializableExtra(USER_INFO_KEY);
         if(userInfo!=null){
@@ -192,7 +192,7 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
                 LoginChecker.requestPermissions(this, new LoginChecker.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
-                        PictureSelector.selectImage(CompleteSexAvatarInfoActivity.this, true);
+                        PhotoPicker.openAlbum(CompleteSexAvatarInfoActivity.this, true);
                     }
 
                     @Override
@@ -230,8 +230,8 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
      */
     public final void updateUserInfo() {
         if (loginUser == null) {
-            ToastUtil.showRes(com.jpushlib.R.string.login_invalid);
-            Navigator.toLoginPage(this);
+            ToastUtil.show(com.jpushlib.R.string.login_invalid);
+            Navigator.toLogin(this);
             finish();
             return;
         }
@@ -263,7 +263,7 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
         loadingDialog.show();
         Observable<String> o = UserManager.uploadImage(localPath);
         if (o == null) {
-            ToastUtil.showRes(R.string.upload_failed);
+            ToastUtil.show(R.string.upload_failed);
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
@@ -284,14 +284,16 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
         }).subscribe(new ResultCallback<String>() {
             @Override
             public void onSuccess(String remotePath) {
-                avatarUrl = localPath;
-                ToastUtil.showRes(R.string.upload_image_success);
+                avatarUrl = remotePath;
+                picked = true;
+                ImageLoader.load(remotePath, iv_icon);
+                ToastUtil.show(R.string.upload_image_success);
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String errMsg) {
-                ToastUtil.showRes(R.string.upload_failed);
+                ToastUtil.show(R.string.upload_failed);
                 loadingDialog.dismiss();
             }
         });
@@ -306,12 +308,12 @@ public class CompleteSexAvatarInfoActivity extends BaseActivity {
             if (data == null) return;
             switch (requestCode) {
                 case 1:
-                    List<LocalMedia> localMedias = PictureResult.obtainResult(data);
+                    List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                     if (localMedias == null) return;
                     // Each returned item starts its own upload.
                     for (LocalMedia media : localMedias) {
-                        uploadAvatar(media.r());
-                        Log.e("media", media.r());
+                        uploadAvatar(media.getRealPath());
+                        Log.e("media", media.getRealPath());
                     }
                     break;
             }

@@ -42,7 +42,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginTypeListene
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        ImmersiveUtil.applyImmersive(this);
+        ImmersiveUtil.setImmersive(this);
         ImmersiveUtil.setStatusBarMode(true,this);
         return R.layout.activity_login_phone;
     }
@@ -65,7 +65,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginTypeListene
      */
     @Override
     public void onBackPressed() {
-        Navigator.toLoginPage(this);
+        Navigator.toLogin(this);
         finish();
     }
 

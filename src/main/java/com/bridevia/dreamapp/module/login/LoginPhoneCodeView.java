@@ -103,12 +103,12 @@ public class LoginPhoneCodeView extends BaseFrameView implements VerifyCodeView 
         // Only the length is checked. Fewer than 11 characters after trimming is rejected, and
         // longer or non-digit input passes.
         if (phone.length() < 11) {
-            ToastUtil.showRes(R.string.input_correct_phone_please);
+            ToastUtil.show(R.string.input_correct_phone_please);
             return false;
         }
         String verifyCode = etVerify.getText().toString().trim();
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtil.showRes(R.string.input_correct_verifycode_please);
+            ToastUtil.show(R.string.input_correct_verifycode_please);
             return false;
         }
         return true;
@@ -137,7 +137,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements VerifyCodeView 
             case R.id.tv_get_code: {
                 String phone = mEtPhone.getText().toString().trim();
                 if (phone.length() < 11) {
-                    ToastUtil.showRes(R.string.input_correct_phone_please);
+                    ToastUtil.show(R.string.input_correct_phone_please);
                     return;
                 }
                 // 发送验证码
@@ -220,18 +220,17 @@ public class LoginPhoneCodeView extends BaseFrameView implements VerifyCodeView 
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        ToastUtil.showRes(R.string.send_success);
+        ToastUtil.show(R.string.send_success);
     }
 
     @Override
     public void onDetachedFromWindow() {
-        // callBack is cleared so a detached view cannot switch the host's login type. destroyView
-        // runs before super.
+        // callBack is cleared so a detached view cannot switch the host's login type. The views
+        // stay bound, as the host adds this view again when the user switches back.
         this.callBack = null;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        destroyView();
         super.onDetachedFromWindow();
     }
 

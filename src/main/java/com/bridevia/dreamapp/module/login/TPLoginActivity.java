@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -127,7 +127,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
     public boolean agreed;
     /**
      * While true, a click without agreement shakes the hint instead of reopening the dialog, and
-     * onDialogResult ignores the dialog's answer.
+     * onDialogResult takes the dialog's answer.
      */
     public boolean tipsShown = true;
     /**
@@ -254,7 +254,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         // The first-launch flag is cleared as soon as it is read. The tips dialog therefore
         // appears only on the very first open, even if the user leaves without answering.
         firstIn = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.FIRST_IN_LOGIN, true);
-        if (firstIn) PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.FIRST_IN_LOGIN, false);
+        if (firstIn) PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.FIRST_IN_LOGIN, false);
 
         agreed = PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
 
@@ -264,8 +264,8 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
 
         // A stored agreement without a signed-in user is discarded, so the user must agree again,
         // for example after logging out.
-        if( UserManager.getUserInfo() == null && agreed ){
-            PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
+        if( UserManager.getCurrentUser() == null && agreed ){
+            PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, false);
             agreed = false;
         }
 
@@ -290,7 +290,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         if (v.getId() == R.id.agreement_ll) {
             agreed = !agreed;
             updateAgreementView();
-            PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, agreed);
+            PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, agreed);
 
             if( agreed && needInit ){
                 initThirdPartySdk();
@@ -356,7 +356,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         // A third-party user in the intent takes priority. The stored-user checks run only when
         // there is none.
         if (!handleLoginIntent(getIntent())) {
-            UserInfo2 userInfo = UserManager.getUserInfo();
+            UserInfo2 userInfo = UserManager.getCurrentUser();
             // Any logout mode ends here. Only the value equal to StatusCode.KICKOUT's shows the
             // kick-out dialog.
             if (logoutType != MODE_NORMAL) {
@@ -460,8 +460,8 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
             WXUserInfo wxUserInfo = (WXUserInfo) tpUserInfo;
 
             // Null fields become empty strings before reaching the presenter.
-            nickName = StringUtil.emptyIfNull(wxUserInfo.nickName);
-            photo = StringUtil.emptyIfNull(wxUserInfo.photo);
+            nickName = StringUtil.emptyIfNull(wxUserInfo.nickname);
+            photo = StringUtil.emptyIfNull(wxUserInfo.avatar);
             openid = StringUtil.emptyIfNull(wxUserInfo.openid);
             unionid = StringUtil.emptyIfNull(wxUserInfo.unionid);
 
@@ -469,8 +469,8 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
             type = "qq";
 
             QQUserInfo qqUserInfo = (QQUserInfo) tpUserInfo;
-            nickName = StringUtil.emptyIfNull(qqUserInfo.nickName);
-            photo = StringUtil.emptyIfNull(qqUserInfo.photo);
+            nickName = StringUtil.emptyIfNull(qqUserInfo.nickname);
+            photo = StringUtil.emptyIfNull(qqUserInfo.avatar);
             openid = StringUtil.emptyIfNull(qqUserInfo.openid);
             unionid = StringUtil.emptyIfNull(qqUserInfo.unionid);
 
@@ -485,7 +485,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
     public void onTpUserRefresh() {
         // The pending state is committed only once the presenter reports the user refreshed.
         permissionState = pendingPermissionState;
-        PropertiesUtil.getInstance().setInt(PropertiesUtil.SpKey.PERMISSION_STATE, pendingPermissionState);
+        PropertiesUtil.getInstance().putInt(PropertiesUtil.SpKey.PERMISSION_STATE, pendingPermissionState);
     }
 
     @Override
@@ -512,7 +512,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
     @Override
     public void jVerifySuccess(String token) {
         // The flag is stored as soon as JVerify succeeds, before the server login finishes.
-        PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.CARD_AGREEMENT, true);
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.CARD_AGREEMENT, true);
         presenter.jVerifyLogin(token, userLoginToken);
     }
 
@@ -594,11 +594,11 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
     @Override
     public void onDialogResult(int type, Intent intent) {
 
-        // Only code 100 counts as acceptance, and it is applied only while tipsShown is false.
+        // Only code 100 counts as acceptance, and it is applied while tipsShown is true.
         if( type == 100 ){
-            if( !tipsShown ){
+            if( tipsShown ){
                 agreed = true;
-                PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, agreed);
+                PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, agreed);
                 updateAgreementView();
 
                 if( needInit ){

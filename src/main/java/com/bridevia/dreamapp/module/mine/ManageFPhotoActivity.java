@@ -19,7 +19,7 @@ import com.quyx.dream.R;
 import model.PhotoInfo;
 
 import util.ScreenUtils;
-import util.StringUtils;
+import utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class ManageFPhotoActivity extends BaseActivity {
         }
         // The grid shows this parsed list. The viewer gets the same raw string, so a tapped
         // position indexes the same photo there.
-        photos = StringUtils.parseList(albumPhoto,PhotoInfo.class);
+        photos = StringUtils.fromJsonList(albumPhoto,PhotoInfo.class);
         adapter = new ManageAdapter();
         adapter.setNewData(photos);
         GridLayoutManager manager = new GridLayoutManager(this, 3);

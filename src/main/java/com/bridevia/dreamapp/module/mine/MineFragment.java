@@ -27,7 +27,6 @@ import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.module.mine.adapter.MineInfoAdapter;
 import com.bridevia.dreamapp.module.mine.view.MineControlView;
 import com.bridevia.dreamapp.mvp.presenter.MinePresenter;
-import com.bridevia.dreamapp.ui.activity.UserEditInfoActivity;
 import com.hjq.shape.layout.ShapeRecyclerView;
 import com.hjq.shape.view.ShapeTextView;
 import com.netease.nim.uikit.api.NimUIKit;
@@ -53,7 +52,6 @@ import model.UserStats;
 
 import io.realm.RealmList;
 
-import util.ImageUtils;
 import util.ScreenUtils;
 import util.ToastUtil;
 
@@ -63,21 +61,21 @@ import live.ui.ConfigView;
 
 import image.ImageLoader;
 
-import bus.EventBus;
-import bus.Subscribe;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
+import com.pingan.baselibs.utils.rxbus2.Subscribe;
 
 import display.ScreenUtil;
 
-import widget.CustomPopup;
+import popup.CustomPopup;
 
-import network.ResultCallback;
-import network.ResultData;
-import network.SafeCallback;
+import callback.ResultCallback;
+import callback.ResultData;
+import callback.SafeCallback;
 
-import resource.IconRepository;
+import manager.IconRepository;
 
-import api.MineApi;
-import api.UserManager;
+import data.MineApi;
+import data.UserManager;
 
 import app.route.Navigator;
 
@@ -126,6 +124,7 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
     @BindView(R.id.mine_info_recyclerview)
     public RecyclerView             mine_info_recyclerview;
     public MineInfoAdapter    infoAdapter;
+    @BindView(R.id.control_view)
     public MineControlView    controlView;
     public MineMenuAdapter    menuAdapter;
 
@@ -163,10 +162,10 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
         // present.
         if (userInfo != null && coin_num_tv != null && coin_tip != null) {
             if (userInfo.getUserType() == 1) {
-                setHtmlText(coin_num_tv, mediaInfo.balance);
+                setHtmlText(coin_num_tv, mediaInfo.coinNum);
                 coin_tip.setText("立即充值");
             } else {
-                CoinInfo.EarningInfo earningInfo = mediaInfo.earning;
+                CoinInfo.EarningInfo earningInfo = mediaInfo.earningInfo;
                 if (earningInfo != null) {
                     setHtmlText(coin_num_tv, earningInfo.amount);
                     coin_tip.setText("立即提现");
@@ -199,8 +198,8 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
         presenter.loadConfig();
         // The guard keeps a single bus registration if this runs more than once. onDestroy removes
         // it.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+        if (!AppEventBus.getDefault().isRegistered(this)) {
+            AppEventBus.getDefault().register(this);
         }
     }
 
@@ -276,12 +275,12 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
         TextView content_tv = (TextView) contentView.findViewById(com.jpushlib.R.id.content_tv);
         // Width is screen width minus 30dp, e.g. 1080px at density 3 gives 1080 - 90 = 990px.
         // Height wraps the content.
-        popup = new CustomPopup.PopupBuilder(getContext()).setFocusable(true)
-              .setDimAlpha(0.5f)
+        popup = new CustomPopup.PopupBuilder(getContext()).enableBackgroundDark(true)
+              .setBgDarkAlpha(0.5f)
               .setView(contentView)
-              .setSize(ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
-              .build();
-        popup.create();
+              .size(ScreenUtil.getScreenWidth(getContext()) - ScreenUtil.dp2px(getContext(), 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+              .create();
+        popup.prepare();
 
         contentView.findViewById(R.id.finish_two_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,7 +304,7 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
         if (presenter != null) {
             presenter.detachView();
         }
-        EventBus.getDefault().unregister(this);
+        AppEventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -385,23 +384,23 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
                 if (userInfo == null) {
                     return;
                 }
-                Navigator.openUserInfo(getContext(), userInfo.getUserId());
+                Navigator.openUserProfile(getContext(), userInfo.getUserId());
                 break;
             case R.id.head_rl_bottom:
                 if (userInfo == null) {
                     return;
                 }
-                startActivity(new Intent(getContext(), UserEditInfoActivity.class));
+                Navigator.openEditInfo(getContext());
                 break;
             case R.id.btn_charge:
-                Navigator.openRecharge(getActivity());
+                Navigator.openPay(getActivity());
                 break;
             // Type 1 users go to recharge. Others open incomeUrl when the menu config supplied
             // one, else the default earnings page.
             case R.id.l_charge:
                 if (userInfo != null && getContext() != null) {
                     if (userInfo.getUserType() == 1) {
-                        Navigator.openRecharge(getContext());
+                        Navigator.openPay(getContext());
                     } else {
                         if (TextUtils.isEmpty(incomeUrl)) {
                             Navigator.openWeb(getContext(),
@@ -471,7 +470,7 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = ScreenUtils.dp2px(5.0f);
         imageView.setLayoutParams(params);
-        ImageLoader.loadWithHeight(iconInfo.getIconUrl(), imageView, ScreenUtils.dp2px(14.0f));
+        ImageLoader.loadWithHeight(iconInfo.getUrl(), imageView, ScreenUtils.dp2px(14.0f));
         ll_label.addView(imageView);
         // Type "2" and "1" icons open the popup with different texts; any other type gets no click
         // action.
@@ -504,7 +503,7 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
         if (userInfo == null) {
             return;
         }
-        ImageUtils.loadAvatar(userInfo.getAvatar(), ivHead);
+        ImageLoader.loadAvatar(userInfo.getAvatar(), ivHead);
         tvName.setText(userInfo.getNickname());
 
         UserStats stats = userInfo.getStats();

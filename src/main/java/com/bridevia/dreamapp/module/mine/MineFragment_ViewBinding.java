@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.bridevia.dreamapp.module.mine.view.MineControlView;
 import com.hjq.shape.layout.ShapeRecyclerView;
 import com.hjq.shape.view.ShapeTextView;
 import com.quyx.dream.R;
@@ -197,6 +198,9 @@ public class MineFragment_ViewBinding implements Unbinder {
 
                   R.id.banner, "field 'bannerView'", Banner.class);
 
+          target.controlView = Utils.findRequiredViewAsType(source,
+                  R.id.control_view, "field 'controlView'", MineControlView.class);
+
 
           // These views only trigger clicks. The fragment has no field for them, so only the
           // binding holds a reference.
@@ -316,6 +320,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.mine_info_recyclerview = null;
         target.call_switch = null;
         target.bannerView = null;
+        target.controlView = null;
 
 
         // Removing the listeners drops the references they hold to the fragment. Each view is

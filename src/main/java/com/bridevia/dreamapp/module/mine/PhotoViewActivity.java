@@ -17,9 +17,9 @@ import com.bridevia.dreamapp.module.mine.adapter.PhotoViewAdapter;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import model.PhotoItem;
+import model.PhotoInfo;
 
-import utils.ImmersiveUtil;
+import util.ImmersiveUtil;
 import utils.StringUtils;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public  class PhotoViewActivity extends BaseActivity {
         // isMe changes how position maps to a list index below.
         boolean isMe = getIntent().getBooleanExtra("isMe",false);
         //解析照片列表
-        List<PhotoItem> photoItemList = StringUtils.parseList(dataList, PhotoItem.class);
+        List<PhotoInfo> photoItemList = StringUtils.fromJsonList(dataList, PhotoInfo.class);
 
         recyclerView.setLayoutManager(manager);
         adapter.setNewData(photoItemList);

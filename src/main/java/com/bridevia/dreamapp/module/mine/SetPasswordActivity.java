@@ -16,15 +16,15 @@ import com.bridevia.dreamapp.mvp.presenter.PasswordPresenter;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import manager.ActivityStack;
+import stack.ActivityStack;
 
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import live.ui.CodeView;
 
 import navigation.TabNavigator;
 
-import timer.CodeCountDown;
+import timer.VerifyCountDownTimer;
 
 import app.route.Navigator;
 
@@ -42,7 +42,7 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
     public PasswordPresenter presenter;
 
     public LoadingDialog loadingDialog;
-    public CodeCountDown countDownTimer;
+    public VerifyCountDownTimer countDownTimer;
 
     @Override
     public int getContentViewId() {
@@ -61,14 +61,14 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
         presenter = new PasswordPresenter(this);
         // Counts down 60000 ms in 1000 ms ticks, i.e. 60 one-second steps shown on tv_send_code;
         // started only after a code is sent.
-        countDownTimer = new CodeCountDown(this, 60000L, 1000L, tv_send_code);
+        countDownTimer = new VerifyCountDownTimer(this, 60000L, 1000L, tv_send_code);
     }
 
     @Override
     public void getCodeSuccess() {
         loadingDialog.dismiss();
         countDownTimer.start();
-        ToastUtil.showToast(R.string.send_success);
+        ToastUtil.show(R.string.send_success);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
         if(loadingDialog != null){
             loadingDialog.dismiss();
         }
-        ToastUtil.showToast(R.string.str_pwd_reset_success);
+        ToastUtil.show(R.string.str_pwd_reset_success);
         if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
             TabNavigator.selectTab(0);
         } else {
@@ -98,7 +98,7 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
     @Override
     public void onTipMsg(String msg) {
         loadingDialog.dismiss();
-        ToastUtil.showToast(msg);
+        ToastUtil.show(msg);
     }
 
     /**
@@ -107,7 +107,7 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
      */
     @Override
     public void onBackPressed() {
-        Navigator.navigate(this, LoginPhoneActivity.class);
+        Navigator.startActivity(this, LoginPhoneActivity.class);
         finish();
     }
 
@@ -124,7 +124,7 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
         // Only the length is checked, and it gates both buttons, so a code can't be requested with
         // fewer than 11 characters.
         if (phone.length() < 11) {
-            ToastUtil.showToast(R.string.input_correct_phone_please);
+            ToastUtil.show(R.string.input_correct_phone_please);
             return;
         }
         int i = view.getId();
@@ -133,19 +133,19 @@ public class SetPasswordActivity extends BaseActivity implements CodeView {
         if (i == com.jpushlib.R.id.btn_commit) {
             String code = et_code.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                ToastUtil.showToast(R.string.input_correct_verifycode_please);
+                ToastUtil.show(R.string.input_correct_verifycode_please);
                 return;
             }
             String psw = et_pwd_new.getText().toString();
             // Checks run in order phone, code, password length (at least 6), confirmation; the
             // first failure shows its toast and nothing is sent.
             if (psw.length() < 6) {
-                ToastUtil.showToast(R.string.input_correct_password_please);
+                ToastUtil.show(R.string.input_correct_password_please);
                 return;
             }
             String psw_sure = et_pwd_sure.getText().toString();
             if (!psw.equals(psw_sure)) {
-                ToastUtil.showToast(R.string.input_password_not_same);
+                ToastUtil.show(R.string.input_password_not_same);
                 return;
             }
             // The dialog is dismissed by getCodeSuccess or onTipMsg(String) when the presenter

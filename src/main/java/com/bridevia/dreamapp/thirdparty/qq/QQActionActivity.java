@@ -21,7 +21,7 @@ import qqsdk.QQListener;
 import qqsdk.QQOpenApi;
 import qqsdk.UiError;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import qqrequest.QQUserInfoByTokenRequest;
 import qqrequest.QQUserInfoRequest;
@@ -71,6 +71,8 @@ public class QQActionActivity extends BaseActivity {
     public QQListener loginListener;
     public QQListener userInfoListener;
     public QQListener resultListener;
+    /** From the union-id reply, for the user-info reply's result. */
+    public String unionid;
 
 
     public static final String SCOPE_ALL = "all";
@@ -318,6 +320,7 @@ public class QQActionActivity extends BaseActivity {
             if (activityRef.get() == null) {
                 return;
             }
+            activityRef.get().unionid = ((JSONObject) o).optString("unionid");
             QQSession session = activityRef.get().openApi.getSession();
             new QQUserInfoRequest(AppContext.getContext(), session).execute(activityRef.get().resultListener);
         }
@@ -361,11 +364,11 @@ public class QQActionActivity extends BaseActivity {
             }
             JSONObject json = (JSONObject) o;
             try {
-                String unionid = json.getString("unionid");
+                String unionid = activityRef.get().unionid;
                 QQUserInfo qqUserInfo = activityRef.get().gson.fromJson(o.toString(), QQUserInfo.class);
                 if (qqUserInfo.errorCode == 0) {
-                    qqUserInfo.openId = activityRef.get().openApi.getOpenId();
-                    qqUserInfo.unionId = unionid;
+                    qqUserInfo.openid = activityRef.get().openApi.getOpenId();
+                    qqUserInfo.unionid = unionid;
                     activityRef.get().setResult(RESULT_OK, new Intent().putExtra("userInfo", qqUserInfo));
                 } else {
                     Logger.logFormat("qq auth error, errorCode: %s, msg: %s", qqUserInfo.errorCode, qqUserInfo.errorMsg);

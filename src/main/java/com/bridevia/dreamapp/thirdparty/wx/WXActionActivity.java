@@ -29,7 +29,7 @@ import model.WXTokenResponse;
 
 import io.reactivex.disposables.Disposable;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import java.io.ByteArrayOutputStream;
 

@@ -28,7 +28,7 @@ public class CoinChargeSsActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        getTitleBar().setTitleText("充值金币");
+        getTitleBar().setTitle("充值金币");
         setBack();
     }
 

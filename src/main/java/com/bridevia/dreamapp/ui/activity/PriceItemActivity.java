@@ -23,7 +23,7 @@ import data.UserManager;
 import model.PriceItem;
 import model.UserInfo2;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import java.util.List;
 
@@ -90,7 +90,7 @@ public class PriceItemActivity extends BaseActivity {
                         selectedPosition = position;
 
                         // 修改本地缓存
-                        UserInfo2 loginUserInfo = UserManager.getLoginUserInfo();
+                        UserInfo2 loginUserInfo = UserManager.getCurrentUser();
                         if (null != loginUserInfo) {
                             if (type == 1) {
                                 loginUserInfo.setVoicePrice(priceItem.getPrice());
@@ -101,7 +101,7 @@ public class PriceItemActivity extends BaseActivity {
                             if (type == 2) {
                                 loginUserInfo.setChatPrice(priceItem.getPrice());
                             }
-                            UserManager.saveLoginUserInfo(loginUserInfo);
+                            UserManager.saveUser(loginUserInfo);
                         }
 
                         loadingDialog.dismiss();
@@ -196,7 +196,7 @@ public class PriceItemActivity extends BaseActivity {
 
                     @Override
                     public void onError(String error) {
-                        ToastUtil.showText(error);
+                        ToastUtil.show(error);
                     }
 
                     @Override

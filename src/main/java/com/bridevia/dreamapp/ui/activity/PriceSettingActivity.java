@@ -13,7 +13,6 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bridevia.dreamapp.module.face.RealVerifyAct;
 import com.jpushlib.R;
 import com.pingan.baselibs.base.BaseActivity;
 
@@ -23,7 +22,7 @@ import model.UserInfo2;
 
 import app.route.Navigator;
 
-import alert.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 /**
  * Shows the current video, voice and chat prices and opens their editors, but only for a verified
@@ -68,7 +67,7 @@ public class PriceSettingActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        UserInfo2 loginUserInfo = UserManager.getLoginUserInfo();
+        UserInfo2 loginUserInfo = UserManager.getCurrentUser();
         if (null != loginUserInfo) {
             tvVideoAnswer.setText(loginUserInfo.getVideoPrice());
             tvVoiceAnswer.setText(loginUserInfo.getVoicePrice());
@@ -102,26 +101,26 @@ public class PriceSettingActivity extends BaseActivity {
     @OnClick({com.quyx.dream.R.id.ll_video_answer, com.quyx.dream.R.id.ll_voice_answer,
             com.quyx.dream.R.id.ll_chat_fee, com.quyx.dream.R.id.ll_we_code})
     public void onViewClicked(View view) {
-        final UserInfo2 userInfo = UserManager.getLoginUserInfo();
+        final UserInfo2 userInfo = UserManager.getCurrentUser();
         // Status 0 offers to start real-person verification. Status 2 only shows a notice. Any
         // other status opens the chosen editor.
-        if (userInfo.getVerifyStatus() == 0) {
+        if (userInfo.getRealVerifyStatus() == 0) {
             new AlertDialogBuilder(getMContext()).setTitle("温馨提示")
                     .setMessage("您当前还未认证，认证通过即可设置收费哦")
                     .setPositiveButton("去认证", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            startActivity(new Intent(PriceSettingActivity.this.getMContext(), RealVerifyAct.class));
+                            Navigator.openFaceVerify(PriceSettingActivity.this.getMContext());
                         }
-                    }).showAt(view);
-        } else if (userInfo.getVerifyStatus() == 2) {
+                    }).show(view);
+        } else if (userInfo.getRealVerifyStatus() == 2) {
             new AlertDialogBuilder(getMContext()).setTitle("温馨提示")
                     .setMessage("视频认证通过即可设置收费，请耐心等待哦")
                     .setPositiveButton("确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                         }
-                    }).showAt(view);
+                    }).show(view);
 
         } else {
             // These type numbers must match PriceItemActivity: 0 is video, 1 is voice and 2 is
@@ -137,7 +136,7 @@ public class PriceSettingActivity extends BaseActivity {
                     Navigator.openPriceItem(this, 1);
                     break;
                 case com.quyx.dream.R.id.ll_we_code:
-                    Navigator.openWebPage(PriceSettingActivity.this, "https://web.example/user/we_chat/apply.php",
+                    Navigator.openWeb(PriceSettingActivity.this, "https://web.example/user/we_chat/apply.php",
                             null, true);
 
                     break;

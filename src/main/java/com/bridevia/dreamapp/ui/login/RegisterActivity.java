@@ -34,8 +34,8 @@ import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import api.ChannelApi;
-import api.UserManager;
+import data.ChannelApi;
+import data.UserManager;
 
 import model.AppConfig;
 import model.RegisterResult;
@@ -43,10 +43,10 @@ import model.UserInfo2;
 
 import sdk.SdkConfig;
 
-import utils.ClickUtils;
-import utils.ImmersiveUtil;
-import utils.ProcessUtil;
-import utils.ToastUtil;
+import util.ClickUtils;
+import util.ImmersiveUtil;
+import util.ProcessUtil;
+import util.ToastUtil;
 
 import app.route.Navigator;
 
@@ -61,13 +61,13 @@ import login.LoginSdk;
 
 import repository.RegisterRepository;
 
-import timer.CountDownTimer;
+import timer.VerifyCountDownTimer;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import net.ResultCallback;
-import net.ResultData;
+import callback.ResultCallback;
+import callback.ResultData;
 
 import analytics.Analytics;
 
@@ -93,7 +93,7 @@ public class RegisterActivity extends BaseActivity {
     public TextView tvAgreementCheck;
     @BindView(R.id.agreement_ll)
     public View agreement_ll;
-    public CountDownTimer countDownTimer;
+    public VerifyCountDownTimer countDownTimer;
     /**
      * Toggled by the agreement control and saved in refreshAgreementState. Registration is refused
      * while it is false.
@@ -113,8 +113,8 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        ImmersiveUtil.setTranslucent(this);
-        ImmersiveUtil.setLightStatusBar(true, this);
+        ImmersiveUtil.setImmersive(this);
+        ImmersiveUtil.setStatusBarMode(true, this);
         return R.layout.activity_register;
     }
 
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity {
     public void initDo() {
         // 60 000 ms total with 1 000 ms ticks, that is 60 ticks shown on tvSendCode. It is started
         // only after a code was sent.
-        countDownTimer = new CountDownTimer(this, 60000, 1000, tvSendCode);
+        countDownTimer = new VerifyCountDownTimer(this, 60000, 1000, tvSendCode);
 
         refreshAgreementState();
 
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
         loadingDialog = new LoadingDialog(this);
         setBackGroup(com.jpushlib.R.color.white);
         Analytics.onEvent(this, "LOGIN_INDEX_ENTER");
-        loginToken = PropertiesUtil.d().i(PropertiesUtil.SpKey.USER_LOGIN_TOKEN, "");
+        loginToken = PropertiesUtil.getInstance().getString(PropertiesUtil.SpKey.USER_LOGIN_TOKEN, "");
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -227,7 +227,7 @@ public class RegisterActivity extends BaseActivity {
                         // Code 1 ends the chain with an empty observable, so the success consumer
                         // below never runs for this result.
                         if (registerResult.getCode() == 1) {
-                            Navigator.toMainPage(RegisterActivity.this);
+                            Navigator.startMain(RegisterActivity.this);
                             getLoadingDialog(RegisterActivity.this).dismiss();
                             return Observable.empty();
                         }
@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void accept(UserInfo2 userInfo2) throws Exception {
                         if (userInfo2.getCode() == 1) {
-                            Navigator.toMainPage(RegisterActivity.this);
+                            Navigator.startMain(RegisterActivity.this);
                         } else {
                             Navigator.toLogin(RegisterActivity.this);
                             RegisterActivity.this.finish();
@@ -261,9 +261,9 @@ public class RegisterActivity extends BaseActivity {
      * starts a new list.
      */
     public void saveRegisteredPhone(String phone) {
-        PropertiesUtil propertiesUtil = PropertiesUtil.d();
+        PropertiesUtil propertiesUtil = PropertiesUtil.getInstance();
         List<String> phones;
-        String json = propertiesUtil.i(PropertiesUtil.SpKey.REGISTER_IN_LIST, null);
+        String json = propertiesUtil.getString(PropertiesUtil.SpKey.REGISTER_IN_LIST, null);
         if (json == null) {
             phones = new ArrayList<String>();
         } else {
@@ -271,7 +271,7 @@ public class RegisterActivity extends BaseActivity {
         }
 
         phones.add(phone);
-        PropertiesUtil.d().t(PropertiesUtil.SpKey.REGISTER_IN_LIST, JSON.toJSONString(phones));
+        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.REGISTER_IN_LIST, JSON.toJSONString(phones));
     }
 
     @OnClick({R.id.tv_agreement_check, R.id.tv_send_code})
@@ -328,7 +328,7 @@ public class RegisterActivity extends BaseActivity {
         tv_agreement.setHighlightColor(0);
         // Without LinkMovementMethod the ClickableSpans would not receive taps.
         tv_agreement.setMovementMethod(LinkMovementMethod.getInstance());
-        PropertiesUtil.d().n(PropertiesUtil.SpKey.AGREE_AGREEMENT, agreementChecked);
+        PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AGREE_AGREEMENT, agreementChecked);
     }
 
     public SpannableStringBuilder buildAgreementText() {
@@ -365,7 +365,7 @@ public class RegisterActivity extends BaseActivity {
         return new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Navigator.openWebPage(RegisterActivity.this, url, null, true);
+                Navigator.openWeb(RegisterActivity.this, url, null, true);
             }
 
             @Override
@@ -405,7 +405,7 @@ public class RegisterActivity extends BaseActivity {
      * request is ignored.
      */
     public final void initThirdPartySdks() {
-        ChannelApi.getInstance().getAppConfig(new ResultCallback<AppConfig>() {
+        ChannelApi.getInstance().requestConfig(new ResultCallback<AppConfig>() {
             @Override
             public void onError(String message) {
 
@@ -426,7 +426,7 @@ public class RegisterActivity extends BaseActivity {
         //Bugly
         initCrashReport(AppContext.getApplication());
 
-        BaseApplication.b().c();
+        BaseApplication.getInstance().initThirdParty();
         LoginSdk.init(AppContext.getApplication());
 
 
@@ -459,7 +459,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * Static accessor used by the anonymous callbacks above.
      */
-    public static CountDownTimer getCountDownTimer(RegisterActivity activity) {
+    public static VerifyCountDownTimer getCountDownTimer(RegisterActivity activity) {
         return activity.countDownTimer;
     }
 

@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import ga.FriendInfo;
+import entity.FriendInfo;
 
 /**
  * Common base for adapters that bind FriendInfo rows; each subclass passes its own row layout.

@@ -17,15 +17,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.IconInfo;
 
-import e9.AppContext;
+import app.AppContext;
 
-import ga.FriendInfo;
+import entity.FriendInfo;
 
-import j9.ScreenUtils;
+import util.ScreenUtils;
 
-import l9.ImageLoader;
+import image.ImageLoader;
 
-import p1.ScreenUtil;
+import display.ScreenUtil;
 
 public class FriendList1Adapter extends BaseFriendListAdapter {
 
@@ -40,7 +40,7 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
         // Type 0 is treated as 1, so listType is never 0.
         this.listType = type == 0 ? 1 : type;
         //计算头像的大小
-        avatarSize = (type == 1) ? (ScreenUtils.screenWidth - AppContext.getInstance().getResources().getDimensionPixelSize(R.dimen.space_friend_list_item) * 3) / 2 : ScreenUtils.dp2px(74);
+        avatarSize = (listType == 1) ? (ScreenUtils.screenWidth - AppContext.getContext().getResources().getDimensionPixelSize(R.dimen.space_friend_list_item) * 3) / 2 : ScreenUtils.dp2px(74);
     }
 
     @Override
@@ -50,19 +50,19 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
                 .setBackgroundRes(R.id.tv_age, R.drawable.bg_age)
                 .setText(R.id.tv_prize, TextUtils.isEmpty(item.getPrize()) ? "" : item.getPrize())
                 .setGone(R.id.tv_prize, !TextUtils.isEmpty(item.getPrize()) && listType == 1)
-                .setVisible(R.id.iv_living, item.getLiveInfo() != null)
-                .setTextColor(R.id.tv_signature, ContextCompat.getColor(mContext, item.getLiveInfo() != null ? R.color.yellow_ff9900 : R.color.gray_949494))
-                .setText(R.id.tv_signature, item.getLiveInfo() != null ? mContext.getString(R.string.str_home_list_living_tips) : item.getSignature());
+                .setVisible(R.id.iv_living, item.getLiving() != null)
+                .setTextColor(R.id.tv_signature, ContextCompat.getColor(mContext, item.getLiving() != null ? R.color.yellow_ff9900 : R.color.gray_949494))
+                .setText(R.id.tv_signature, item.getLiving() != null ? mContext.getString(R.string.str_home_list_living_tips) : item.getSignature());
         TextView textView = helper.getView(R.id.tv_age);
         Drawable male = ContextCompat.getDrawable(mContext, R.drawable.ic_sex_male);
         if (null != male) {
             // setCompoundDrawables uses these bounds as given, so each icon is drawn at 11dp
             // square.
-            male.setBounds(0, 0, ScreenUtil.dip2px(mContext, 11), ScreenUtil.dip2px(mContext, 11));
+            male.setBounds(0, 0, ScreenUtil.dp2px(mContext, 11), ScreenUtil.dp2px(mContext, 11));
         }
         Drawable female = ContextCompat.getDrawable(mContext, R.drawable.ic_sex_female);
         if (null != female) {
-            female.setBounds(0, 0, ScreenUtil.dip2px(mContext, 11), ScreenUtil.dip2px(mContext, 11));
+            female.setBounds(0, 0, ScreenUtil.dp2px(mContext, 11), ScreenUtil.dp2px(mContext, 11));
         }
         // Any gender value other than 1, including 0, gets the female icon.
         textView.setCompoundDrawables(item.getGender() != 1 ? female : male, null, null, null);
@@ -94,7 +94,7 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
                 layoutParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm2), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, dm2));
                 layoutParams.topMargin = listType == 1 ? ScreenUtils.dp2px(5) : 0;
                 imageView2.setLayoutParams(layoutParams);
-                ImageLoader.loadIcon(tag2.getUrl(), imageView2);
+                ImageLoader.load(tag2.getUrl(), imageView2);
                 llTags.addView(imageView2);
             }
             llTags.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
 
                 layoutParams.rightMargin = ScreenUtils.dp2px(5);
                 imageView2.setLayoutParams(layoutParams);
-                ImageLoader.loadIcon(tag2.getUrl(), imageView2);
+                ImageLoader.load(tag2.getUrl(), imageView2);
                 ll_tags_name.addView(imageView2);
             }
             ll_tags_name.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
             }
             helper.setGone(R.id.tv_city, !TextUtils.isEmpty(item.getCity()));
         } else {
-            helper.setText(R.id.tv_city, item.getLocationText());
+            helper.setText(R.id.tv_city, item.getSubtitle());
         }
 
     }

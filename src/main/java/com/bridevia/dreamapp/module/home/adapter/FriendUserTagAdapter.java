@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.UserTag;
 
-import p1.ScreenUtil;
+import display.ScreenUtil;
 
 public class FriendUserTagAdapter extends BaseQuickAdapter<UserTag, BaseViewHolder> {
 
@@ -27,7 +27,7 @@ public class FriendUserTagAdapter extends BaseQuickAdapter<UserTag, BaseViewHold
     }
 
     public GradientDrawable createTagBackground(int color) {
-        float radius = ScreenUtil.dip2px(mContext, 12);
+        float radius = ScreenUtil.dp2px(mContext, 12);
         GradientDrawable bgdrawable = new GradientDrawable();
         bgdrawable.setShape(GradientDrawable.RECTANGLE);
         bgdrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);

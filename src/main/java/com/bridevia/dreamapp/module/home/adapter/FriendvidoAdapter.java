@@ -13,7 +13,7 @@ import com.quyx.dream.R;
 
 import ga.FriendMedia;
 
-import j9.StorageUtil;
+import util.StoragePaths;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.HashMap;
 
-import l9.ImageLoader;
+import image.ImageLoader;
 
 public class FriendvidoAdapter extends BaseQuickAdapter<FriendMedia, BaseViewHolder> {
 
@@ -93,7 +93,7 @@ public class FriendvidoAdapter extends BaseQuickAdapter<FriendMedia, BaseViewHol
     }
 
     public String saveBitmap(Bitmap b) {
-        String path = StorageUtil.getBasePath() + "pic/";
+        String path = StoragePaths.getRootDir() + "pic/";
         File folder = new File(path);
         if (!folder.exists()) {
             folder.mkdir();

@@ -35,28 +35,27 @@ import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.listener.OnPageChangeListener;
 
 import app.route.Navigator;
-import base.AppContext;
-import manager.AppSession;
+import app.AppContext;
+import session.AppSession;
 import manager.MessageManager;
-import entity.AppConfig;
-import entity.BannerInfo;
+import model.AppConfig;
+import model.BannerInfo;
 import entity.BannerItem;
 import entity.FriendInfo;
 import io.realm.Realm;
-import util.ImageUtils;
 import util.ScreenUtils;
 import image.ImageLoader;
 import listitem.FriendItem;
 import action.ActionRouter;
-import ui.ScreenUtil;
+import display.ScreenUtil;
 import popup.CustomPopup;
-import service.Analytics;
+import analytics.Analytics;
 
 import java.util.List;
 
 /**
- * Home list adapter with four registered layouts: 0 is the image banner header, 1 is the tall
- * card, and 2 and 3 share the compact row layout. Type 4 rows are bound through bindTopBanner.
+ * Home list adapter with five registered layouts: 0 is the image banner header, 1 is the tall
+ * card, 2 and 3 share the compact row layout, and 4 is the top users' banner (bindTopBanner).
  */
 public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseViewHolder> {
 
@@ -90,6 +89,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         addItemType(1, R.layout.list_item_friend_1);
         addItemType(2, R.layout.list_item_friend_2);
         addItemType(3, R.layout.list_item_friend_2);
+        addItemType(4, R.layout.header_friend_list_banner_top);
 
         // With no config or no settings, configValue stays at its default of 0.
         AppConfig config = AppSession.getInstance().getConfig();
@@ -144,7 +144,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         // The icon strip shows only for style 1 with at least one icon. The first icon also fills
         // the online status view.
         if (friend.getIcons() != null && !friend.getIcons().isEmpty() && style == 1) {
-            ImageUtils.load(friend.getIcons().get(0).getUrl(), onlineView);
+            ImageLoader.load(friend.getIcons().get(0).getUrl(), onlineView);
 
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             for (int i = 0; i < friend.getIcons().size(); i++) {
@@ -162,10 +162,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
                 int img_height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, metrics);
 
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(img_width, img_height);
-                layoutParams.leftMargin = ScreenUtils.dp(5f);
+                layoutParams.leftMargin = ScreenUtils.dp2px(5f);
 
                 imageView.setLayoutParams(layoutParams);
-                ImageUtils.load(icon.getUrl(), imageView);
+                ImageLoader.load(icon.getUrl(), imageView);
 
                 // Only type "2" and type "1" icons get a fixed id and a popup. Other types are
                 // display only.
@@ -200,12 +200,12 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
             user_tags.removeAllViews();
             for (int i = 0; i < friend.getUserTags().size(); i++) {
                 UserTag tag = friend.getUserTags().get(i);
-                int padding = ScreenUtil.dpToPx(mContext, 7);
+                int padding = ScreenUtil.dp2px(mContext, 7);
                 TextView textView = new TextView(mContext);
 
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dpToPx(mContext, 14));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtil.dp2px(mContext, 14));
 
-                layoutParams.leftMargin = ScreenUtils.dp(5f);
+                layoutParams.leftMargin = ScreenUtils.dp2px(5f);
                 textView.setPadding(padding, 0, padding, 0);
                 textView.setTextSize(9);
                 textView.setTextColor(Color.WHITE);
@@ -231,7 +231,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
             layoutParams.width = itemWidth;
             layoutParams.height = itemWidth;
             imageView.setLayoutParams(layoutParams);
-            ImageLoader.displayScaled(friend.getAvatar(), imageView, ImageView.ScaleType.FIT_XY);
+            ImageLoader.loadScaled(friend.getAvatar(), imageView, ImageView.ScaleType.FIT_XY);
 
             View view = helper.getView(R.id.videoView);
 
@@ -249,12 +249,12 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         } else {
             ImageView imageView = helper.getView(R.id.iv_head);
             ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            int width = ScreenUtils.dp(80);
-            int height = ScreenUtils.dp(87);
+            int width = ScreenUtils.dp2px(80);
+            int height = ScreenUtils.dp2px(87);
             layoutParams.width = width;
             layoutParams.height = height;
             imageView.setLayoutParams(layoutParams);
-            ImageLoader.displayScaled(friend.getAvatar(), imageView, ImageView.ScaleType.FIT_XY);
+            ImageLoader.loadScaled(friend.getAvatar(), imageView, ImageView.ScaleType.FIT_XY);
 
             View video = helper.getView(R.id.videoView);
             video.getLayoutParams().width = width;
@@ -288,7 +288,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
                     if (listener != null) {
                         // the greet dialog is shown only once, on the first greet
                         if (!PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.DIALOG_GREET, false)) {
-                            PropertiesUtil.getInstance().setBoolean(PropertiesUtil.SpKey.DIALOG_GREET, true);
+                            PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.DIALOG_GREET, true);
                             showGreetDialog(v);
                         } else {
                             // Position is read at click time, minus header views, to give the
@@ -301,7 +301,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         } else {
             helper.getView(R.id.greet_ll).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_city, friend.getSubtitle());
-            helper.setGone(R.id.tv_city, !TextUtils.isEmpty(friend.getCity()));
+            helper.setGone(R.id.tv_city, !TextUtils.isEmpty(friend.getSubtitle()));
             // In compact styles, any state other than "0" counts as selected, and the button is
             // never hidden.
             helper.getView(R.id.greet_ll).setSelected(!"0".equals(friend.getGreetState()));
@@ -344,10 +344,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.O0(friend);
+                realm.insertOrUpdate(friend);
             }
         });
-        Analytics.log(mContext, "HotList_Head_Click");
+        Analytics.onEvent(mContext, "HotList_Head_Click");
         if (TextUtils.isEmpty(friend.getVideoUrl())) {
             Navigator.openUserProfile(mContext, friend.getUserId());
         } else {
@@ -385,7 +385,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
             banner.setAdapter(new BannerImageAdapter<BannerItem>(info.getItems()) {
                 @Override
                 public void onBindView(BannerImageHolder holder, BannerItem data, int position, int size) {
-                    ImageLoader.displayRounded(data.getImageUrl(), holder.imageView, 10);
+                    ImageLoader.loadRound(data.getImageUrl(), holder.imageView, 10);
                 }
             });
             banner.setOnBannerListener(new OnBannerListener<BannerItem>() {
@@ -401,7 +401,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
                     String href = data.getLink();
                     // Requires mContext to be an Activity; any other context throws
                     // ClassCastException.
-                    ActionRouter.openUrl((Activity) mContext, href);
+                    ActionRouter.route((Activity) mContext, href);
                 }
             });
             banner.start();
@@ -418,7 +418,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
      */
     public GradientDrawable createTagBackground(int backgroundColor) {
 
-        float radius = ScreenUtil.dpToPx(mContext, 10);
+        float radius = ScreenUtil.dp2px(mContext, 10);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
@@ -439,10 +439,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
                 greetPopup.dismiss();
             }
         });
-        greetPopup = new CustomPopup.PopupBuilder(mContext).setCancelable(true).setDimAmount(0.5f).
-                setContentView(view).setSize(ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dpToPx(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .build();
-        greetPopup.show();
+        greetPopup = new CustomPopup.PopupBuilder(mContext).enableBackgroundDark(true).setBgDarkAlpha(0.5f).
+                setView(view).size(ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .create();
+        greetPopup.prepare();
         greetPopup.showAtLocation(v, Gravity.CENTER, 0, 0);
     }
 
@@ -453,10 +453,10 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
     public void showReverifyPopup(String text, View v) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.pop_reverify_face, null, false);
         TextView conetent_tv = view.findViewById(com.jpushlib.R.id.content_tv);
-        reverifyPopup = new CustomPopup.PopupBuilder(mContext).setCancelable(true).setDimAmount(0.5f).
-                setContentView(view).setSize(ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dpToPx(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .build();
-        reverifyPopup.show();
+        reverifyPopup = new CustomPopup.PopupBuilder(mContext).enableBackgroundDark(true).setBgDarkAlpha(0.5f).
+                setView(view).size(ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dp2px(mContext, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
+                .create();
+        reverifyPopup.prepare();
         view.findViewById(R.id.finish_two_btn).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -470,12 +470,12 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
 
     /**
      * Sets greet state "1" on every row with this user id, then refreshes the whole list. Type 0
-     * header rows carry no friend and are skipped.
+     * and type 4 banner rows carry no friend and are skipped.
      */
     public void markUserGreeted(String uid) {
 
         for (FriendItem item : getData()) {
-            if (item.getItemType() == 0) {
+            if (item.getItemType() == 0 || item.getItemType() == 4) {
                 continue;
             }
             FriendInfo info = item.friend;
@@ -506,10 +506,11 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
     public final void bindTopBanner(BaseViewHolder helper, final List<FriendInfo> friends) {
         if(friends == null || friends.size() == 0) return;
         helper.setText(R.id.banner_name,friends.get(0).getNickname());
+        currentUserId = friends.get(0).getUserId();
         helper.getView(R.id.btn_chat).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses currentUserId, which only onPageSelected assigns.
+                // Uses currentUserId: the first friend until onPageSelected moves it.
                 SessionHelper.startP2PSession(mContext,currentUserId);
             }
         });
@@ -521,7 +522,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         banner.setAdapter(new BannerImageAdapter<FriendInfo>(friends) {
             @Override
             public void onBindView(BannerImageHolder holder, FriendInfo data, int position, int size) {
-                ImageLoader.displayRounded(data.getAvatar(), holder.imageView, 4);
+                ImageLoader.loadRound(data.getAvatar(), holder.imageView, 4);
             }
         });
         banner.setOnBannerListener((OnBannerListener<FriendInfo>) this::onChatClick);

@@ -16,7 +16,7 @@ import util.ScreenUtils;
 
 import image.ImageLoader;
 
-import service.IconRepository;
+import manager.IconRepository;
 
 /**
  * Horizontal strip of avatars, five per screen width.
@@ -27,7 +27,7 @@ public class HomeTopAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHolder>
      * Five items after 52 dp of total spacing. At 1080 px and density 3 this is (1080 - 156) / 5 =
      * 184 px.
      */
-    public int itemWidth = (ScreenUtils.screenWidth - ScreenUtils.dp(52)) / 5;
+    public int itemWidth = (ScreenUtils.screenWidth - ScreenUtils.dp2px(52)) / 5;
 
     public HomeTopAdapter() {
         super(R.layout.item_search_top);
@@ -40,7 +40,7 @@ public class HomeTopAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHolder>
         helper.getView(R.id.bg_head).setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
         helper.getView(R.id.itemView).setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         ((ImageView) helper.getView(R.id.iv_head)).setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemWidth));
-        ImageLoader.display(item.getAvatar(), (ImageView) helper.getView(R.id.iv_head));
+        ImageLoader.load(item.getAvatar(), (ImageView) helper.getView(R.id.iv_head));
         helper.setText(R.id.tv_nick, item.getNickname())
                 .setText(R.id.tv_city, item.getCity());
 
@@ -51,13 +51,13 @@ public class HomeTopAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHolder>
             if (icon != null && icon.getWidth() != 0 && icon.getHeight() != 0) {
                 // Keeps the icon's aspect ratio at 12 dp tall, multiplying before dividing. A
                 // 30x20 icon gives 12 * 30 / 20 = 18 dp.
-                int width = ScreenUtils.dp(12 * icon.getWidth() / icon.getHeight());
-                int height = ScreenUtils.dp(12);
+                int width = ScreenUtils.dp2px(12 * icon.getWidth() / icon.getHeight());
+                int height = ScreenUtils.dp2px(12);
                 ViewGroup.LayoutParams layoutParams = iv_tag.getLayoutParams();
                 layoutParams.width = width;
                 layoutParams.height = height;
                 iv_tag.setLayoutParams(layoutParams);
-                ImageLoader.display(icon.getUrl(), iv_tag);
+                ImageLoader.load(icon.getUrl(), iv_tag);
                 iv_tag.setVisibility(View.VISIBLE);
             } else {
                 // A missing icon or a zero dimension hides the tag.

@@ -18,7 +18,7 @@ public class MedalAdapter extends BaseQuickAdapter<MedalInfo, BaseViewHolder>{
     @Override
     public void convert(BaseViewHolder helper, MedalInfo item) {
         ImageView imageView = helper.getView(R.id.iv_medal);
-        ImageLoader.display(item.getIconUrl(),imageView);
+        ImageLoader.load(item.getIconUrl(),imageView);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class RecommendAdapter extends BaseQuickAdapter<LeaveRecommendInfo, BaseV
         ImageView headerImg = (ImageView) helper.itemView.findViewById(R.id.iv_avatar);
         // Label and description are joined with " | ". A null part prints as "null".
         infoTv.setText(String.format("%s | %s",item.getLabel(),item.getDesc()));
-        ImageLoader.displayRounded(item.getAvatar(),headerImg,10);
+        ImageLoader.loadRound(item.getAvatar(),headerImg,10);
 
         // Only type "1" gets the video tag. Any other value, including null, gets the text tag.
         // Both branches set background and text so recycled rows are fully reset.

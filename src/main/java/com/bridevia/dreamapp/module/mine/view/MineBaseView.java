@@ -17,46 +17,45 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import ba.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.binioter.guideview.Guide;
 import com.binioter.guideview.GuideBuilder;
 import com.bridevia.dreamapp.module.MainActivity;
-import com.bridevia.dreamapp.module.face.RealVerifyAct;
 import com.bridevia.dreamapp.module.mine.BeautySetActivity;
 import com.bridevia.dreamapp.module.mine.VipCenterActivity;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
-import da.MineApi;
-import da.UserManager;
+import data.MineApi;
+import data.UserManager;
 
-import fa.AppSession;
+import session.AppSession;
 
-import ga.AppConfig;
-import ga.BeautyConfig;
-import ga.CoinInfo;
-import ga.DisturbState;
-import ga.MenuItem;
-import ga.UserInfo2;
+import model.AppConfig;
+import model.BeautyConfig;
+import model.CoinInfo;
+import model.DisturbState;
+import model.MenuItem;
+import model.UserInfo2;
 
-import j9.ClickUtils;
-import j9.ToastUtil;
+import util.ClickUtils;
+import util.ToastUtil;
 
 import app.route.Navigator;
 
-import l9.ImageLoader;
+import image.ImageLoader;
 
-import m1.ActionRouter;
+import action.ActionRouter;
 
-import p1.ScreenUtil;
+import display.ScreenUtil;
 
-import r1.GuideOverlay;
+import guide.GuideOverlay;
 
-import ra.ResultCallback;
-import ra.ResultData;
-import ra.SafeCallback;
+import callback.ResultCallback;
+import callback.ResultData;
+import callback.SafeCallback;
 
 /**
  * One row of the "mine" menu, built from a MenuItem whose key picks both the layout and the click
@@ -113,7 +112,7 @@ public class MineBaseView extends FrameLayout {
         }
         // userInfo and beautyConfig are snapshots taken here; bindData refreshes userInfo but
         // never the config.
-        userInfo = UserManager.getUserInfo();
+        userInfo = UserManager.getCurrentUser();
         beautyConfig = AppSession.getInstance().getConfig();
         // bindViews reads rootView, entity and userInfo, so it must come after the three
         // assignments above.
@@ -130,7 +129,7 @@ public class MineBaseView extends FrameLayout {
                 // Only status 0 opens verification; an already verified (1) or pending (2) user
                 // gets no response to the click.
                 if (userInfo != null && userInfo.getRealVerifyStatus() == 0) {
-                    getContext().startActivity(new Intent(getContext(), RealVerifyAct.class));
+                    Navigator.openFaceVerify(getContext());
                 }
                 break;
             case "vip":                        //VIP
@@ -149,19 +148,19 @@ public class MineBaseView extends FrameLayout {
                 Navigator.openWeb(getContext(), "https://app.example/pay/share.php", getContext().getString(R.string.share), true);
                 break;
             case "charge_set_up":              //通话充值设置
-                Navigator.openChargeSettings(getContext());
+                Navigator.toChargeSetting(getContext());
                 break;
             case "set_up":                     //通用设置
-                Navigator.openSettings(getContext());
+                Navigator.toSetting(getContext());
                 break;
             case "privacy_set_up":             //隐私设置
                 Navigator.openWeb(getContext(), "https://app.example/setting/setprivacy.php", getContext().getString(R.string.private_settings), true);
                 break;
             case "auto_say_hello":             //自动问候语
-                Navigator.openAutoSayHello(getContext());
+                Navigator.toAutoSayHello(getContext());
                 break;
             case "my_say_hello":               //我的问候语
-                Navigator.openMySayHello(getContext());
+                Navigator.toMySayHello(getContext());
                 break;
             case "send_kefu":                  //联系客服
                 // The cast requires this view to be hosted in an Activity context.
@@ -173,8 +172,8 @@ public class MineBaseView extends FrameLayout {
                 if (beauty != null) {
                     // Status "-1" means the feature is off; returning here skips opening the
                     // settings screen.
-                    if ("-1".equals(beauty.getStatus())) {
-                        ToastUtil.showText("美颜功能暂未开启");
+                    if ("-1".equals(beauty.getState())) {
+                        ToastUtil.show("美颜功能暂未开启");
                         return;
                     }
                     getContext().startActivity(new Intent(getContext(), BeautySetActivity.class));
@@ -183,11 +182,11 @@ public class MineBaseView extends FrameLayout {
             case "disturb":                    //勿扰设置
                 // State 1 becomes 2, and any other value becomes 1. disturbState and loadingDialog
                 // are created only in the "disturb" branch of bindViews.
-                updateDisturb(null, disturbState.getState() == 1 ? 2 : 1); //状态取反
+                updateDisturb(null, disturbState.getMode() == 1 ? 2 : 1); //状态取反
                 break;
             default:
                 // Keys without a case here are handled by the item's own route.
-                ActionRouter.route((Activity) getContext(), entity.getRoute());
+                ActionRouter.route((Activity) getContext(), entity.getAction());
                 break;
         }
     }
@@ -213,6 +212,10 @@ public class MineBaseView extends FrameLayout {
                 ((Activity) getContext()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // no icon to be had: the row stays without one
+                        if (drawable == null) {
+                            return;
+                        }
                         // A 34dp square, e.g. 102 by 102 px at density 3.0.
                         drawable.setBounds(0, 0, ScreenUtil.dp2px(getContext(), 34), ScreenUtil.dp2px(getContext(), 34));
                         if (titleText != null) {
@@ -310,7 +313,7 @@ public class MineBaseView extends FrameLayout {
     public void bindData(CoinInfo coinInfo) {
         // The user is re-read so verification and pay states follow the latest data. coinInfo must
         // be non-null.
-        userInfo = UserManager.getUserInfo();
+        userInfo = UserManager.getCurrentUser();
         String key = entity.getKey();
         switch (key) {
             case "pay":                 //充值中心
@@ -379,7 +382,7 @@ public class MineBaseView extends FrameLayout {
                     public void onSafeNext(DisturbState disturbState) {
                         MineBaseView.this.disturbState = disturbState;
                         // State 1 shows the switch unselected; any other state shows it selected.
-                        disturbSwitch.setSelected(disturbState.getState() != 1);
+                        disturbSwitch.setSelected(disturbState.getMode() != 1);
                     }
 
                     @Override
@@ -409,12 +412,12 @@ public class MineBaseView extends FrameLayout {
         if (getContext() != null && rootView != null) {
             if (!PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.AUTO_SET_SAY_HELLO_GUIDE, false)) {
                 GuideBuilder builder = new GuideBuilder();
-                builder.s(rootView)
-                        .c(150)
-                        .d(false)
-                        .r(false)
-                        .q(false)
-                        .p(new GuideBuilder.OnVisibilityChangedListener() {
+                builder.setTargetView(rootView)
+                        .setAlpha(150)
+                        .setAutoDismiss(false)
+                        .setOverlayTarget(false)
+                        .setOutsideTouchable(false)
+                        .setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                             @Override
                             public void onShown() {
                             }
@@ -425,12 +428,12 @@ public class MineBaseView extends FrameLayout {
                         });
 
                 GuideOverlay overlay = new GuideOverlay();
-                builder.a(overlay);
+                builder.addComponent(overlay);
 
-                Guide realGuideView = builder.b();
+                Guide realGuideView = builder.createGuide();
                 overlay.setGuide(realGuideView);
                 // Needs an Activity context.
-                realGuideView.m((Activity) getContext());
+                realGuideView.show((Activity) getContext());
                 PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.AUTO_SET_SAY_HELLO_GUIDE, true);
             }
         }
@@ -440,22 +443,22 @@ public class MineBaseView extends FrameLayout {
     public void updateDisturb(Integer type, Integer value) {
         // The dialog is dismissed in both callbacks, so it never stays up after a reply.
         loadingDialog.show();
-        MineApi.setDisturb(type, value, null, null).subscribe(new ResultCallback<ResultData>() {
+        MineApi.updateDisturbState(type, value, null, null).subscribe(new ResultCallback<ResultData>() {
             @Override
             public void onError(String msg) {
-                ToastUtil.showRes(com.jpushlib.R.string.set_failed);
+                ToastUtil.show(com.jpushlib.R.string.set_failed);
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onSuccess(ResultData result) {
-                ToastUtil.showRes(com.jpushlib.R.string.set_success);
+                ToastUtil.show(com.jpushlib.R.string.set_success);
                 // Local state changes only on success and only when a value was sent. The host
                 // must be MainActivity, which is told "online" when the state is 1.
                 if (value != null) {
-                    disturbState.setState(value);
-                    disturbSwitch.setSelected(disturbState.getState() != 1);
-                    ((MainActivity) getContext()).setOnlineStatus(disturbState.getState() == 1);
+                    disturbState.setMode(value);
+                    disturbSwitch.setSelected(disturbState.getMode() != 1);
+                    ((MainActivity) getContext()).setOnlineStatus(disturbState.getMode() == 1);
                 }
                 loadingDialog.dismiss();
             }

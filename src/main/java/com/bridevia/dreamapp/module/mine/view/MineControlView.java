@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import ga.CoinInfo;
-import ga.MenuItem;
+import model.CoinInfo;
+import model.MenuItem;
 
 import io.realm.RealmList;
 

@@ -1,7 +1,6 @@
 package com.bridevia.dreamapp.module.mine.view;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.text.Html;
 import android.text.TextUtils;
@@ -16,12 +15,11 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bridevia.dreamapp.module.face.RealVerifyAct;
 import com.pingan.baselibs.base.BaseFrameView;
 import com.quyx.dream.R;
 
-import ga.CoinInfo;
-import ga.UserInfo2;
+import model.CoinInfo;
+import model.UserInfo2;
 
 import app.route.Navigator;
 
@@ -154,7 +152,7 @@ public class MineManView extends BaseFrameView {
                 break;
             case R.id.btn_real_verify:   //实名认证
                 // Unlike the menu row, this opens verification whatever the current status.
-                getContext().startActivity(new Intent(getContext(), RealVerifyAct.class));
+                Navigator.openFaceVerify(getContext());
                 break;
             case R.id.btn_task_center:   //任务中心
                 Navigator.openWeb(getContext(), "https://app.example/user/task_center.php", getContext().getString(R.string.task_center), true);

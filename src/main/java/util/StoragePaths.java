@@ -1,0 +1,23 @@
+package util;
+
+import java.io.File;
+
+import app.AppContext;
+
+/**
+ * Where the app keeps its files.
+ */
+public class StoragePaths {
+
+    /**
+     * The app's own folder on external storage (its internal one when there is none), ending
+     * with "/".
+     */
+    public static String getRootDir() {
+        File dir = AppContext.getContext().getExternalFilesDir(null);
+        if (dir == null) {
+            dir = AppContext.getContext().getFilesDir();
+        }
+        return dir.getAbsolutePath() + "/";
+    }
+}

@@ -1,0 +1,96 @@
+package com.bridevia.dreamapp.module.login;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.dalretec.modellib.net.ApiEndpoints;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import appserver.AppServer;
+import appserver.UserEndpoints;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * What the login tests share: the server stand-in, taps as a user makes them, and accounts made
+ * on the server the way the app makes them.
+ */
+public class LoginFlow {
+
+    public static AppServer start() throws Exception {
+        AppServer server = AppServer.start();
+        ApiEndpoints.domainName = server.domainName();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        return server;
+    }
+
+    /**
+     * A fresh device for each test: the app's statics outlive Robolectric's reset of the
+     * application between tests.
+     */
+    public static void reset() {
+        com.pingan.baselibs.utils.PropertiesUtil.instance = null;
+        data.UserManager.currentUser = null;
+        util.ClickUtils.lastClickTime = 0;
+        qqsdk.QQOpenApi.permissionGranted = false;
+        cn.jiguang.verifysdk.api.JVerificationInterface.initialized = false;
+        stack.ActivityStack.getInstance().activities.clear();
+    }
+
+    public static void stop(AppServer server) {
+        RxJavaPlugins.reset();
+        server.stop();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap, a moment after the last one (the screens drop double taps). */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the activity opened last (null if none), started as the system would. */
+    public static Activity follow(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    public static String nextScreen(Activity from) {
+        Intent next = shadowOf(from).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** A signed-up account with its profile complete, as sign-up and completion leave it. */
+    public static AppServer.User account(AppServer server, String phone, String password) {
+        AppServer.User user = server.createUser(phone, password, "老用户");
+        user.data.put("status", 0);
+        user.data.put("gender", 1);
+        user.data.put("birthday", "1990-1-1");
+        return user;
+    }
+
+    public static String code(AppServer server, int type, String phone) {
+        return UserEndpoints.of(server).lastCode(type, phone);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for NetEase NIM's StatusCode (the IM connection state), which no registry serves; the
+// members the app calls.
+package com.netease.nimlib.sdk;
+
+public enum StatusCode {
+    /** Logged out because the account logged in on another device. */
+    KICKOUT(7);
+
+    public final int value;
+
+    StatusCode(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

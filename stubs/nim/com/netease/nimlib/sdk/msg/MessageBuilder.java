@@ -1,0 +1,34 @@
+// Stand-in for the NetEase NIM SDK's MessageBuilder: makes the messages the app sends or saves.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.session.IMMessageImpl;
+
+import java.io.File;
+
+public class MessageBuilder {
+
+    /** An audio message to the session: the clip and its length in ms. */
+    public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
+        IMMessageImpl message = new IMMessageImpl();
+        message.sessionId = sessionId;
+        message.sessionType = sessionType;
+        message.audioFile = file;
+        message.audioDuration = duration;
+        return message;
+    }
+
+    /** A custom message: its attachment (and a text, may be null) with its settings. */
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType, String content,
+                                                com.netease.nimlib.sdk.msg.attachment.MsgAttachment attachment,
+                                                com.netease.nimlib.sdk.msg.model.CustomMessageConfig config) {
+        IMMessageImpl message = new IMMessageImpl();
+        message.sessionId = sessionId;
+        message.sessionType = sessionType;
+        message.content = content;
+        message.attachment = attachment;
+        message.config = config;
+        return message;
+    }
+}

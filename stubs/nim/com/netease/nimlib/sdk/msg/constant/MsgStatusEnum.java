@@ -1,0 +1,7 @@
+// Stand-in for the NetEase NIM SDK's MsgStatusEnum: the state of a message.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum MsgStatusEnum {
+    /** Read. */
+    read
+}

@@ -1,0 +1,7 @@
+// Stand-in for the NetEase NIM SDK's SessionTypeEnum: the kind of a conversation.
+package com.netease.nimlib.sdk.msg.constant;
+
+public enum SessionTypeEnum {
+    /** One to one. */
+    P2P
+}

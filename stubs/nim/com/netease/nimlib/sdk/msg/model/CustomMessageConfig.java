@@ -1,0 +1,9 @@
+// Stand-in for the NetEase NIM SDK's CustomMessageConfig: per-message options.
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+public class CustomMessageConfig implements Serializable {
+    /** Whether the message counts toward its conversation's unread count. */
+    public boolean enableUnreadCount = true;
+}
