@@ -112,7 +112,13 @@ public class AppServer {
         HomeEndpoints.register(server);
         MineEndpoints.register(server);
         UserEndpoints.register(server);
+        MsgEndpoints.register(server);
         ProfileEndpoints.register(server);
+        EditEndpoints.register(server);
+        GreetEndpoints.register(server);
+        GiftEndpoints.register(server);
+        ClubEndpoints.register(server);
+        CallEndpoints.register(server);
         return server;
     }
 

@@ -33,4 +33,11 @@ public class Analytics {
     public static void onEvent(Context context, String event) {
         events.add(event);
     }
+
+    /**
+     * An event with where it happened and who it concerns (e.g. coins short when sending a gift).
+     */
+    public void report(String event, String source, String target) {
+        events.add(event + ":" + source + ":" + target);
+    }
 }

@@ -95,6 +95,22 @@ public class DynamicApi {
     }
 
     /**
+     * The real-name check: the name, the ID card number and the card's two sides ("positive",
+     * "back"); reviewed by the server.
+     */
+    public static Observable<ResultData> submitNameAuth(String name, String idCard, okhttp3.MultipartBody.Part positive, okhttp3.MultipartBody.Part back) {
+        return ApiGenerator.upload(ApiEndpoints.liveRealNameAuthUrl, ResultData.class, java.util.Arrays.asList(positive, back),
+                "name", name, "id_card", idCard);
+    }
+
+    /**
+     * Uploads a picture with the captcha the server asked for; gives its address.
+     */
+    public static Observable<String> uploadImage(String path, String captchaId) {
+        return ApiGenerator.upload(ApiEndpoints.uploadUrl, String.class, "file", new File(path), "captcha_id", captchaId);
+    }
+
+    /**
      * Uploads a picture or video of a new post; gives its address on the server.
      */
     public static Observable<String> upload(String path) {

@@ -27,6 +27,14 @@ public class HomeApi {
                 "tab", tab, "pos", pos, "offset", offset, "limit", pageSize, "type", loadType);
     }
 
+    /**
+     * A page of the video tab's videos of the type ("hot", "tongcheng") from offset.
+     */
+    public static Observable<List<com.dalretec.modellib.data.model.UserVideoEntity>> getVideos(String type, int offset) {
+        return ApiGenerator.post(ApiEndpoints.videoReviewUrl, new TypeToken<List<com.dalretec.modellib.data.model.UserVideoEntity>>() {
+        }.getType(), "type", type, "offset", offset);
+    }
+
     public static Observable<List<BannerInfo>> getBanners(String tab) {
         return ApiGenerator.post(ApiEndpoints.bannerUrl, new TypeToken<List<BannerInfo>>() {
         }.getType(), "tab", tab);

@@ -131,11 +131,68 @@ public class UserManager {
         return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "avatar", avatar);
     }
 
+    public static Observable<UserUpdateResp> updateNickname(String nickname) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "nickname", nickname);
+    }
+
+    public static Observable<UserUpdateResp> updateSignature(String signature) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "signature", signature);
+    }
+
+    public static Observable<UserUpdateResp> updateBirthday(String birthday) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "birthday", birthday);
+    }
+
     /**
-     * Height and weight (and the avatar when not null); null values stay as they are.
+     * Saves an uploaded picture (its address on the server) as the avatar.
      */
-    public static Observable<UserUpdateResp> updateUser(String avatar, String height, String weight) {
-        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "avatar", avatar, "height", height, "weight", weight);
+    public static Observable<UserUpdateResp> uploadFile(String url) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "avatar", url);
+    }
+
+    /**
+     * The logged-in user's photo wall as last loaded.
+     */
+    public static model.PhotoManager getPhotoManager() {
+        UserInfo2 user = getCurrentUser();
+        return new model.PhotoManager(user == null ? null : user.getPhotoWall());
+    }
+
+    /**
+     * Publishes the intro video (both uploaded addresses); it shows once reviewed.
+     */
+    public static Observable<UserUpdateResp> publishVideo(String imageUrl, String videoUrl) {
+        return ApiGenerator.post(ApiEndpoints.uploadImageVideoUrl, UserUpdateResp.class, "image", imageUrl, "video", videoUrl);
+    }
+
+    /**
+     * All labels of a type ("hobby" or "expects") the user may choose from.
+     */
+    public static Observable<java.util.List<model.UserLabel>> getLabels(String type) {
+        return ApiGenerator.post(ApiEndpoints.getLabelUrl, new TypeToken<java.util.List<model.UserLabel>>() {
+        }.getType(), "type", type);
+    }
+
+    /**
+     * The user's labels of a type, their ids joined by commas (empty for none).
+     */
+    public static Observable<ResultData> saveLabels(String type, String ids) {
+        return ApiGenerator.post(ApiEndpoints.addLabelUrl, ResultData.class, "type", type, "ids", ids);
+    }
+
+    /**
+     * Job, height and weight; null values stay as they are.
+     */
+    public static Observable<UserUpdateResp> updateUser(String job, String height, String weight) {
+        return ApiGenerator.post(ApiEndpoints.updateUrl, UserUpdateResp.class, "job", job, "height", height, "weight", weight);
+    }
+
+    /**
+     * The jobs a user may choose from.
+     */
+    public static Observable<java.util.List<String>> getJobs() {
+        return ApiGenerator.post(ApiEndpoints.getProfessionUrl, new TypeToken<java.util.List<String>>() {
+        }.getType());
     }
 
     /**
@@ -154,5 +211,23 @@ public class UserManager {
     public static Observable<Map<String, String>> getRandomNickname(String sex) {
         return ApiGenerator.post(ApiEndpoints.randNicknameUrl, new TypeToken<Map<String, String>>() {
         }.getType(), "sex", sex);
+    }
+
+    /**
+     * Whether the blind box was opened (status "0" not yet, "1" opened).
+     */
+    public static io.reactivex.Flowable<com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo> checkRandomBox(String boxId) {
+        return ApiGenerator.<com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo>post(ApiEndpoints.boxIsOpenUrl,
+                com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo.class, "boxId", boxId)
+                .toFlowable(io.reactivex.BackpressureStrategy.LATEST);
+    }
+
+    /**
+     * Opens the blind box: its prizes (one or two).
+     */
+    public static Observable<java.util.List<com.dalretec.modellib.data.model.msg.BoxPrize>> openRandomBox(String boxId) {
+        return ApiGenerator.post(ApiEndpoints.openBoxApiUrl,
+                new TypeToken<java.util.List<com.dalretec.modellib.data.model.msg.BoxPrize>>() {
+                }.getType(), "boxId", boxId);
     }
 }

@@ -20,6 +20,13 @@ public class FriendInfo {
         return avatar;
     }
 
+    /** A line under the name in the club invite list. */
+    public String desc;
+
+    public String getDesc() {
+        return desc;
+    }
+
     // the home lists' cards
 
     /** An action link the card opens instead of the profile; empty for none. */

@@ -88,6 +88,27 @@ public class ImageLoader {
     }
 
     /**
+     * A picture as the background of any view, at the given size (px).
+     */
+    public static void loadBackground(String url, final android.view.View view, int width, int height) {
+        Glide.with(view).load(url).override(width, height).into(new com.bumptech.glide.request.target.CustomViewTarget<android.view.View, android.graphics.drawable.Drawable>(view) {
+            @Override
+            protected void onResourceCleared(android.graphics.drawable.Drawable placeholder) {
+                view.setBackground(placeholder);
+            }
+
+            @Override
+            public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+            }
+
+            @Override
+            public void onResourceReady(android.graphics.drawable.Drawable resource, com.bumptech.glide.request.transition.Transition<? super android.graphics.drawable.Drawable> transition) {
+                view.setBackground(resource);
+            }
+        });
+    }
+
+    /**
      * A picture of the app's own (drawable).
      */
     public static void loadRes(int resId, ImageView imageView) {

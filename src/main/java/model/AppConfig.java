@@ -102,6 +102,21 @@ public class AppConfig {
         }
     }
 
+    public SwitchInfo switchInfo;
+
+    public SwitchInfo getSwitchInfo() {
+        return switchInfo;
+    }
+
+    public static class SwitchInfo {
+        /** 1 to show a user's first label too. */
+        public int labelShowType;
+
+        public int getLabelShowType() {
+            return labelShowType;
+        }
+    }
+
     public static class Settings {
         /** Greetings a user may send a day. */
         public int greetLimit;

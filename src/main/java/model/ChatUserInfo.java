@@ -1,5 +1,9 @@
 package model;
 
-/** The other user of a chat or call. */
+import java.util.List;
+
+/** The users offered for greeting and the texts to greet them with. */
 public class ChatUserInfo {
+    public List<GreetItem> items;
+    public List<String> contents;
 }

@@ -8,4 +8,6 @@ public class OrderInfo {
     public String goodsId;
     public String price;
     public int status;
+    /** A coin order: the coins it brings. */
+    public int coins;
 }

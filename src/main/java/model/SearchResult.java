@@ -2,4 +2,6 @@ package model;
 
 /** A user's photo wall, as the server sends it. */
 public class SearchResult {
+
+    public java.util.List<PhotoInfo> photos;
 }

@@ -51,6 +51,24 @@ public class UserInfo2 {
         public String getWeight() {
             return weight;
         }
+
+        public String job;
+
+        public String getJob() {
+            return job;
+        }
+
+        /** Labels of what the user looks for ("expects") and likes ("hobby"). */
+        public java.util.List<UserLabel> wantList;
+        public java.util.List<UserLabel> interestList;
+
+        public java.util.List<UserLabel> getWantList() {
+            return wantList;
+        }
+
+        public java.util.List<UserLabel> getInterestList() {
+            return interestList;
+        }
     }
 
     public String getToken() {
@@ -100,6 +118,12 @@ public class UserInfo2 {
 
     public String getSignature() {
         return signature;
+    }
+
+    public String city;
+
+    public String getCity() {
+        return city;
     }
 
     public int getUserType() {
@@ -297,5 +321,63 @@ public class UserInfo2 {
 
     public int getLayoutType() {
         return layoutType;
+    }
+
+    // the own profile editor
+
+    public String birthday;
+    public String constellation;
+    /** The cover picture of the intro video. */
+    public String videoImageUrl;
+    public VerifyInfo verifyInfo;
+
+    /** The verifications the user holds, and where a tap on them leads. */
+    public static class VerifyInfo {
+        public String actionUrl;
+        public java.util.List<VerifyItem> verifyList;
+
+        public String getActionUrl() {
+            return actionUrl;
+        }
+
+        public java.util.List<VerifyItem> getVerifyList() {
+            return verifyList;
+        }
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public String getConstellation() {
+        return constellation;
+    }
+
+    public String getVideoImageUrl() {
+        return videoImageUrl;
+    }
+
+    public VerifyInfo getVerifyInfo() {
+        return verifyInfo;
+    }
+
+    /** "1" once an avatar was uploaded; avatarState 2 while it is under review. */
+    public String avatarUploaded;
+    public int avatarState;
+
+    public String getAvatarUploaded() {
+        return avatarUploaded;
+    }
+
+    public int getAvatarState() {
+        return avatarState;
+    }
+
+    public void setPhotoWall(ga.UserPhotos photoWall) {
+        this.photoWall = photoWall;
+    }
+
+    public void setRealVerifyStatus(int realVerifyStatus) {
+        this.realVerifyStatus = realVerifyStatus;
     }
 }

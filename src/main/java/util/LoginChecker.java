@@ -59,6 +59,30 @@ public class LoginChecker {
         requestPermissions(activity, callback, getPermissions());
     }
 
+    /**
+     * Reading and writing pictures on the phone's storage (a new list each time).
+     */
+    public static List<String> getStoragePermissions() {
+        List<String> permissions = new ArrayList<>();
+        permissions.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return permissions;
+    }
+
+    /**
+     * What the album needs: the storage permissions.
+     */
+    public static List<String> albumPermissions() {
+        return getStoragePermissions();
+    }
+
+    /**
+     * What recording a video needs: the camera and the microphone.
+     */
+    public static void requestRecordPermission(Activity activity, PermissionCallback callback) {
+        requestPermissions(activity, callback, getPermissions());
+    }
+
     public static void checkVideoPermission(Activity activity, PermissionCallback callback) {
         requestPermissions(activity, callback, getPermissions());
     }

@@ -37,6 +37,20 @@ public class PhotoPicker {
     }
 
     /**
+     * Up to max pictures; the ones in selected (may be null) start picked.
+     */
+    public static void openGallery(Activity activity, int max, boolean camera, java.util.List<com.luck.picture.lib.entity.LocalMedia> selected) {
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.instance)
+                .selectionMode(PictureConfig.MULTIPLE)
+                .maxSelectNum(max)
+                .isCamera(camera)
+                .selectionData(selected)
+                .forResult(REQUEST_ALBUM);
+    }
+
+    /**
      * The album's pictures, loaded with Glide.
      */
     public static class GlideEngine implements ImageEngine {

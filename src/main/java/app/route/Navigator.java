@@ -96,6 +96,23 @@ public class Navigator {
                 .putExtra("type", sourceType).putExtra("RESULT", true), 1);
     }
 
+    /**
+     * The recorder (type 0 video, 1 photo), going on where jumpTag says when the clip is done:
+     * 200 back to the caller, 201 video verification, 202 the preview that publishes it.
+     */
+    public static void startForResult(Activity activity, int jumpTag, int type) {
+        activity.startActivityForResult(new Intent().setClassName(activity,
+                "com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity")
+                .putExtra("type", type).putExtra("jump_tag", jumpTag), jumpTag);
+    }
+
+    /**
+     * Ends a step of the recorder's flow with a result for the screen that started it.
+     */
+    public static void notifyResult(Activity activity, int resultCode, int type) {
+        activity.setResult(resultCode, new Intent().putExtra("type", type));
+    }
+
     public static void startActivity(Context context, Class<?> type) {
         Intent intent = new Intent(context, type);
         if (!(context instanceof android.app.Activity)) {
@@ -163,6 +180,18 @@ public class Navigator {
     }
 
     /**
+     * The prize screen of the blind box of a chat message.
+     */
+    public static void openRandomBox(Context context, com.netease.nimlib.sdk.msg.model.IMMessage message) {
+        Intent intent = new Intent(context, com.bridevia.dreamapp.ui.activity.RandomBoxPrizeActivity.class)
+                .putExtra("message", message);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
      * Opens the screen with one string extra.
      */
     public static void open(Activity activity, Class<?> type, String key, String value) {
@@ -184,14 +213,14 @@ public class Navigator {
      * Real-person (face) verification.
      */
     public static void openFaceVerify(Context context) {
-        startByName(context, "com.bridevia.dreamapp.module.face.RealVerifyAct", new Intent());
+        startActivity(context, com.bridevia.dreamapp.module.face.RealVerifyAct.class);
     }
 
     /**
      * The editor of the user's own profile.
      */
     public static void openEditInfo(Context context) {
-        startByName(context, "com.bridevia.dreamapp.ui.activity.UserEditInfoActivity", new Intent());
+        startActivity(context, com.bridevia.dreamapp.ui.activity.UserEditInfoActivity.class);
     }
 
     public static void toEditInfo(Activity activity) {
@@ -215,11 +244,11 @@ public class Navigator {
     }
 
     public static void toMySayHello(Context context) {
-        startByName(context, "com.bridevia.dreamapp.module.mine.SetSayHelloActivity", new Intent());
+        startActivity(context, com.bridevia.dreamapp.module.mine.SetSayHelloActivity.class);
     }
 
     public static void toAutoSayHello(Context context) {
-        startByName(context, "com.bridevia.dreamapp.module.mine.SetSayHelloActivity", new Intent());
+        startActivity(context, com.bridevia.dreamapp.module.mine.SetSayHelloActivity.class);
     }
 
     /**

@@ -11,9 +11,9 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.msg.ClubInviteData;
 
-import utils.ClickUtils;
+import util.ClickUtils;
 import image.ImageLoader;
-import helper.ActionRouter;
+import action.ActionRouter;
 
 /**
  * Renders a club invitation message with a title, subtitle and avatar. Tapping it opens the
@@ -55,7 +55,7 @@ public class ClubInviteViewHolder extends MsgViewHolderBase {
         ClubInviteData inviteData = (ClubInviteData) data;
         title.setText(inviteData.title);
         subTitle.setText(inviteData.subTitle);
-        ImageLoader.loadHead(inviteData.headUrl, avatar);
+        ImageLoader.loadAvatar(inviteData.headUrl, avatar);
         findViewById(R.id.rl_body).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,7 +64,7 @@ public class ClubInviteViewHolder extends MsgViewHolderBase {
                     return;
                 }
                 // The holder's context must be an Activity for this cast.
-                ActionRouter.handle((Activity) context, inviteData.target);
+                ActionRouter.route((Activity) context, inviteData.target);
             }
         });
     }

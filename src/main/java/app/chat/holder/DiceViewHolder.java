@@ -13,7 +13,7 @@ import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
 
 import utils.DiceAnimUtils;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import java.util.Map;
 import java.util.Set;

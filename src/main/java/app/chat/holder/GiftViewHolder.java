@@ -74,7 +74,7 @@ public class GiftViewHolder extends MsgViewHolderBase {
         }
         String name = giftInMsg.getName();
         String imgUrl = giftInfo.gift.getImage();
-        int num = giftInfo.number;
+        int num = giftInfo.count;
         ChatShellInfo chatShellInfo = giftInfo.shellInfo;
         // Without shell info both shell lines are hidden. Each line is also hidden on its own when
         // its text is empty, so a reused holder never shows stale text.
@@ -99,9 +99,9 @@ public class GiftViewHolder extends MsgViewHolderBase {
         giftSumView.setText(String.format("%s X %s", name, num));
 
         MsgUserInfo userInfo = msg.info.toUser;
-        // The receiver's avatar is what gets passed. When there is no receiver the avatar is an
+        // The sender's avatar is what gets passed. When there is no sender the avatar is an
         // empty string, which hides the avatar view.
-        String userPortrait = userInfo == null ? "" : userInfo.avatar;
+        String userPortrait = msg.info.fromUser == null ? "" : msg.info.fromUser.avatar;
         bindSenderAvatars(imgUrl, userPortrait);
 
 

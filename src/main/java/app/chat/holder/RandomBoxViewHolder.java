@@ -18,8 +18,8 @@ import com.dalretec.modellib.data.model.msg.RandomBoxData;
 
 import app.route.Navigator;
 import data.UserManager;
-import utils.ClickUtils;
-import utils.ToastUtil;
+import util.ClickUtils;
+import util.ToastUtil;
 import callback.SafeCallback;
 
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class RandomBoxViewHolder extends MsgViewHolderBase {
                     // message whenever the check completes.
                     UserManager
                             .checkRandomBox(boxId)
-                            .G5(new SafeCallback<RandomBoxCheckInfo>() {
+                            .subscribeWith(new SafeCallback<RandomBoxCheckInfo>() {
                                 @Override
                                 public void onSafeNext(RandomBoxCheckInfo randomBoxCheckInfo) {
                                     super.onSafeNext(randomBoxCheckInfo);

@@ -16,7 +16,7 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import helper.TextSpanUtils;
 
 /**

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class NIMClient {
 
-    static final Map<Class<?>, Object> services = new HashMap<>();
+    public static final Map<Class<?>, Object> services = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> type) {

@@ -3,6 +3,10 @@
 package com.netease.nimlib.sdk;
 
 public enum StatusCode {
+    /** Not logged in. */
+    UNLOGIN(1),
+    /** Logged in and online. */
+    LOGINED(6),
     /** Logged out because the account logged in on another device. */
     KICKOUT(7);
 

@@ -24,6 +24,7 @@ public class DatePicker extends Dialog {
     public final NumberPicker monthWheel;
     public final NumberPicker dayWheel;
     public final Button okButton;
+    public final LinearLayout wheelLayout;
     public OnDatePickedListener onDatePickedListener;
 
     public DatePicker(Activity activity) {
@@ -43,7 +44,7 @@ public class DatePicker extends Dialog {
         yearWheel.setOnValueChangedListener(fitDays);
         monthWheel.setOnValueChangedListener(fitDays);
 
-        LinearLayout wheels = new LinearLayout(activity);
+        LinearLayout wheels = wheelLayout = new LinearLayout(activity);
         wheels.setGravity(Gravity.CENTER);
         wheels.addView(yearWheel);
         wheels.addView(monthWheel);
@@ -69,6 +70,11 @@ public class DatePicker extends Dialog {
         wheel.setMaxValue(max);
         wheel.setValue(value);
         return wheel;
+    }
+
+    /** The row of the three wheels. */
+    public LinearLayout getWheelLayout() {
+        return wheelLayout;
     }
 
     public void setOnDatePickedListener(OnDatePickedListener listener) {

@@ -30,7 +30,7 @@ public class UserVerifyAdapter extends BaseQuickAdapter<VerifyItem, BaseViewHold
                 item.getIconWidth() * 16 / item.getIconHeight(), displayMetrics);
         // Fixed 16 dp reference side, converted to px.
         int size1 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
-        ImageLoader.loadSized(item.getIconUrl(), (ImageView) helper.getView(R.id.icon_iv), size1, size);
+        ImageLoader.loadWithSize(item.getIconUrl(), (ImageView) helper.getView(R.id.icon_iv), size1, size);
         helper.setText(R.id.verify_tv, item.getTitle());
     }
 }

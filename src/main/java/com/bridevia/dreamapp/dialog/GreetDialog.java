@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventCenter;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -37,9 +37,9 @@ import model.GreetItem;
 import app.route.Navigator;
 
 import action.CloseEvent;
-import action.DialogLauncher;
+import launcher.DialogLauncher;
 
-import router.ActionRouter;
+import action.ActionRouter;
 
 import util.ClickUtils;
 import util.ScreenUtils;
@@ -137,7 +137,7 @@ public class GreetDialog extends BaseDialogFragment implements ConnectionView, B
                 // Close does not call dismiss() itself. It cancels the presenter's work and
                 // broadcasts CloseEvent to whoever listens.
                 presenter.cancel();
-                EventCenter.getDefault().post(new CloseEvent());
+                AppEventBus.getDefault().post(new CloseEvent());
                 break;
 
         }
@@ -267,7 +267,7 @@ public class GreetDialog extends BaseDialogFragment implements ConnectionView, B
         if (!TextUtils.isEmpty(info.url)) {
             ActionRouter.route(getActivity(), info.url);
         } else if (info.profile != null) {
-            Navigator.toUserDetail(getActivity(), info.profile.uid);
+            Navigator.openUserProfile(getActivity(), info.profile.uid);
         }
 
     }

@@ -22,11 +22,11 @@ import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.ButtonInfo;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 
-import imageload.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 
-import router.ActionRouter;
+import action.ActionRouter;
 
 import util.ScreenUtils;
 
@@ -100,7 +100,7 @@ public class HeadTipsDialog extends BaseDialogFragment {
                 params.bottomMargin = ScreenUtils.dp2px(10);
                 button.setLayoutParams(params);
                 try {
-                    if (TextUtils.isEmpty(info.getBackgroundColor())) {
+                    if (TextUtils.isEmpty(info.getBgColor())) {
                         button.setBackgroundResource(com.jpushlib.R.drawable.common_bg_pink_round10_sp);
                     } else {
 
@@ -108,7 +108,7 @@ public class HeadTipsDialog extends BaseDialogFragment {
                         int radius = ScreenUtils.dp2px(25);
                         // Color.parseColor throws IllegalArgumentException on a malformed value;
                         // the catch below then falls back to the default pink background.
-                        int color = Color.parseColor(info.getBackgroundColor());
+                        int color = Color.parseColor(info.getBgColor());
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setColor(color);
                         drawable.setCornerRadius(radius);

@@ -98,9 +98,9 @@ public class SetSayHelloAddTextDialog extends BaseDialogFragment {
                 editStart = editContent.getSelectionStart();
                 editEnd = editContent.getSelectionEnd();
 
-                // When the text goes over 50 characters, the character before the cursor (plus any
+                // When the text goes over 30 characters, the character before the cursor (plus any
                 // selection) is removed and the cursor is put back.
-                if (temp.length() > 50) {
+                if (temp.length() > 30) {
                     s.delete(editStart - 1, editEnd);
                     int tempSelection = editEnd;
                     // setText re-enters this watcher with the shortened text.

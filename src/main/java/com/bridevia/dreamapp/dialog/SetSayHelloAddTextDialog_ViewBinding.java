@@ -23,7 +23,7 @@ public class SetSayHelloAddTextDialog_ViewBinding implements Unbinder {
         this.target = target;
         target.editContent = Utils.findRequiredViewAsType(source, R.id.edit_content, "field 'editContent'", EditText.class);
         target.startText = Utils.findRequiredViewAsType(source, R.id.start_text, "field 'startText'", TextView.class);
-        View btnSave = Utils.findRequiredView(source, R.id.btn_save, "method 'click'");
+        View btnSave = Utils.findRequiredView(source, R.id.sure_create, "method 'click'");
         this.btnSaveView = btnSave;
         btnSave.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -21,7 +21,7 @@ public class SetSayHelloDeleteDialog extends BaseDialogFragment {
 
     @Override
     public int getDialogWidth() {
-        return ScreenUtils.screenWidth - ScreenUtils.dpToPx(43.0f);
+        return ScreenUtils.screenWidth - ScreenUtils.dp2px(43.0f);
     }
 
     @Override

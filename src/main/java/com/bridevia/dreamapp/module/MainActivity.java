@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import com.bridevia.dreamapp.module.dynamic.DynamicMainFragment;
 import com.bridevia.dreamapp.module.home.HomeFragment;
 import com.bridevia.dreamapp.module.mine.MineFragment;
+import com.bridevia.dreamapp.module.msg.MainMsgFragment;
+import com.bridevia.dreamapp.nim.NimManager;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
@@ -43,9 +45,13 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void initView() {
+        // the IM logs in with the app's account
+        NimManager.login();
         // the tab pages, in bar order
         addTab(new HomeFragment(), R.string.tab_home);
         addTab(new DynamicMainFragment(), R.string.tab_dynamic);
+        addTab(new com.bridevia.dreamapp.module.video.VideoChatFragment(), R.string.tab_video);
+        addTab(new MainMsgFragment(), R.string.tab_msg);
         addTab(new MineFragment(), R.string.tab_mine);
         tabBar = findViewById(R.id.rg_main_tab);
         for (int i = 0; i < tabs.size(); i++) {
@@ -92,6 +98,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * nothing to reload.
      */
     public void refreshWebAd() {
+    }
+
+    /** The messages tab. */
+    public MainMsgFragment findMainMsgFragment() {
+        for (Fragment tab : tabs) {
+            if (tab instanceof MainMsgFragment) {
+                return (MainMsgFragment) tab;
+            }
+        }
+        return null;
     }
 
     public void addTab(Fragment page, int titleRes) {

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import data.UserManager;
@@ -89,6 +90,33 @@ public class ApiGenerator {
                     }
                 }
                 body.addFormDataPart(fileField, file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file));
+                Request request = new Request.Builder().url(url(endpoint)).post(body.build()).build();
+                return send(request, type);
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Posts ready-made multipart parts (files under their own names) with the fields and the
+     * logged-in user's id and token, like upload().
+     */
+    public static <T> Observable<T> upload(final String endpoint, final Type type, final List<MultipartBody.Part> parts, final Object... fields) {
+        return Observable.fromCallable(new Callable<T>() {
+            @Override
+            public T call() throws Exception {
+                MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                UserInfo2 user = UserManager.getCurrentUser();
+                if (user != null) {
+                    body.addFormDataPart("userid", user.getUserId()).addFormDataPart("token", user.getToken());
+                }
+                for (int i = 0; i + 1 < fields.length; i += 2) {
+                    if (fields[i + 1] != null) {
+                        body.addFormDataPart(String.valueOf(fields[i]), String.valueOf(fields[i + 1]));
+                    }
+                }
+                for (MultipartBody.Part part : parts) {
+                    body.addPart(part);
+                }
                 Request request = new Request.Builder().url(url(endpoint)).post(body.build()).build();
                 return send(request, type);
             }

@@ -116,8 +116,16 @@ public abstract class BaseDialogFragment extends DialogFragment {
         dismissed = false;
         View view = inflater.inflate(getLayoutID(), container, false);
         unbinder = ButterKnife.bind(this, view);
-        init();
         return view;
+    }
+
+    /**
+     * init runs once the view is the fragment's, so it may read getView().
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        init();
     }
 
     @Override

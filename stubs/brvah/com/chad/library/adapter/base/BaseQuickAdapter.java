@@ -103,6 +103,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /** Replaces the item at the index and redraws it. */
+    public void setData(int index, T item) {
+        mData.set(index, item);
+        notifyDataSetChanged();
+    }
+
     public void addData(Collection<? extends T> items) {
         mData.addAll(items);
         notifyDataSetChanged();

@@ -1,6 +1,7 @@
 // Stand-in for the NetEase NIM SDK's MessageBuilder: makes the messages the app sends or saves.
 package com.netease.nimlib.sdk.msg;
 
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.IMMessageImpl;
@@ -9,11 +10,22 @@ import java.io.File;
 
 public class MessageBuilder {
 
+    /** A text message to the session. */
+    public static IMMessage createTextMessage(String sessionId, SessionTypeEnum sessionType, String text) {
+        IMMessageImpl message = new IMMessageImpl();
+        message.sessionId = sessionId;
+        message.sessionType = sessionType;
+        message.msgType = MsgTypeEnum.text;
+        message.content = text;
+        return message;
+    }
+
     /** An audio message to the session: the clip and its length in ms. */
     public static IMMessage createAudioMessage(String sessionId, SessionTypeEnum sessionType, File file, long duration) {
         IMMessageImpl message = new IMMessageImpl();
         message.sessionId = sessionId;
         message.sessionType = sessionType;
+        message.msgType = MsgTypeEnum.audio;
         message.audioFile = file;
         message.audioDuration = duration;
         return message;
@@ -29,6 +41,15 @@ public class MessageBuilder {
         message.content = content;
         message.attachment = attachment;
         message.config = config;
+        return message;
+    }
+
+    /** No message: the anchor of a history query at the time (0: now). */
+    public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
+        IMMessageImpl message = new IMMessageImpl();
+        message.sessionId = sessionId;
+        message.sessionType = sessionType;
+        message.time = time;
         return message;
     }
 }

@@ -48,6 +48,14 @@ public class WheelView extends NumberPicker {
         setDisplayedValues(names.length > 0 ? names : null);
     }
 
+    /** The items, the one at the position picked. */
+    public void setData(List<?> items, int position) {
+        setData(items);
+        if (position >= 0 && position < data.size()) {
+            setValue(position);
+        }
+    }
+
     /** Picks the item equal to the value, when there is one. */
     public void setDefaultValue(Object value) {
         int position = data.indexOf(value);

@@ -28,7 +28,7 @@ import java.util.List;
 import model.UserInfo2;
 import util.ScreenUtils;
 import util.ToastUtil;
-import widget.NickLoadMoreView;
+import com.bridevia.dreamapp.module.home.FriendLoadMoreView;
 
 /**
  * Picker that shows the preset users in the top list and friends or group members in the bottom
@@ -144,7 +144,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements FollowerLi
             tv_friend_title.setText("成员");
         } else {
             tv_friend_title.setText("我的好友");
-            nickAdapter.setLoadMoreView(new NickLoadMoreView());
+            nickAdapter.setLoadMoreView(new FriendLoadMoreView());
 
             nickAdapter.setOnLoadMoreListener(new LoadMoreListener(), rv_nick);
             presenter.getFriendList(0, 20);
@@ -164,7 +164,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements FollowerLi
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // Result code 1 carries the chosen MsgUserInfo under "data". dismiss() then also
             // triggers onDismiss.
-            if (adapter != null) {
+            if (adapter != null && resultListener != null) {
                 MsgUserInfo current = (MsgUserInfo) adapter.getData().get(position);
                 resultListener.onDialogResult(1,
                         new Intent().putExtra("data", current));
@@ -246,7 +246,7 @@ public class GiftShopUserDialog extends BaseDialogFragment implements FollowerLi
 
     @Override
     public void showFollowError(String errMsg) {
-        ToastUtil.showToast(errMsg);
+        ToastUtil.show(errMsg);
         nickAdapter.loadMoreFail();
     }
 

@@ -15,13 +15,14 @@ import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.quyx.dream.R;
 import com.quaroro.apppublicmodule.anim.gift.GiftRewardManager;
+import com.quaroro.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.gift.Gift;
 import com.dalretec.modellib.data.model.gift.GiftInMsg;
 import com.dalretec.modellib.data.model.gift.GiftInfo;
 import com.dalretec.modellib.data.model.gift.GiftReward;
 
-import manager.UserManager;
+import data.UserManager;
 import manager.WalletManager;
 
 import model.FollowResult;
@@ -167,7 +168,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
                 if ("multi".equals(gift.getSendType()) && !"4".equals(gift.getGiftType())) {
                     new GiftShopNumDialog().setResultListener(SendGiftDialog.this).show(getFragmentManager(), null);
                 } else {
-                    ToastUtil.showToast("当前礼物暂不支持设置数量");
+                    ToastUtil.show("当前礼物暂不支持设置数量");
                 }
             }
         });
@@ -196,12 +197,12 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         // when the count changes.
         sendButton.setText(Html.fromHtml(sendPrefixHtml + numHtml + unitHtml));
 
-        ImageLoader.loadImage(gift.getImage(), giftImage);
+        ImageLoader.load(gift.getImage(), giftImage);
     }
 
     public final void sendGift(boolean byButton) {
         if (receiver == null) {
-            ToastUtil.showToast("请选择收礼人~");
+            ToastUtil.show("请选择收礼人~");
             return;
         }
 
@@ -217,7 +218,8 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
 
         // 连击送礼时复用已创建的 GiftChatMsg
         if (byButton && pendingMsg != null) {
-            // A repeat checks the pending message's gift price against the current giftCount.
+            // A repeat sends the pending message's count again, so that count is checked.
+            giftCount = pendingMsg.info.count;
             if (notEnoughCoin(account, pendingMsg.info.gift.getPrice())) {
                 return;
             }
@@ -234,10 +236,10 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         // 否则校验礼物后重新构造
         } else {
             if (gift == null) {
-                ToastUtil.showToast("请选择礼物~");
+                ToastUtil.show("请选择礼物~");
                 return;
             } else if (!"1".equals(gift.getStatus())) {
-                ToastUtil.showToast(TextUtils.isEmpty(gift.getDesc()) ? "当前礼物暂不可送" : gift.getDesc());
+                ToastUtil.show(TextUtils.isEmpty(gift.getDesc()) ? "当前礼物暂不可送" : gift.getDesc());
                 return;
             }
 
@@ -253,16 +255,21 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
     }
 
     public final void sendAfter(GiftChatMsg msg) {
+        if (msg == null) {
+            return;
+        }
         // 扣除余额
         setBalance();
 
-        // 可连击的礼物且数量为 1 时才发送
+        // 可连击的礼物且数量为 1 时才记录连击
         if ("multi".equals(msg.info.gift.getSendType()) && msg.info.count == 1) {
             // 记录礼物数据
             pendingMsg = msg;
+        }
 
-            EffectPlayer.getInstance().start();
+        EffectPlayer.getInstance().start();
 
+        if (listener != null) {
             listener.onSendGiftMsg(msg);
         }
     }
@@ -279,7 +286,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
     }
 
     public final GiftChatMsg createGiftChatMsg(FollowResult account) {
-        // Without a current user no message is built.
+        // Without a current user no message is built (and nothing is sent).
         if (currentUser == null) {
             return null;
         }
@@ -335,13 +342,13 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
             numLayout.setSelected(false);
 
             // Count from the picker under "data", defaulting to 1. -1 opens free input, whose
-            // result comes back here.
-            giftCount = data.getIntExtra("data", 1);
-
-            if (giftCount == -1) {
+            // result comes back here; the count stands until then.
+            if (data.getIntExtra("data", 1) == -1) {
                 new GiftNumInputDialog().setResultListener(SendGiftDialog.this).show(getFragmentManager(), null);
                 return;
             }
+
+            giftCount = data.getIntExtra("data", 1);
 
             numHtml = "<font color='#F3CC8A'>" + String.valueOf(giftCount) + "</font>";
 
@@ -368,9 +375,10 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
 
     public final boolean notEnoughCoin(FollowResult account, int priceNumber) {
         // With price 50 and giftCount 3 the user needs 150 gold. A null account passes the check.
-        // A shortfall is reported to analytics before returning true.
+        // A shortfall is reported to analytics and leads to the top-up screen before returning true.
         if (account != null && account.getGold() < priceNumber * giftCount) {
             Analytics.getInstance().report(getActivity().getString(R.string.gold_not_enough), "sendgift", "user");
+            startActivity(new Intent(getActivity(), ChargeCoinActivity.class));
             return true;
         }
 

@@ -16,35 +16,35 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 
-import ba.LoadingDialog;
+import dialog.LoadingDialog;
 
-import da.DynamicApi;
-import da.UserManager;
+import api.DynamicApi;
+import data.UserManager;
 
-import ga.UserInfo2;
+import model.UserInfo2;
 
-import j9.ClickUtils;
-import j9.LoginChecker;
-import j9.PictureSelector;
-import j9.ToastUtil;
+import util.ClickUtils;
+import util.LoginChecker;
+import util.PhotoPicker;
+import util.ToastUtil;
 
 import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import l9.ImageLoader;
+import image.ImageLoader;
 
-import p1.ScreenUtil;
+import display.ScreenUtil;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
-import ra.ResultCallback;
+import callback.ResultCallback;
 
 import y0.FaceVerifyPresenter;
 
-import z5.PictureResult;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Two-step verification screen. Step one uploads an avatar and step two runs face verification
@@ -81,7 +81,7 @@ public class RealVerifyAct extends BaseActivity {
     @Override
     public void initView() {
         setBack();
-        getTitleBar().titleText.setText("");
+        getTitleBar().titleView.setText("");
         setTitle(R.string.face_verify_title);
         loadingDialog = new LoadingDialog(RealVerifyAct.this);
         faceVerifyPresenter = FaceVerifyPresenter.with(this);
@@ -96,7 +96,7 @@ public class RealVerifyAct extends BaseActivity {
     @Override
     public void initDo() {
         contentLayout.removeAllViews();
-        userInfo = UserManager.getUser();
+        userInfo = UserManager.getCurrentUser();
         tabLayout = findViewById(R.id.tab_ll);
         tabLayout.getChildAt(0).setSelected(true);
         // Posted so the width is applied once the tab is attached and has layout params. Each tab
@@ -148,15 +148,15 @@ public class RealVerifyAct extends BaseActivity {
     public void onDialogResult( final int dialogID, final Intent data) {
         switch (dialogID) {
             case 1:
-                LoginChecker.requestPermission(this, new LoginChecker.PermissionCallback() {
+                LoginChecker.requestPermissions(this, new LoginChecker.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
-                        PictureSelector.openGallery(RealVerifyAct.this, true);
+                        PhotoPicker.openAlbum(RealVerifyAct.this, true);
                     }
 
                     @Override
                     public void onRequestFail(String pname) {
-                        ToastUtil.showText(String.format("请同意%s，才可以使用上传头像功能", pname));
+                        ToastUtil.show(String.format("请同意%s，才可以使用上传头像功能", pname));
                     }
                 }, LoginChecker.getPermissions());
                 break;
@@ -170,7 +170,7 @@ public class RealVerifyAct extends BaseActivity {
      */
     private void uploadAvatar(final String path) {
         loadingDialog.show();
-        UserManager.uploadFile(path).flatMap(new Function<String, ObservableSource<String>>() {
+        UserManager.uploadImage(path).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(String fileName) throws Exception {
                 return Observable.zip( UserManager.updateAvatar(fileName), Observable.just(fileName),
@@ -184,13 +184,13 @@ public class RealVerifyAct extends BaseActivity {
         }).subscribe(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                ToastUtil.showToast( R.string.upload_image_success);
+                ToastUtil.show( R.string.upload_image_success);
                 showAvatar(path, true);
             }
 
             @Override
             public void onError(String message) {
-                ToastUtil.showToast(R.string.upload_failed);
+                ToastUtil.show(R.string.upload_failed);
                 loadingDialog.dismiss();
             }
         });
@@ -210,7 +210,7 @@ public class RealVerifyAct extends BaseActivity {
 
             @Override
             public void onError(String message) {
-                ToastUtil.showToast(R.string.upload_failed);
+                ToastUtil.show(R.string.upload_failed);
             }
         });
     }
@@ -227,7 +227,7 @@ public class RealVerifyAct extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (processing) return;
-                LoginChecker.requestPermission((Activity) getMContext(), new LoginChecker.PermissionCallback() {
+                LoginChecker.requestPermissions((Activity) getMContext(), new LoginChecker.PermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
                         processing = true;
@@ -236,7 +236,7 @@ public class RealVerifyAct extends BaseActivity {
 
                     @Override
                     public void onRequestFail(String pname) {
-                        ToastUtil.showText(String.format("请同意%s，才可以使用人脸认证功能", pname));
+                        ToastUtil.show(String.format("请同意%s，才可以使用人脸认证功能", pname));
                     }
                 }, LoginChecker.getPermissions());
             }
@@ -281,7 +281,7 @@ public class RealVerifyAct extends BaseActivity {
         contentLayout.removeAllViews();
         if (success) {
             contentView = getLayoutInflater().inflate(R.layout.view_face_verify_true, contentLayout, false);
-            userInfo.setRealVerified(1);
+            userInfo.setRealVerifyStatus(1);
             UserManager.saveUser(userInfo);
         } else {
             contentView = getLayoutInflater().inflate(R.layout.view_face_verify_false, contentLayout, false);
@@ -307,11 +307,11 @@ public class RealVerifyAct extends BaseActivity {
         // displayed.
         if (resultCode == Activity.RESULT_OK && data != null && requestCode == 1) {
             //头像
-            List<LocalMedia> list = PictureResult.obtainResult(data);
+            List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
             if (list == null) return;
             for (LocalMedia media : list) {
-                uploadAvatar(media.r());
-                Log.e("media", media.r());
+                uploadAvatar(media.getRealPath());
+                Log.e("media", media.getRealPath());
             }
         }
     }

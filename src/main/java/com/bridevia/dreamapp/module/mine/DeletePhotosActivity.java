@@ -22,7 +22,7 @@ import com.bridevia.dreamapp.mvp.presenter.DeletePhotosPresenter;
 import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
-import api.UserManager;
+import data.UserManager;
 
 import model.DeleteItem;
 import model.PhotoInfo;
@@ -30,7 +30,7 @@ import model.PhotoManager;
 import model.SearchResult;
 
 import util.ImmersiveUtil;
-import util.StringUtils;
+import utils.StringUtils;
 import util.ToastUtil;
 
 import java.util.ArrayList;
@@ -188,11 +188,11 @@ public class DeletePhotosActivity  extends BaseActivity implements InviteView {
         items.add(item);
 
         // Counted before adapter.remove, so it includes the photo being deleted. With 3 photos it
-        // is 3, and 2 are left afterwards.
+        // is 3, and 2 are left afterwards; the last photo stays.
         remainingCount = adapter.getItemCount();
-        if(remainingCount == 0)
+        if(remainingCount == 1)
         {
-            ToastUtil.showText("请留下本人一张照片");
+            ToastUtil.show("请留下本人一张照片");
             return;
         }
 
@@ -214,7 +214,7 @@ public class DeletePhotosActivity  extends BaseActivity implements InviteView {
         intent.putExtra("photoList", StringUtils.toJson(data));
         setResult(2, intent);
 
-        ToastUtil.showText("照片删除成功");
+        ToastUtil.show("照片删除成功");
         progressDialog.dismiss();
 
         // A count of 1 means the list held only the deleted photo, so the viewer closes.
@@ -231,7 +231,7 @@ public class DeletePhotosActivity  extends BaseActivity implements InviteView {
 
     @Override
     public void showInviteResult(String msg) {
-        ToastUtil.showText(msg);
+        ToastUtil.show(msg);
         progressDialog.dismiss();
     }
 

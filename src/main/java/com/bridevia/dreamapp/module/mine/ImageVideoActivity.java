@@ -28,7 +28,7 @@ import data.UserManager;
 
 import util.FileSizeUtil;
 import util.ImageCompressor;
-import util.PathUtil;
+import util.StoragePaths;
 import util.ToastUtil;
 
 import java.io.File;
@@ -38,7 +38,7 @@ import java.io.IOException;
 
 import app.route.Navigator;
 
-import net.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * 发布视频界面类
@@ -191,7 +191,8 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         ImageCompressor.compress(this, imagePath, new ImageCompressor.OnCompressListener() {
             @Override
             public void onError(String path, Throwable e) {
-                uploadImage();
+                // the saved frame goes as the cover, after the video
+                showLoadingAndUpload(videoPath);
             }
 
             @Override
@@ -224,7 +225,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                 hideLoading();
                 return;
             }
-            UserManager.uploadFile(videoPath).subscribe(new ResultCallback<String>() {
+            UserManager.uploadImage(videoPath).subscribe(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
                     super.onSuccess(data);
@@ -256,7 +257,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
         if (cancelled) {
             return;
         }
-        UserManager.uploadFile(imagePath).subscribe(new ResultCallback<String>() {
+        UserManager.uploadImage(imagePath).subscribe(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 super.onSuccess(data);
@@ -272,7 +273,8 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
 
             @Override
             public void onError(String message) {
-                showRetryDialog(imagePath);
+                // a retry sends the video again, then the cover
+                showRetryDialog(videoPath);
                 hideLoading();
             }
         });
@@ -395,7 +397,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
 
     // 保存图片
     public String saveBitmap(Bitmap bitmap) {
-        String url = PathUtil.getRootPath() + "pic/";
+        String url = StoragePaths.getRootDir() + "pic/";
         File dir = new File(url);
         if (!dir.exists()) {
             // mkdir creates only the last folder, so the root path must already exist.

@@ -1,6 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
-import popup.PopupDialog;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 
@@ -33,11 +33,11 @@ import model.PhotoInfo;
 import model.SearchResult;
 import model.AlbumPhoto;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import utils.StringUtils;
-import utils.PhotoPicker;
-import utils.LoginChecker;
-import utils.ToastUtil;
+import util.PhotoPicker;
+import util.LoginChecker;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import live.ui.InviteView;
 
 import uri.UriUtils;
 
-import picture.PictureResult;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Screen for managing the user's own album photos in a three-column grid; upload and album-update
@@ -79,7 +79,7 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
             public void onClick(View v) {
                 // Flag the details screen, if it is still on the stack, so it reloads the changed
                 // album when it is shown again.
-                FriendDetailsActivity friendDetailActivity = (FriendDetailsActivity) ActivityStack.getInstance().findActivity(FriendDetailsActivity.class);
+                FriendDetailsActivity friendDetailActivity = (FriendDetailsActivity) ActivityStack.getInstance().getActivity(FriendDetailsActivity.class);
                 if (friendDetailActivity != null) {
                     friendDetailActivity.setPendingRefresh(true);
                 }
@@ -89,7 +89,8 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
         getTitleBar().setRightImage(R.mipmap.ic_add_photo, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 照片添加
+                // 照片添加: after the last photo
+                selectedPosition = photoList == null ? 1 : photoList.size() + 1;
                 new SelectPhotoDialog().setDescText("请上传本人真实生活照片")
                         .setResultListener(ManagePhotoActivity.this)
                         .show(getSupportFragmentManager(), null);
@@ -121,20 +122,20 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
         if (requestCode == 1 && resultCode == 2) {
             // 删除页返回的照片列表
             if (data != null) {
-                showPhotoList(StringUtils.parseObject(data.getStringExtra("photoList"), SearchResult.class));
+                showPhotoList(StringUtils.fromJson(data.getStringExtra("photoList"), SearchResult.class));
             }
         } else {
             if (resultCode == RESULT_OK && data != null) {
                 if (requestCode == 1) {
-                    selectedMedia = PictureResult.getSelectedMedia(data);
+                    selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (int i = 0; i < selectedMedia.size(); i++) {
                         // Use the second path when the first one is empty.
-                        currentPath = selectedMedia.get(i).k();
+                        currentPath = selectedMedia.get(i).getCompressPath();
                         if (TextUtils.isEmpty(currentPath)) {
-                            currentPath = selectedMedia.get(i).B();
+                            currentPath = selectedMedia.get(i).getPath();
                         }
                         // Content URIs are turned into a file path before the upload.
-                        if (PopupDialog.isContentUri(currentPath)) {
+                        if (PictureMimeType.isContent(currentPath)) {
                             currentPath = UriUtils.getPath(this, Uri.parse(currentPath));
                         }
                         // Each picked item is uploaded on its own, so one pick of several photos
@@ -154,7 +155,7 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
             LoginChecker.requestPermissions(this, new LoginChecker.PermissionCallback() {
                 @Override
                 public void onRequestFail(String permission) {
-                    ToastUtil.showToast(String.format("请同意%s，用于访问本地相册，上传头像功能", permission));
+                    ToastUtil.show(String.format("请同意%s，用于访问本地相册，上传头像功能", permission));
                 }
 
                 @Override
@@ -172,7 +173,7 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
         if (TextUtils.isEmpty(albumPhoto)) {
             return;
         }
-        photoList = StringUtils.parseArray(albumPhoto, PhotoInfo.class);
+        photoList = StringUtils.fromJsonList(albumPhoto, PhotoInfo.class);
         manageAdapter = new ManageAdapter();
         manageAdapter.setNewData(photoList);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
@@ -196,7 +197,7 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
     @Override
     public void showInviteRecord(SearchResult result) {
         if (result != null && result.photos != null) {
-            ToastUtil.showToast("相册保存成功");
+            ToastUtil.show("相册保存成功");
             // The grid is refreshed after 500 ms, and photoList then takes the adapter's data. The
             // loading dialog is closed at once, not after the delay.
             new Handler().postDelayed(new Runnable() {
@@ -217,14 +218,15 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
 
     /**
      * Called with the uploaded image's URL. It is sent as a one-item album update at the tapped
-     * slot, using selectedPosition, with status "0".
+     * slot, using selectedPosition, with status "0"; the next upload takes the next slot.
      */
     @Override
     public void showInviteCode(String code) {
         List<AlbumPhoto> list = new ArrayList<>();
         AlbumPhoto photo = new AlbumPhoto();
         photo.url = code;
-        photo.position = selectedPosition;
+        // each upload of one pick goes to its own slot
+        photo.position = selectedPosition++;
         photo.status = "0";
         list.add(photo);
         // Skip the album update if the screen is already closing.
@@ -237,13 +239,13 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
 
     @Override
     public void showInviteResult(String code) {
-        ToastUtil.showToast(code);
+        ToastUtil.show(code);
         loadingDialog.dismiss();
     }
 
     @Override
     public void showInviteError(String msg) {
-        ToastUtil.showToastRes(R.string.upload_failed);
+        ToastUtil.show(R.string.upload_failed);
         loadingDialog.dismiss();
     }
 
@@ -286,7 +288,7 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
         // The back key does the same as the title-bar back arrow and returns true so the default
         // handling does not run as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            FriendDetailsActivity friendDetailActivity = (FriendDetailsActivity) ActivityStack.getInstance().findActivity(FriendDetailsActivity.class);
+            FriendDetailsActivity friendDetailActivity = (FriendDetailsActivity) ActivityStack.getInstance().getActivity(FriendDetailsActivity.class);
             if (friendDetailActivity != null) {
                 friendDetailActivity.setPendingRefresh(true);
             }

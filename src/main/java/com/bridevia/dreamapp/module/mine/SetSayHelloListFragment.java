@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -46,11 +46,11 @@ import app.AppContext;
 
 import model.UserInfo2;
 
-import utils.ClickUtils;
-import utils.LoginChecker;
+import util.ClickUtils;
+import util.LoginChecker;
 import utils.PictureHelper;
-import utils.ScreenUtils;
-import utils.ToastUtil;
+import util.ScreenUtils;
+import util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,7 +61,7 @@ import live.ui.SayHelloView;
 
 import uri.UriUtils;
 
-import picker.PictureResult;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Shows one kind of greeting, picked by the "type" argument ("text", "audio" or "img"). Items are
@@ -118,7 +118,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 			}
 
 			if (userManager.getRealVerifyStatus() == 1) {
-				LoginChecker.requestPermission(getActivity(),
+				LoginChecker.requestPermissions(getActivity(),
 						new LoginChecker.PermissionCallback() {
 							@Override
 							public void onRequestSuccess() {
@@ -136,7 +136,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 
 			// Status 2 only shows a toast. Any status other than 0, 1 or 2 does nothing.
 			if (userManager.getRealVerifyStatus() == 2) {
-				ToastUtil.show("等待真人认证通过后，才可以使用语音功能");
+				ToastUtil.show("等待真人认证通过后，才可以使用图片功能");
 			}
 		}
 	}
@@ -255,7 +255,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 	@Override
 	public void initView() {
 		presenter = new SayHelloPresenter(this);
-		userManager = UserManager.getInstance();
+		userManager = UserManager.getCurrentUser();
 		loadingDialog = new LoadingDialog(getContext());
 		// The presenter, user and loading dialog are set up on every call. The list setup below
 		// runs only once.
@@ -437,14 +437,14 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
 				case 1: {
-					List<LocalMedia> list = PictureResult.getResult(data);
+					List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
 					// Only the first picked item is used.
 					if (list == null || list.isEmpty() || list.get(0) == null) return;
 
 					// 上传图片
 					if (presenter == null) return;
 
-					String path = list.get(0).B();
+					String path = list.get(0).getPath();
 					// A URL-form value is resolved to a file path. The upload is skipped if that
 					// fails or the file is missing.
 					if (UrlUtils.isUrl(path)) {
@@ -541,7 +541,7 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 			case R.id.iv_image: {
 				ArrayList<LocalMedia> list = new ArrayList<>();
 				LocalMedia media = new LocalMedia();
-				media.w0(info.path);
+				media.setPath(info.path);
 				list.add(media);
 				PictureHelper.preview(getActivity(), position, list, false);
 				break;

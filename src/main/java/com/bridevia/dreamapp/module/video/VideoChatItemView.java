@@ -32,7 +32,7 @@ import com.dalretec.modellib.data.model.IconInfo;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.UserVideoEntity;
 
-import user.UserManager;
+import data.UserManager;
 
 import session.AppSession;
 
@@ -41,7 +41,7 @@ import model.UserInfo2;
 
 import util.ScreenUtils;
 import util.ToastUtil;
-import util.ImageLoader;
+import image.ImageLoader;
 
 import call.NimCallHelper;
 
@@ -49,7 +49,6 @@ import app.route.Navigator;
 
 import display.ScreenUtil;
 
-import image.ImageLoadHelper;
 
 import callback.ResultCallback;
 import callback.ResultData;
@@ -133,14 +132,14 @@ public class VideoChatItemView extends FrameLayout {
                 .subscribe(new ResultCallback<ResultData>() {
                     @Override
                     public void onSuccess(ResultData result) {
-                        ToastUtil.showRes(R.string.follow_success);
+                        ToastUtil.show(R.string.follow_success);
                         videoEntity.followed = 1;
                         attentionView.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(String error) {
-                        ToastUtil.showText(error);
+                        ToastUtil.show(error);
                     }
                 });
     }
@@ -278,7 +277,7 @@ public class VideoChatItemView extends FrameLayout {
 
         setBackgroundColor(Color.parseColor("#000000"));
 
-        ImageLoadHelper.load(videoEntity.videoCover, coverImage);
+        ImageLoader.load(videoEntity.videoCover, coverImage);
         coverImage.setVisibility(VISIBLE);
         TextView cityTv = findViewById(com.quyx.dream.R.id.city_tv);
         TextView nameTv = findViewById(com.quyx.dream.R.id.nick_name_tv);
@@ -296,18 +295,18 @@ public class VideoChatItemView extends FrameLayout {
 
         Drawable boy = ContextCompat.getDrawable(getContext(), com.quyx.dream.R.drawable.ic_sex_male);
         if (boy != null) {
-            boy.setBounds(0, 0, ScreenUtil.dip2px(getContext(),11),ScreenUtil.dip2px(getContext(),11));
+            boy.setBounds(0, 0, ScreenUtil.dp2px(getContext(),11),ScreenUtil.dp2px(getContext(),11));
         }
 
         Drawable girl = ContextCompat.getDrawable(getContext(), com.quyx.dream.R.drawable.ic_sex_female);
         if (girl != null) {
-            girl.setBounds(0, 0, ScreenUtil.dip2px(getContext(),11),ScreenUtil.dip2px(getContext(),11));
+            girl.setBounds(0, 0, ScreenUtil.dp2px(getContext(),11),ScreenUtil.dp2px(getContext(),11));
         }
         ageTv.setCompoundDrawables(videoEntity.userInfo.getGender() == 1 ? boy : girl, null, null, null);
 
         ageTv.setText(String.valueOf(videoEntity.userInfo.getAge()));
 
-        AppConfig config = AppSession.getInstance().getAppConfig();
+        AppConfig config = AppSession.getInstance().getConfig();
         // Falls back to 0 when the config or its switch info is missing, which hides the first
         // label.
         int labelFlag = config != null && config.getSwitchInfo() != null ? config.getSwitchInfo().getLabelShowType() : 0;
@@ -335,7 +334,7 @@ public class VideoChatItemView extends FrameLayout {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
                 params.leftMargin = ScreenUtils.dp2px(5);
                 iv.setLayoutParams(params);
-                ImageLoader.loadImage(label.getUrl(), iv);
+                ImageLoader.load(label.getUrl(), iv);
                 labelLayout.addView(iv);
             }
         }
@@ -348,7 +347,7 @@ public class VideoChatItemView extends FrameLayout {
             signTv.setText(videoEntity.userInfo.getSignature());
         }
         ImageView avatarIv = findViewById(com.quyx.dream.R.id.avatar_image);
-        ImageLoadHelper.loadCircle(videoEntity.userInfo.getAvatar(), avatarIv);
+        ImageLoader.loadAvatar(videoEntity.userInfo.getAvatar(), avatarIv);
         TextView videoPriceTv = (TextView) findViewById(com.quyx.dream.R.id.tv_video_price);
         if (!TextUtils.isEmpty(videoEntity.videoPrice)) {
             videoPriceTv.setText(videoEntity.videoPrice);
@@ -368,12 +367,12 @@ public class VideoChatItemView extends FrameLayout {
             params.width = width;
             params.height = height;
             lineIv.setLayoutParams(params);
-            ImageLoader.loadImage(vipIcon.getUrl(), lineIv);
+            ImageLoader.load(vipIcon.getUrl(), lineIv);
         }
         avatarIv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.openUserHome((Activity) getContext(), videoEntity.userId);
+                Navigator.openUserProfile((Activity) getContext(), videoEntity.userId);
             }
         });
         // Hook that runs after every bind. It is empty here.

@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 
-import m2.f_2;
+import m2.PickerStyle;
 
 import helper.DatePickers;
-import helper.StringUtil;
+import text.StringUtil;
 
-import r2.d_2;
-import r2.l_2;
-import r2.m_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 
 /**
  * Screen for picking a birth date and a constellation. The resulting age and sign are shown in
@@ -101,38 +101,38 @@ public class BirthDayActivity extends com.pingan.baselibs.base.BaseActivity {
 
         constellationPicker = new OptionPicker(this);
         // 设置数据项
-        constellationPicker.b0(constellationList);
+        constellationPicker.setData(constellationList);
         // This prompt only lasts until the first scroll, because the scroll listener below
         // replaces the title with the current item.
         constellationPicker.setTitle((isZH?"请选择":"Please pick"));
         // 获取定制布局
-        OptionWheelLayout wheelLayout = constellationPicker.X();
+        OptionWheelLayout wheelLayout = constellationPicker.getWheelLayout();
         // 设置滚轮可以循环滚动
         wheelLayout.setCyclicEnabled(true);
         wheelLayout.setTextColor(getResources().getColor(R.color.gray));
         wheelLayout.setSelectedTextColor(getResources().getColor(com.jpushlib.R.color.colorAccent));
-        f_2.a().n(getResources().getColor(R.color.gray));
-        f_2.a().l(getResources().getColor(R.color.black));
-        f_2.a().d(getResources().getColor(R.color.black));
-        f_2.a().j(getResources().getColor(com.jpushlib.R.color.colorAccent));
-        constellationPicker.d0(7);
+        PickerStyle.getInstance().setNormalTextColor(getResources().getColor(R.color.gray));
+        PickerStyle.getInstance().setTitleColor(getResources().getColor(R.color.black));
+        PickerStyle.getInstance().setCancelColor(getResources().getColor(R.color.black));
+        PickerStyle.getInstance().setSelectedColor(getResources().getColor(com.jpushlib.R.color.colorAccent));
+        constellationPicker.setDefaultPosition(7);
         //点击空白处是否关闭BottomDialog
         constellationPicker.setCanceledOnTouchOutside(true);
         // 确定条目选择监听
-        constellationPicker.f0((l_2) (position, item) -> {
+        constellationPicker.setOnOptionPickedListener((OnOptionPickedListener) (position, item) -> {
             // The cast holds because the list only ever contains Strings.
             constellationView.setText((CharSequence)item);
         });
         // 选项滚动条目选择监听
-        wheelLayout.setOnOptionSelectedListener((m_2) (position, item) -> {
+        wheelLayout.setOnOptionSelectedListener((OnOptionSelectedListener) (position, item) -> {
             constellationPicker.setTitle((CharSequence)item);
         });
     }
     public final void initDatePicker(){
 
         datePicker = DatePickers.create(this);
-        datePicker.W();
-        datePicker.X(new d_2() {
+        datePicker.getWheelLayout();
+        datePicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // The date string is not zero-padded. For example, 1990, 3, 7 gives "1990-3-7",

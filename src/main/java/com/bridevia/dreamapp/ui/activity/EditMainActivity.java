@@ -19,7 +19,7 @@ import com.pingan.baselibs.base.BaseDialogFragment;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 
-import api.UserManager;
+import data.UserManager;
 
 import model.UserInfo2;
 
@@ -36,18 +36,18 @@ import io.reactivex.ObservableSource;
 import dialog.LoadingDialog;
 
 import helper.DatePickers;
-import helper.ScreenUtil;
+import display.ScreenUtil;
 
 import popup.CustomPopup;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
-import r2.d_2;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 
 import callback.ResultCallback;
 
-import v2.a_2;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 
 /**
  * Profile editing screen for nickname, birthday, height, weight and job. A dialog result with
@@ -131,7 +131,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
 
     public final void initBirthdayPicker() {
         birthdayPicker = DatePickers.create(this);
-        birthdayPicker.X(new d_2() {
+        birthdayPicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // The date is not zero-padded, e.g. "1990-3-7". The same string is written to
@@ -161,9 +161,9 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
         });
     }
     public void updateUserInfo(String height,String weight,String job){
-        // updateProfile takes job first, then height and weight. All three selections are sent,
+        // updateUser takes job first, then height and weight. All three selections are sent,
         // even those not touched in this popup. Any field never picked is still null.
-        UserManager.updateProfile(job,height,weight).subscribe(new ResultCallback<UserUpdateResp>() {
+        UserManager.updateUser(job,height,weight).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp userUpdateResp) {
                 // After a successful update the profile is reloaded from the server rather than
@@ -173,7 +173,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
 
             @Override
             public void onError(String message) {
-                ToastUtil.showMessage(message);
+                ToastUtil.show(message);
             }
         });
     }
@@ -219,7 +219,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
          // The start index is items.length/2-1. With 41 heights that is index 19 ("169"), and with
          // 61 weights it is index 29 ("69"). The matching selection is preset below, so confirming
          // without scrolling sends this middle value.
-         wheelView.S(Arrays.asList(items), items.length/2-1);
+         wheelView.setData(Arrays.asList(items), items.length/2-1);
          if(type == 0){
              selectedJob = items[items.length/2-1];
          }else if(type == 1){
@@ -233,7 +233,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
          wheelView.setIndicatorColor(0xffcccccc);
          wheelView.setIndicatorSize(ScreenUtil.dp2px(this,1));
          wheelView.setItemSpace(3);
-         wheelView.setOnWheelChangedListener(new a_2() {
+         wheelView.setOnWheelChangedListener(new OnWheelChangedListener() {
              @Override
              public void onWheelScrolled(WheelView wheelView, int offset) {
 
@@ -276,13 +276,13 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
                 // elsewhere does not send the abandoned pick. Nothing is restored when the profile
                 // is null.
                 popupWindow.dismiss();
-                if(userInfo.getProfile() != null) {
+                if(userInfo.getDetail() != null) {
                     if (type == 0) {
-                        selectedJob = userInfo.getProfile().getJob();
+                        selectedJob = userInfo.getDetail().getJob();
                     } else if (type == 1) {
-                        selectedHeight = userInfo.getProfile().getHeight();
+                        selectedHeight = userInfo.getDetail().getHeight();
                     } else if (type == 2) {
-                        selectedWeight = userInfo.getProfile().getWeight();
+                        selectedWeight = userInfo.getDetail().getWeight();
                     }
                 }
             }
@@ -308,7 +308,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
         UserManager.updateBirthday(date).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp s) {
-                ToastUtil.showRes(R.string.update_success);
+                ToastUtil.show(R.string.update_success);
                 loadingDialog.dismiss();
                 tvBirthday.setText(date);
 
@@ -316,7 +316,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
 
             @Override
             public void onError(String message) {
-                ToastUtil.showMessage(message);
+                ToastUtil.show(message);
                 loadingDialog.dismiss();
             }
         });
@@ -327,7 +327,7 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
         // A null upload means no request was started, so the dialog is closed and no avatar update
         // happens.
         if(upload == null){
-            ToastUtil.showRes(R.string.upload_failed);
+            ToastUtil.show(R.string.upload_failed);
             if(loadingDialog != null){
                 loadingDialog.dismiss();
             }
@@ -350,14 +350,14 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
                 .subscribe(new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        ToastUtil.showRes(R.string.upload_image_success);
+                        ToastUtil.show(R.string.upload_image_success);
 
                         loadingDialog.dismiss();
                     }
 
                     @Override
                     public void onError(String message) {
-                        ToastUtil.showRes(R.string.upload_failed);
+                        ToastUtil.show(R.string.upload_failed);
 
                         loadingDialog.dismiss();
                     }
@@ -371,15 +371,15 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
         if(resultCode == RESULT_OK&&data != null){
             switch (requestCode){
                 case 1:
-                    List<LocalMedia> localMedia = z5.o_2.h(data);
+                    List<LocalMedia> localMedia = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                     if(localMedia == null){
                         return;
                     }
                     // Each selected item starts its own upload, and all of them share the single
                     // loading dialog. The first request to finish dismisses it.
                     for(LocalMedia media : localMedia) {
-                        uploadAvatar(media.r());
-                        Log.e("media",media.r());
+                        uploadAvatar(media.getRealPath());
+                        Log.e("media",media.getRealPath());
                     }
             }
         }
@@ -393,13 +393,13 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
             LoginChecker.requestPermissions(this, new LoginChecker.PermissionCallback() {
                 @Override
                 public void onRequestFail(String message) {
-                    ToastUtil.showMessage(String.format("请同意%s，用于访问本地相册，上传头像功能",message));
+                    ToastUtil.show(String.format("请同意%s，用于访问本地相册，上传头像功能",message));
                 }
                 @Override
                 public void onRequestSuccess() {
                     PhotoPicker.openAlbum(EditMainActivity.this,true);
                 }
-            },LoginChecker.getAlbumPermissions());
+            },LoginChecker.albumPermissions());
         }
     }
 
@@ -443,10 +443,10 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
         tvBirthday.setText(userInfo.getBirthday());
         // Height, weight and job are written only when a profile exists. Otherwise those views
         // keep their previous text.
-        if(userInfo.getProfile() != null) {
-            tv_height.setText(userInfo.getProfile().getHeight());
-            tv_weight.setText(userInfo.getProfile().getWeight());
-            tv_job.setText(userInfo.getProfile().getJob());
+        if(userInfo.getDetail() != null) {
+            tv_height.setText(userInfo.getDetail().getHeight());
+            tv_weight.setText(userInfo.getDetail().getWeight());
+            tv_job.setText(userInfo.getDetail().getJob());
         }
         tv_star.setText(userInfo.getConstellation());
     }

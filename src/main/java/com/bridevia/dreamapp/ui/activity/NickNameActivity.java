@@ -20,9 +20,9 @@ import data.UserManager;
 
 import model.UserInfo2;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
-import strings.StringUtil;
+import text.StringUtil;
 
 import callback.ResultCallback;
 
@@ -61,7 +61,7 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
         // The watcher is added before the stored nickname is filled in, so the setText below
         // already updates the clear icon.
         etNickname.addTextChangedListener(this);
-        final UserInfo2 loginUserInfo = UserManager.getLoginUserInfo();
+        final UserInfo2 loginUserInfo = UserManager.getCurrentUser();
         // With no logged-in user the field stays empty.
         if (null == loginUserInfo) {
             return;
@@ -112,7 +112,7 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
         // Whitespace-only input is rejected. Any other input is sent untrimmed, so " Bob " goes
         // out with its spaces.
         if (TextUtils.isEmpty(nickname.trim())) {
-            ToastUtil.showResource(R.string.input_correct_nickname_please);
+            ToastUtil.show(R.string.input_correct_nickname_please);
             return;
         }
         // The dialog is dismissed in both callbacks. Only success closes the screen, so after an
@@ -121,14 +121,14 @@ public class NickNameActivity extends BaseActivity implements TextWatcher {
         UserManager.updateNickname(nickname).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp userUpdateResp) {
-                ToastUtil.showText("修改成功，等待后台审核");
+                ToastUtil.show("修改成功，等待后台审核");
                 loadingDialog.dismiss();
                 finish();
             }
 
             @Override
             public void onError(String error) {
-                ToastUtil.showText(error);
+                ToastUtil.show(error);
                 loadingDialog.dismiss();
             }
         });

@@ -17,9 +17,9 @@ import com.dalretec.modellib.data.model.UserUpdateResp;
 
 import data.UserManager;
 
-import model.UserInfo;
+import model.UserInfo2;
 
-import toast.ToastUtil;
+import util.ToastUtil;
 
 import text.StringUtil;
 
@@ -57,7 +57,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
 
         // The listener is attached before setText, so loading the stored signature also sets the
         // counter. With no stored user, the field stays empty.
-        UserInfo mUserInfo = UserManager.getUserInfo();
+        UserInfo2 mUserInfo = UserManager.getCurrentUser();
         if (mUserInfo == null) {
             return;
         }
@@ -108,7 +108,7 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         String signature = etSignature.getText().toString();
         // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
         if (TextUtils.isEmpty(signature.trim())) {
-            ToastUtil.showResource(R.string.input_correct_signature_please);
+            ToastUtil.show(R.string.input_correct_signature_please);
             return;
         }
 
@@ -118,14 +118,14 @@ public class SignatureActivity extends BaseActivity implements TextWatcher {
         UserManager.updateSignature(signature).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp resp) {
-                ToastUtil.showMessage("修改成功，等待后台审核");
+                ToastUtil.show("修改成功，等待后台审核");
                 loadingDialog.dismiss();
                 finish();
             }
 
             @Override
             public void onError(String msg) {
-                ToastUtil.showMessage(msg);
+                ToastUtil.show(msg);
                 loadingDialog.dismiss();
             }
         });

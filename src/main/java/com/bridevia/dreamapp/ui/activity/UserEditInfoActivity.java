@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ba.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -31,6 +31,7 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.widget.OptionWheelLayout;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.SpacingDecoration;
 import com.pingan.baselibs.base.BaseActivity;
@@ -38,21 +39,21 @@ import com.pingan.baselibs.base.BaseDialogFragment;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.UserUpdateResp;
 
-import da.GiftApi;
-import da.UserManager;
+import api.GiftApi;
+import data.UserManager;
 
-import ga.GiftRecord;
-import ga.UserInfo2;
+import model.GiftRecord;
+import model.UserInfo2;
 import ga.UserPhoto;
 import ga.UserPhotos;
 
 import io.realm.RealmList;
 
-import j9.ImmersiveUtil;
-import j9.LoginChecker;
-import j9.PhotoPickerHelper;
-import j9.StringUtils;
-import j9.ToastUtil;
+import util.ImmersiveUtil;
+import util.LoginChecker;
+import util.PhotoPicker;
+import utils.StringUtils;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,31 +65,30 @@ import io.reactivex.ObservableSource;
 
 import app.route.Navigator;
 
-import l9.ImageLoader;
+import image.ImageLoader;
 
-import m1.ActionRouter;
+import action.ActionRouter;
 
 import m2.PickerStyle;
 
-import p0.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
-import p1.DatePickerFactory;
-import p1.ScreenUtil;
+import helper.DatePickers;
+import display.ScreenUtil;
 
-import p9.CustomPopup;
+import popup.CustomPopup;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 
-import r2.DatePickedListener;
-import r2.OptionPickedListener;
-import r2.OptionSelectedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionSelectedListener;
 
-import ra.ResultCallback;
+import callback.ResultCallback;
 
-import v2.WheelChangedListener;
+import com.github.gzuliyujiang.wheelview.contract.OnWheelChangedListener;
 
-import z5.PictureResult;
 
 public class UserEditInfoActivity extends BaseActivity implements BaseDialogFragment.ResultListener {
     private LoadingDialog loadingDialog;
@@ -161,7 +161,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         // This is set before the layout id is returned so the immersive status bar uses light
         // text.
         isStatusBarTextBlack = false;
-        ImmersiveUtil.applyImmersive(this);
+        ImmersiveUtil.setImmersive(this);
         return R.layout.act_edit_user_info;
     }
 
@@ -197,13 +197,13 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         PickerStyle.getInstance().setCancelColor(getResources().getColor(R.color.black));
         PickerStyle.getInstance().setSelectedColor(getResources().getColor(com.jpushlib.R.color.colorAccent));
 
-        constellationPicker.d0(7);
+        constellationPicker.setDefaultPosition(7);
 
         // 设置用户是否能通过触摸消除选择器
         constellationPicker.setCanceledOnTouchOutside(true);
 
         // 设置选择器选中项的监听器
-        constellationPicker.setOnOptionPickedListener(new OptionPickedListener() {
+        constellationPicker.setOnOptionPickedListener(new OnOptionPickedListener() {
             @Override
             public void onOptionPicked(int position, Object item) {
                 // Only the displayed text changes here. No update request is sent for the
@@ -212,7 +212,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
             }
         });
 
-        wheelLayout.setOnOptionSelectedListener(new OptionSelectedListener() {
+        wheelLayout.setOnOptionSelectedListener(new OnOptionSelectedListener() {
             @Override
             public void onOptionSelected(int i, Object o) {
                 // While the wheel scrolls, the title shows the current item as a live preview.
@@ -223,10 +223,10 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
     private void initBirthdayPicker() {
         // 创建一个生日选择器实例
-        birthdayPicker = DatePickerFactory.create(this);
+        birthdayPicker = DatePickers.create(this);
 
         // 设置生日选择器选中日期的监听器
-        birthdayPicker.setOnDatePickedListener(new DatePickedListener() {
+        birthdayPicker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
             public void onDatePicked(int year, int month, int day) {
                 // 将选中日期转换为字符串类型，并保存为变量 dateVal
@@ -241,17 +241,17 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
     private void loadUserInfo() {
         loadingDialog.show();
         // 加载用户信息并将信息绑定到 UI 上
-        UserManager.fetchUserInfo(userInfo.getUserId())
+        UserManager.getUserInfo(userInfo.getUserId())
                 .flatMap(new Function<UserInfo2, ObservableSource<List<GiftRecord>>>() {
                     @Override
                     public ObservableSource<List<GiftRecord>> apply(UserInfo2 userInfo2) throws Exception {
                         bindUserInfo(userInfo2);
-                        return GiftApi.getGiftRecords(userInfo.getUserId(), 6, 0);
+                        return GiftApi.getGiftList(userInfo.getUserId(), 6, 0);
                     }
                 }).subscribe(new ResultCallback<List<GiftRecord>>() {
                     @Override
                     public void onError(String message) {
-                        ToastUtil.showError(message);
+                        ToastUtil.show(message);
                         loadingDialog.dismiss();
                     }
 
@@ -274,7 +274,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
             @Override
             public void onError(String message) {
-                ToastUtil.showError(message);
+                ToastUtil.show(message);
             }
         });
     }
@@ -303,7 +303,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         wheelView.setIndicatorSize(
                 ScreenUtil.dp2px(this, 1));
         wheelView.setItemSpace(3);
-        wheelView.setOnWheelChangedListener(new WheelChangedListener() {
+        wheelView.setOnWheelChangedListener(new OnWheelChangedListener() {
             @Override
             public void onWheelScrolled(WheelView view, int offset) {
 
@@ -363,14 +363,14 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         // The popup is 30dp narrower than the screen and wraps its content height. It is anchored
         // to the bottom of the decor view.
         popupDialog = new CustomPopup.PopupBuilder(this)
-                .setCancelable(true)
-                .setDimAmount(0.5f)
-                .setContentView(popupView)
-                .setSize(ScreenUtil.getScreenWidth(this)
+                .enableBackgroundDark(true)
+                .setBgDarkAlpha(0.5f)
+                .setView(popupView)
+                .size(ScreenUtil.getScreenWidth(this)
                         - ScreenUtil.dp2px(this, 30), ViewGroup.LayoutParams.WRAP_CONTENT)
-                .build();
+                .create();
 
-        popupDialog.show();
+        popupDialog.prepare();
         popupDialog.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
@@ -427,14 +427,14 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         verify_rv.setLayoutManager(new LinearLayoutManager(getMContext()));
 
         // Sex 1 hides the whole verification section.
-        if (userInfo.getSex() == 1) verify_ll.setVisibility(View.GONE);
+        if (userInfo.getGender() == 1) verify_ll.setVisibility(View.GONE);
 
     }
 
     @Override
     public void initView() {
         loadingDialog = new LoadingDialog(this);
-        userInfo = UserManager.getCachedUserInfo();
+        userInfo = UserManager.getCurrentUser();
         // Without a cached user there is nothing to edit, so the screen closes.
         if (userInfo == null){
             finish();
@@ -452,8 +452,8 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         }
 
         // 加载用户头像
-        if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
-            ImageLoader.load(userInfo.getAvatarUrl(), avatar_image);
+        if (!TextUtils.isEmpty(userInfo.getAvatar())) {
+            ImageLoader.load(userInfo.getAvatar(), avatar_image);
         }
         if (!TextUtils.isEmpty(userInfo.getVideoUrl()) && !TextUtils.isEmpty(userInfo.getVideoImageUrl())) {
             ImageLoader.load(userInfo.getVideoImageUrl(), video_image);
@@ -463,6 +463,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         if (userPhotos == null || userPhotos.getPhotos() == null ) {
             userPhotos = new UserPhotos();
             userPhotos.setPhotos(new RealmList<UserPhoto>());
+            userInfo.setPhotoWall(userPhotos);
         }
 
         // An empty UserPhoto is inserted at index 0 so the first grid cell is the entry point to
@@ -470,7 +471,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         userPhotos.getPhotos().add(0, new UserPhoto());
 
         // 初始化个人信息照片墙适配器
-        FriendInfoPhotoAdapter adapter = new FriendInfoPhotoAdapter(true, userInfo.getSex());
+        FriendInfoPhotoAdapter adapter = new FriendInfoPhotoAdapter(true, userInfo.getGender());
         adapter.setNewData(userInfo.getPhotoWall().getPhotos());
         adapter.bindToRecyclerView(rv_photo);
 
@@ -488,13 +489,12 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
                 if (position == 0) {
 
-                    Navigator.startWithExtra(UserEditInfoActivity.this, ManagePhotoActivity.class,"album_photo", StringUtils.toJson(list));
+                    Navigator.open(UserEditInfoActivity.this, ManagePhotoActivity.class,"album_photo", StringUtils.toJson(list));
                 } else {
                     Intent i = new Intent(UserEditInfoActivity.this, PhotoViewActivity.class);
                     i.putExtra("type", 2);
-                    // This is the adapter position, and it still counts the placeholder at index
-                    // 0.
-                    i.putExtra("position", position);
+                    // the adapter position counts the placeholder at index 0
+                    i.putExtra("position", position - 1);
                     i.putExtra("isMe", true);
                     i.putExtra("dataList", StringUtils.toJson(list));
                     // NEW_TASK is set on this launch even though it starts from an activity
@@ -517,7 +517,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
         tv_name.setText(userInfo.getNickname());
         // Sex 1 maps to male, 2 to female, and any other value to unknown.
-        tv_sex.setText(1 ==userInfo.getSex() ? "男" : 2 == userInfo.getSex() ? "女" : "未知");
+        tv_sex.setText(1 ==userInfo.getGender() ? "男" : 2 == userInfo.getGender() ? "女" : "未知");
         tv_birthday.setText(!TextUtils.isEmpty(userInfo.getBirthday()) ? userInfo.getBirthday() : "请选择生日");
         tv_constellation.setText(!TextUtils.isEmpty(userInfo.getConstellation()) ? userInfo.getConstellation() : "请选择星座");
 
@@ -564,7 +564,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         // dismissed here.
         if (uploadObservable == null) {
             //上传失败
-            ToastUtil.showToast(R.string.upload_failed);
+            ToastUtil.show(R.string.upload_failed);
             if (loadingDialog != null) loadingDialog.dismiss();
             return;
         }
@@ -584,13 +584,13 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         }).subscribe(new ResultCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                ToastUtil.showToast(R.string.upload_image_success);
+                ToastUtil.show(R.string.upload_image_success);
                 loadingDialog.dismiss();
             }
 
             @Override
             public void onError(String message) {
-                ToastUtil.showToast(R.string.upload_failed);
+                ToastUtil.show(R.string.upload_failed);
                 loadingDialog.dismiss();
             }
         });
@@ -602,14 +602,14 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         if (resultCode == RESULT_OK && data != null) {
             // Results with request code 1 carry the media picked from the album.
             if (requestCode == 1) {
-                List<LocalMedia> list = PictureResult.getResult(data);
+                List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                 if (list == null)
                     return;
                 // Each picked item is uploaded on its own, and every call shows and dismisses the
                 // same loading dialog.
                 for (LocalMedia media : list) {
-                    uploadPhoto(media.r());
-                    Log.e("media", media.r());
+                    uploadPhoto(media.getRealPath());
+                    Log.e("media", media.getRealPath());
                 }
 
             }
@@ -622,7 +622,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         UserManager.updateBirthday(dateVal).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp data) {
-                ToastUtil.showToast(R.string.update_success);
+                ToastUtil.show(R.string.update_success);
                 loadingDialog.dismiss();
                 // The label changes only after the server accepts the update.
                 tv_birthday.setText(dateVal);
@@ -630,7 +630,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
             @Override
             public void onError(String message) {
-                ToastUtil.showError(message);
+                ToastUtil.show(message);
                 loadingDialog.dismiss();
             }
         });
@@ -675,7 +675,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         if (vid == R.id.video_rl) {
             // verifyStatus 0 asks the user to verify first, and 2 means an application is still
             // pending. Any other status needs the record permission before the video screen opens.
-            if (userInfo.getVerifyStatus() == 0) {
+            if (userInfo.getRealVerifyStatus() == 0) {
                 new AlertDialogBuilder(getMContext())
                         .setTitle("温馨提示")//设置对话框的标题
                         .setMessage("真人认证通过后即可上传形象视频哦")//设置对话框的内容
@@ -688,7 +688,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                             }
                         })
                         .show(view);
-            } else if (userInfo.getVerifyStatus() == 2) {
+            } else if (userInfo.getRealVerifyStatus() == 2) {
                 new AlertDialogBuilder(getMContext())
                         .setTitle("温馨提示")//设置对话框的标题
                         .setMessage("您已申请过了，请耐心等待哦")//设置对话框的内容
@@ -704,7 +704,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                 LoginChecker.requestRecordPermission(this, new LoginChecker.PermissionCallback() {
                     @Override
                     public void onRequestFail(String permission) {
-                        ToastUtil.showError(String.format("请同意%s，用于采集音视频数据", permission));
+                        ToastUtil.show(String.format("请同意%s，用于采集音视频数据", permission));
                     }
 
                     @Override
@@ -747,14 +747,14 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                 LoginChecker.requestPermissions(this, new LoginChecker.PermissionCallback() {
                     @Override
                     public void onRequestFail(String permission) {
-                        ToastUtil.showError(String.format("请同意%s，用于访问本地相册，上传头像功能", permission));
+                        ToastUtil.show(String.format("请同意%s，用于访问本地相册，上传头像功能", permission));
                     }
 
                     @Override
                     public void onRequestSuccess() {
-                        PhotoPickerHelper.openAlbum(UserEditInfoActivity.this, true);
+                        PhotoPicker.openAlbum(UserEditInfoActivity.this, true);
                     }
-                }, LoginChecker.getPermissionList());
+                }, LoginChecker.getPermissions());
                 break;
         }
     }

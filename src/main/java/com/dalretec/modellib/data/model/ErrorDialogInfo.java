@@ -11,4 +11,6 @@ public class ErrorDialogInfo {
     public String title;
     public String content;
     public List<ButtonInfo> buttons;
+    /** The picture at the top (the avatar-review tips). */
+    public String icon;
 }

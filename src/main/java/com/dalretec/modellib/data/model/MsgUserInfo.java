@@ -1,11 +1,13 @@
 package com.dalretec.modellib.data.model;
 
 /** A user as carried in a chat or gift message. */
-public class MsgUserInfo {
+public class MsgUserInfo implements java.io.Serializable {
 
     public String userid;
     public String nickname;
     public String avatar;
+    /** Tags shown with the sender (a room's titles ...). */
+    public java.util.List<String> tags;
 
     public static MsgUserInfo from(model.UserInfo2 user) {
         MsgUserInfo info = new MsgUserInfo();

@@ -10,17 +10,51 @@ import android.content.Intent;
 public class NimUIKit {
 
     /**
-     * Opens the one-to-one chat with the account (e.g. "10000", customer service). The chat screen
-     * is started by its name until it is in the build.
+     * Opens the one-to-one chat with the account (e.g. "10000", customer service).
      */
     public static void startP2PSession(Context context, String account) {
-        Intent intent = new Intent().setClassName(context,
-                "com.netease.nim.uikit.business.session.activity.P2PMessageActivity");
+        Intent intent = new Intent(context,
+                com.netease.nim.uikit.business.session.activity.P2PMessageActivity.class);
         intent.putExtra("account", account);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    public static Context getContext() {
+        return app.AppContext.getContext();
+    }
+
+    /** The holder of each kind of message: by attachment class, or by a CommonTextMsg's text_ext. */
+    public static final java.util.Map<Object, Class<? extends com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase>> viewHolders =
+            new java.util.HashMap<>();
+
+    public static void registerMsgItemViewHolder(Class<? extends com.netease.nimlib.sdk.msg.attachment.MsgAttachment> attach,
+                                                 Class<? extends com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase> viewHolder) {
+        viewHolders.put(attach, viewHolder);
+    }
+
+    /** The holder of the chat texts (CommonTextMsg) of one kind. */
+    public static void registerTextViewHolder(String textExt,
+                                              Class<? extends com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase> viewHolder) {
+        viewHolders.put(textExt, viewHolder);
+    }
+
+    /** The holder registered for the message's kind, or null. */
+    public static Class<? extends com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase> getViewHolder(
+            com.netease.nimlib.sdk.msg.model.IMMessage message) {
+        Object attachment = message.getAttachment();
+        if (attachment == null) {
+            return null;
+        }
+        if (attachment instanceof com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg) {
+            String textExt = ((com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg) attachment).text_ext;
+            if (textExt != null && viewHolders.containsKey(textExt)) {
+                return viewHolders.get(textExt);
+            }
+        }
+        return viewHolders.get(attachment.getClass());
     }
 
     public static final UserInfoProvider userInfoProvider = new UserInfoProvider();

@@ -33,11 +33,11 @@ import com.pingan.baselibs.base.BaseFrameView;
 import com.quaroro.apppublicmodule.R;
 import com.dalretec.modellib.data.model.ChatShellInfo;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import combo.GiftComboInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import imageloader.ImageOptions;
 
 import shell.ShellHelper;
@@ -135,16 +135,16 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.C
         tvNum.setChangeListener(this);
         cvItem.setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.transparent));
         svgAnim.setCallback(new SVGACallback() {
-            // Counts b() calls, so a c() that arrives before any b() never triggers the fade-out.
+            // Counts onRepeat() calls, so an onFinished() before any onRepeat() never triggers the fade-out.
             int startCount = 0;
 
             @Override
-            public void b() {
+            public void onRepeat() {
                 startCount += 1;
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 if (startCount > 0)
                     animateFadeOut();
             }
@@ -279,17 +279,17 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.C
         }
         this.model = model;
         int combo = model.num;
-        ImageLoader.load(model.gift_url, ivGift);
+        ImageLoader.load(model.giftIcon, ivGift);
         // Tiers by combo: 9999 and above gets an outlined avatar and a background svga, 520 and
         // above gets the combo icon and light effect, and 30 and above gets a parser.
         if (combo >= 9999) {
-            ImageLoader.loadWithOptions(model.headimg, ivHead, new ImageOptions(getContext(), 1, Color.parseColor("#FFF600")));
+            ImageLoader.loadWithOptions(model.avatar, ivHead, new ImageOptions(getContext(), 1, Color.parseColor("#FFF600")));
         } else {
-            ImageLoader.loadAvatar(model.headimg, ivHead);
+            ImageLoader.loadAvatar(model.avatar, ivHead);
         }
         tvNick.setText(model.nickname);
         ViewGroup.LayoutParams params = svgAnim.getLayoutParams();
-        String content = String.format(getContext().getString(R.string.str_gift_combo_desc), model.gift_name);
+        String content = String.format(getContext().getString(R.string.str_gift_combo_desc), model.giftName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             tvDesc.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY));
         } else {
@@ -342,7 +342,7 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.C
             }
             if (TextUtils.isEmpty(shell.moreText) || TextUtils.isEmpty(shell.moreDesc)) {
                 iv_more_shell.setVisibility(View.GONE);
-                ImageLoader.loadRounded(shell.icon, iv_more_shell, ScreenUtils.dp2px(10.0F));
+                ImageLoader.loadRound(shell.icon, iv_more_shell, ScreenUtils.dp2px(10.0F));
             } else {
                 tv_more_shell.setText(shell.moreText);
                 tv_more_shell_desc.setText(shell.moreDesc);
@@ -368,22 +368,24 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.C
     }
 
     /**
-     * Parsing is asynchronous. The view becomes visible only after a successful parse, and errors
-     * are ignored.
+     * Parsing is asynchronous. The view becomes visible only after a successful parse; a failed
+     * combo animation ends the banner at once, as its callback would.
      */
     public final void playSvga(final SVGAImageView svgaImageView, String svga) {
         if (svgaParser != null) {
-            svgaParser.J(svga, new SVGAParser.ParseCompletion() {
+            svgaParser.decodeFromAssets(svga, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoEntity) {
                     svgaImageView.setVisibility(View.VISIBLE);
                     svgaImageView.setVideoItem(videoEntity);
-                    svgaImageView.z();
+                    svgaImageView.startAnimation();
                 }
 
                 @Override
                 public void onError() {
-
+                    if (svgaImageView == svgAnim) {
+                        animateFadeOut();
+                    }
                 }
             });
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import combo.GiftComboInfo;
 
@@ -92,8 +92,7 @@ public class GiftComboLayout extends RelativeLayout implements GiftComboManager.
                 getQueueNext();
                 break;
             case MSG_ADD_GIFT:
-                // Every lane showing the same item is cleared, then free lanes are filled from the
-                // queue. obj itself is not queued here.
+                // Every lane showing the same item is cleared, then obj is shown or queued.
                 GiftComboInfo obj = (GiftComboInfo) msg.obj;
                 GiftComboPathView pathView;
                 for (int i = 0; i < getChildCount(); i++) {
@@ -103,7 +102,7 @@ public class GiftComboLayout extends RelativeLayout implements GiftComboManager.
                         availableViews.add(pathView);
                     }
                 }
-                getQueueNext();
+                showOrQueueGift(obj);
                 break;
         }
         return false;

@@ -27,7 +27,7 @@ import com.pingan.baselibs.base.BaseFrameView;
 import com.quaroro.apppublicmodule.R;
 import com.dalretec.modellib.data.model.ChatShellInfo;
 
-import util.DiceAnimUtils;
+import utils.DiceAnimUtils;
 import util.ScreenUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import java.util.List;
 import image.ImageLoader;
 import shell.ShellHelper;
 
-import gift.GiftComboInfo;
+import combo.GiftComboInfo;
 
 /**
  * Plays queued gift banners one at a time: a 3000 ms pulse on the gift icon, an optional shell
@@ -111,7 +111,7 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
     public final void updateShellInfo() {
         // hasShell follows only whether an entry exists, so an entry with an empty icon still
         // delays hiding by the shell duration while its row stays gone.
-        ChatShellInfo shellInfo = GiftShellManager.getInstance().getShellInfo(GiftShellManager.getShellKey(currentGift));
+        ChatShellInfo shellInfo = GiftComboManager.getInstance().getShellInfo(GiftComboManager.getShellKey(currentGift));
         hasShell = shellInfo != null;
         if (hasShell) {
             // An entry with an empty icon is neither shown nor removed from the manager.
@@ -127,16 +127,16 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
                 } else {
                     tv_shell.setText(Html.fromHtml(shellInfo.content));
                 }
-                if (!TextUtils.isEmpty(shellInfo.moreShell) && !TextUtils.isEmpty(shellInfo.moreShellDesc)) {
-                    tv_more_shell.setText(shellInfo.moreShell);
-                    tv_more_shell_desc.setText(shellInfo.moreShellDesc);
+                if (!TextUtils.isEmpty(shellInfo.moreText) && !TextUtils.isEmpty(shellInfo.moreDesc)) {
+                    tv_more_shell.setText(shellInfo.moreText);
+                    tv_more_shell_desc.setText(shellInfo.moreDesc);
                     iv_more_shell.setVisibility(View.VISIBLE);
                 } else {
                     iv_more_shell.setVisibility(View.GONE);
-                    ImageLoader.loadRound(shellInfo.moreShellIcon, iv_more_shell, ScreenUtils.dp2px(10));
+                    ImageLoader.loadRound(shellInfo.moreImage, iv_more_shell, ScreenUtils.dp2px(10));
                 }
                 // 展示后从列表中删除
-                GiftShellManager.getInstance().removeShellInfo(GiftShellManager.getShellKey(currentGift));
+                GiftComboManager.getInstance().removeShellInfo(GiftComboManager.getShellKey(currentGift));
             }
         } else {
             // INVISIBLE keeps the row's space, unlike the GONE used for an empty icon.
@@ -195,7 +195,7 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
         showRewardText();
         //查询有无贝壳需要展示
         updateShellInfo();
-        ImageLoader.loadHead(currentGift.avatar, ivHead);
+        ImageLoader.loadAvatar(currentGift.avatar, ivHead);
         tvNickName.setText(currentGift.nickname);
         // The name is rewritten on the queued object itself. An empty name becomes " ", and one
         // longer than 6 chars is cut, e.g. "abcdefgh" → "abcdef...".

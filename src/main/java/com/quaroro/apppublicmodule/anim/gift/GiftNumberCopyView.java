@@ -226,7 +226,7 @@ public class GiftNumberCopyView extends LinearLayout implements Animator.Animato
         ImageView ivX = new ImageView(getContext());
         ivX.setImageResource(R.drawable.ic_gift_x);
         // This local shadows the field: the "x" is 9×9 dp, while digits use itemParams.
-        LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.dip2px(getContext(), 9), ScreenUtils.dip2px(getContext(), 9));
+        LayoutParams itemParams = new LinearLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 9), ScreenUtils.dp2px(getContext(), 9));
         ivX.setLayoutParams(itemParams);
         addView(ivX);
 

@@ -26,7 +26,7 @@ import com.quaroro.apppublicmodule.R;
 import com.dalretec.modellib.data.model.ChatShellInfo;
 import com.dalretec.modellib.data.model.gift.GiftReward;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 import combo.GiftComboInfo;
 
@@ -160,7 +160,7 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
                 // without starting the count.
                 slideDone = true;
                 vPrize.start(); //开始连击数和动画
-                tvNum.updateNumber(comboInfo.startCount, comboInfo.comboCount);
+                tvNum.updateNumber(comboInfo.startCount, comboInfo.newComboBaseNum);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
         // Each new combo restarts the three-tick countdown.
         elapsed = 0;
         // Counting starts now only if the slide-in has finished and no count is already running.
-        tvNum.setTargetNumber(comboInfo.comboCount, slideDone);
+        tvNum.setTargetNumber(comboInfo.newComboBaseNum, slideDone);
     }
 
     //绑定数据并开始滑入
@@ -259,7 +259,7 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
         // Later updates copy only count, reward and config; startCount, names and icons stay from
         // the first info.
         if (this.comboInfo != null) {//信息本体只保存一次，新信息只更新以下字段
-            this.comboInfo.comboCount = comboInfo.comboCount; //当前连击数
+            this.comboInfo.newComboBaseNum = comboInfo.newComboBaseNum; //当前连击数
             this.comboInfo.reward = comboInfo.reward; //奖励
             this.comboInfo.comboConfig = comboInfo.comboConfig;
         } else { //第一次保存
@@ -296,7 +296,7 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
                 }
                 if (TextUtils.isEmpty(info.moreText) || TextUtils.isEmpty(info.moreDesc)) {
                     iv_more_shell.setVisibility(GONE);
-                    ImageLoader.loadRounded(info.moreImage, iv_more_shell, ScreenUtils.dp2px(10F));
+                    ImageLoader.loadRound(info.moreImage, iv_more_shell, ScreenUtils.dp2px(10F));
                 } else {
                     tv_more_shell.setText(info.moreText);
                     tv_more_shell_desc.setText(info.moreDesc);

@@ -3,5 +3,7 @@ package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgDirectionEnum {
     /** Sent by this account. */
-    Out
+    Out,
+    /** Received. */
+    In
 }

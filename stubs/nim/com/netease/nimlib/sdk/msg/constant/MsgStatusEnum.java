@@ -2,6 +2,10 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum MsgStatusEnum {
+    /** Received and not read yet. */
+    unread,
     /** Read. */
-    read
+    read,
+    /** Sent. */
+    success
 }

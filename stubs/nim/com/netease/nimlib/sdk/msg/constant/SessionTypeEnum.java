@@ -2,6 +2,10 @@
 package com.netease.nimlib.sdk.msg.constant;
 
 public enum SessionTypeEnum {
+    /** No conversation (e.g. none open). */
+    None,
     /** One to one. */
-    P2P
+    P2P,
+    /** A group. */
+    Team
 }

@@ -15,14 +15,13 @@ import com.dalretec.modellib.data.model.IconInfo;
 
 import clubdata.RoomSeat;
 
-import icons.IconRepository;
+import manager.IconRepository;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import textspan.TextSpanUtils;
+import helper.TextSpanUtils;
 
-import utils.ImageUtils;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Binds one request per row. It shares its row layout with ClubRemoveAdapter.
@@ -80,10 +79,10 @@ public class ClubApplyAdapter extends BaseQuickAdapter<RoomSeat, BaseViewHolder>
                     // that division from failing.
                     h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,14,dm);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w,h);
-                    lp.topMargin = ScreenUtils.dp(5);
-                    lp.rightMargin = ScreenUtils.dp(5);
+                    lp.topMargin = ScreenUtils.dp2px(5);
+                    lp.rightMargin = ScreenUtils.dp2px(5);
                     iv.setLayoutParams(lp);
-                    ImageUtils.load(iconInfo.getUrl(),iv);
+                    ImageLoader.load(iconInfo.getUrl(),iv);
                     layout.addView(iv);
                 }
             }

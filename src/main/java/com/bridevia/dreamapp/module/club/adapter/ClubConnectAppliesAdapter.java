@@ -9,7 +9,7 @@ import com.quyx.dream.R;
 
 import clubdata.ChatTip;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Lists voice-connect requests. agreeMode switches the single button between agree and cancel.

@@ -11,14 +11,13 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.IconInfo;
 
-import userdata.FriendInfo;
+import entity.FriendInfo;
 
-import io.realm.RealmList;
+import java.util.List;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import utils.ImageUtils;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Binds one friend per row. Taps on the invite button go to the adapter's child click listener.
@@ -32,7 +31,7 @@ public class ClubInviteAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, FriendInfo item) {
 
-        helper.setText(R.id.tv_name,item.getNick()).setText(R.id.tv_desc,item.getDesc())
+        helper.setText(R.id.tv_name,item.getNickname()).setText(R.id.tv_desc,item.getDesc())
                 .addOnClickListener(R.id.tv_invite);
 
         ImageLoader.load(item.getAvatar(), (ImageView) helper.getView(R.id.iv_head));
@@ -40,7 +39,7 @@ public class ClubInviteAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHold
         LinearLayout layout = helper.getView(R.id.ll_tags);
         // Rows are recycled, so icons left from the previous item are cleared first.
         layout.removeAllViews();
-        RealmList<IconInfo> tags = item.getTags();
+        List<IconInfo> tags = item.getTags();
         if (tags !=null && !tags.isEmpty()){
             int w,h;
             DisplayMetrics dm = this.mContext.getResources().getDisplayMetrics();
@@ -57,10 +56,10 @@ public class ClubInviteAdapter extends BaseQuickAdapter<FriendInfo, BaseViewHold
                     // that division from failing.
                     h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,14,dm);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w,h);
-                    lp.topMargin = ScreenUtils.dp(5);
-                    lp.rightMargin = ScreenUtils.dp(5);
+                    lp.topMargin = ScreenUtils.dp2px(5);
+                    lp.rightMargin = ScreenUtils.dp2px(5);
                     iv.setLayoutParams(lp);
-                    ImageUtils.load(iconInfo.getUrl(),iv);
+                    ImageLoader.load(iconInfo.getUrl(),iv);
                     layout.addView(iv);
                 }
             }

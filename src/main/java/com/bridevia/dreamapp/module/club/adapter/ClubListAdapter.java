@@ -11,7 +11,7 @@ import com.quyx.dream.R;
 
 import clubdata.ContactInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 public class ClubListAdapter extends BaseQuickAdapter<ContactInfo, BaseViewHolder> {
 

@@ -8,7 +8,7 @@ import com.quyx.dream.R;
 
 import clubdata.GroupInfo;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 /**
  * A grid of members followed by add and remove cells, told apart by itemType.
@@ -25,11 +25,11 @@ public class ClubMemberAdapter extends BaseQuickAdapter<GroupInfo, BaseViewHolde
         int memberType = item.itemType;
         // Only member cells set the name and label. Add and remove cells just swap the icon.
         if (memberType == 0) {
-            helper.setGone(R.id.iv_label,"1".endsWith(item.role))
+            helper.setGone(R.id.iv_label,"1".equals(item.role))
                     .setText(R.id.tv_name, item.nickname);
             ImageLoader.load(item.avatar, (ImageView) helper.getView(R.id.iv_head));
         } else {
-            ImageLoader.load(memberType == 1 ?
+            ImageLoader.loadRes(memberType == 1 ?
                     R.drawable.ic_club_add : R.drawable.ic_club_remove, (ImageView) helper.getView(R.id.iv_head));
         }
     }

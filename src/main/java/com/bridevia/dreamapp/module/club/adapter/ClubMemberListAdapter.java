@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.MsgUserInfo;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 public class ClubMemberListAdapter extends BaseQuickAdapter<MsgUserInfo, BaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class ClubMemberListAdapter extends BaseQuickAdapter<MsgUserInfo, BaseVie
     public ClubMemberListAdapter() {
         super(R.layout.item_club_member_list);
         // five avatars per row across the screen minus 30dp of padding
-        avatarSize = (int) ((ScreenUtils.width - ScreenUtils.dp(30))/5f);
+        avatarSize = (int) ((ScreenUtils.screenWidth - ScreenUtils.dp2px(30))/5f);
     }
 
     @Override

@@ -13,12 +13,11 @@ import com.dalretec.modellib.data.model.IconInfo;
 
 import clubdata.GroupInfo;
 
-import icons.IconRepository;
+import manager.IconRepository;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
-import utils.ImageUtils;
-import utils.ScreenUtils;
+import util.ScreenUtils;
 
 /**
  * Shares the row layout with ClubApplyAdapter, but shows a check box instead of accept and refuse
@@ -63,10 +62,10 @@ public class ClubRemoveAdapter extends BaseQuickAdapter<GroupInfo, BaseViewHolde
                     // that division from failing.
                     h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,14,dm);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w,h);
-                    lp.topMargin = ScreenUtils.dp(5);
-                    lp.rightMargin = ScreenUtils.dp(5);
+                    lp.topMargin = ScreenUtils.dp2px(5);
+                    lp.rightMargin = ScreenUtils.dp2px(5);
                     iv.setLayoutParams(lp);
-                    ImageUtils.load(iconInfo.getUrl(),iv);
+                    ImageLoader.load(iconInfo.getUrl(),iv);
                     layout.addView(iv);
                 }
             }

@@ -16,7 +16,7 @@ import com.bridevia.dreamapp.mvp.presenter.InviteListPresenter;
 import com.pingan.baselibs.pagerfragment.BasePagerFragment;
 import com.quyx.dream.R;
 
-import friend.FriendInfo;
+import entity.FriendInfo;
 
 import util.ToastUtil;
 import util.ClickUtils;
@@ -196,7 +196,7 @@ public class InviteListFragment extends BasePagerFragment implements
             return;
         }
         FriendInfo friendInfo = (FriendInfo) adapter.getItem(position);
-        Navigator.openProfile(getActivity(), friendInfo.getUserId());
+        Navigator.openUserProfile(getActivity(), friendInfo.getUserId());
     }
 
     @Override

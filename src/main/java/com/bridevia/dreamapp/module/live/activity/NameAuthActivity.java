@@ -13,13 +13,13 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
 import api.DynamicApi;
-import utils.LoginChecker;
-import utils.ToastUtil;
+import util.LoginChecker;
+import util.ToastUtil;
 import image.ImageLoader;
 import dialog.PhotoSelectDialog;
 import picker.ImagePicker;
-import network.ResultCallback;
-import network.ResultData;
+import callback.ResultCallback;
+import callback.ResultData;
 
 import java.io.File;
 import java.util.List;

@@ -1,8 +1,12 @@
 package com.netease.nim.uikit.rabbit.custommsg.msg;
 
-/** A text the server made for a chat (a greeting ...): its kind and its text. */
-public class CommonTextMsg extends BaseCustomMsg {
+/**
+ * A chat text (typed, or made by the server: a greeting ...): its kind (text_ext), its text and
+ * the data its kind carries (ComMsgExtData, ClubInviteData, RandomBoxData ...).
+ */
+public class CommonTextMsg<T> extends BaseCustomMsg {
 
     public String text_ext;
     public String msg;
+    public T datas;
 }

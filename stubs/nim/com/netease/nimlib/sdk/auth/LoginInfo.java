@@ -1,0 +1,19 @@
+// Stand-in for the NetEase NIM SDK's LoginInfo: the account and token an IM login uses.
+package com.netease.nimlib.sdk.auth;
+
+import java.io.Serializable;
+
+public class LoginInfo implements Serializable {
+
+    public final String account;
+    public final String token;
+
+    public LoginInfo(String account, String token) {
+        this.account = account;
+        this.token = token;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+}
