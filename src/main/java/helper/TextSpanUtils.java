@@ -24,4 +24,13 @@ public class TextSpanUtils {
         }
         return span;
     }
+
+    /** The text as a link to the url, in the colour. */
+    public static CharSequence buildLinkText(String text, int color, String url) {
+        SpannableString span = new SpannableString(text == null ? "" : text);
+        span.setSpan(new android.text.style.URLSpan(url), 0, span.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new android.text.style.ForegroundColorSpan(color), 0, span.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 }

@@ -51,6 +51,18 @@ public class PhotoPicker {
     }
 
     /**
+     * Up to max videos from the album.
+     */
+    public static void pickVideo(Activity activity, int max, boolean camera) {
+        PictureSelector.create(activity)
+                .openGallery(PictureMimeType.ofVideo())
+                .imageEngine(GlideEngine.instance)
+                .maxSelectNum(max)
+                .isCamera(camera)
+                .forResult(REQUEST_ALBUM);
+    }
+
+    /**
      * The album's pictures, loaded with Glide.
      */
     public static class GlideEngine implements ImageEngine {

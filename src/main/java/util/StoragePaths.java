@@ -20,4 +20,13 @@ public class StoragePaths {
         }
         return dir.getAbsolutePath() + "/";
     }
+
+    /**
+     * A file name in a folder of the root (made when missing), e.g. getPath("record/", "1.mp4").
+     */
+    public static String getPath(String folder, String name) {
+        File dir = new File(getRootDir() + folder);
+        dir.mkdirs();
+        return new File(dir, name).getAbsolutePath();
+    }
 }

@@ -23,6 +23,13 @@ public class StringUtils {
     }
 
     /**
+     * The text, or "" for none.
+     */
+    public static String parse(String s) {
+        return s == null ? "" : s;
+    }
+
+    /**
      * True when both give the same JSON.
      */
     public static boolean isEqual(Object a, Object b) {

@@ -29,14 +29,14 @@ import sheet.BottomSheetBuilder;
 import model.PopupItem;
 import model.UserInfo2;
 
-import utils.ScreenUtils;
+import util.ScreenUtils;
 import utils.StringUtils;
 
-import helper.ActionRouter;
+import action.ActionRouter;
 import helper.TextSpanUtils;
 
 import stack.ActivityStack;
-import event.EventDispatcher;
+import com.pingan.baselibs.utils.rxbus2.AppEventBus;
 import launcher.DialogLauncher;
 import navigation.NavigatorApi;
 
@@ -69,7 +69,7 @@ public class AppNavigatorImpl implements NavigatorApi {
 
     @Override
     public void postEvent(Object event) {
-        EventDispatcher.getInstance().post(event);
+        AppEventBus.getDefault().post(event);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AppNavigatorImpl implements NavigatorApi {
 
     @Override
     public void openRechargePage(Activity activity) {
-        Navigator.openRechargePage(activity);
+        Navigator.openPay(activity);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AppNavigatorImpl implements NavigatorApi {
 
     @Override
     public boolean tryOpenLink(Activity activity, String url) {
-        return ActionRouter.handle(activity, url);
+        return ActionRouter.route(activity, url);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class AppNavigatorImpl implements NavigatorApi {
         if (ActivityStack.getInstance().hasActivity(MainActivity.class)) {
             return;
         }
-        Navigator.openMain(activity);
+        Navigator.startMain(activity);
     }
 
     @Override
@@ -175,8 +175,8 @@ public class AppNavigatorImpl implements NavigatorApi {
         BrowserView browserView = new BrowserView(activity);
         // The view is full width and 32dp high with a 15dp bottom margin. Both sizes are converted
         // to pixels for the current screen density.
-        MarginLayoutParams layoutParams = new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, ScreenUtils.dip2px(activity, 32));
-        layoutParams.bottomMargin = ScreenUtils.dip2px(activity, 15);
+        MarginLayoutParams layoutParams = new MarginLayoutParams(MarginLayoutParams.MATCH_PARENT, ScreenUtils.dp2px(activity, 32));
+        layoutParams.bottomMargin = ScreenUtils.dp2px(activity, 15);
         browserView.setLayoutParams(layoutParams);
         browserView.loadUrl(url);
         browserView.setFocusableInTouchMode(false);
@@ -233,7 +233,7 @@ public class AppNavigatorImpl implements NavigatorApi {
     @Override
     public void openManagePhotoAlbum(Activity activity, String from) {
         // from is passed through StringUtils.parse and sent under the extra key "album_photo".
-        Navigator.startActivityWithExtra(activity, ManagePhotoActivity.class, "album_photo",
+        Navigator.open(activity, ManagePhotoActivity.class, "album_photo",
                 StringUtils.parse(from)
         );
     }

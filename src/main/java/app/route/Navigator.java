@@ -88,11 +88,10 @@ public class Navigator {
     /**
      * The recorder and album picker, returning its choice (result 99: one video, 100: pictures;
      * the list in PropertiesUtil's SELECT_PIC). sourceType picks its first page (0 video, 1 photo).
-     * Opened by name: the recorder joins the build with its own issue.
      */
     public static void openMediaSelector(Activity activity, int sourceType) {
-        activity.startActivityForResult(new Intent().setClassName(activity,
-                "com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity")
+        activity.startActivityForResult(new Intent(activity,
+                com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity.class)
                 .putExtra("type", sourceType).putExtra("RESULT", true), 1);
     }
 
@@ -101,9 +100,26 @@ public class Navigator {
      * 200 back to the caller, 201 video verification, 202 the preview that publishes it.
      */
     public static void startForResult(Activity activity, int jumpTag, int type) {
-        activity.startActivityForResult(new Intent().setClassName(activity,
-                "com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity")
+        activity.startActivityForResult(new Intent(activity,
+                com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity.class)
                 .putExtra("type", type).putExtra("jump_tag", jumpTag), jumpTag);
+    }
+
+    /**
+     * The preview that publishes a recorded clip (type 0 recorded here, so dropped on leaving).
+     */
+    public static void startMediaPreview(Activity activity, String path, int type) {
+        activity.startActivity(new Intent(activity, com.bridevia.dreamapp.module.mine.ImageVideoActivity.class)
+                .putExtra("video_path", path).putExtra("from_tag", type));
+    }
+
+    /**
+     * Video verification has no screen of its own in the app: the clip goes back to the screen
+     * that started the recorder.
+     */
+    public static void startVideoAuth(Activity activity, String path, boolean nameAuth) {
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("video_path", path)
+                .putExtra("name_auth", nameAuth));
     }
 
     /**
@@ -394,5 +410,68 @@ public class Navigator {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+    }
+    /**
+     * A web page whose "back" runs the given action (null: the usual back). The last flag is
+     * false at its only call and asks nothing of this browser screen.
+     */
+    public static void openWebPage(Context context, String url, String title, boolean share,
+                                   com.pingan.baselibs.web.GoBackCustomAction action, boolean flag) {
+        Intent intent = new Intent(context, BrowserActivity.class)
+                .putExtra(BrowserActivity.EXTRA_URL, url)
+                .putExtra(BrowserActivity.EXTRA_TITLE, title)
+                .putExtra(BrowserActivity.EXTRA_SHARE, share)
+                .putExtra(BrowserActivity.EXTRA_BACK_ACTION, action);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * An action link (web page or app link).
+     */
+    public static void openUrl(Activity activity, String url) {
+        action.ActionRouter.route(activity, url);
+    }
+
+    /**
+     * The main screen on the tab of that index (bar order).
+     */
+    public static void openMainTab(Context context, int tab) {
+        Intent intent = new Intent(context, MainActivity.class).putExtra(MainActivity.EXTRA_TAB, tab)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * The app's start screen (the launcher, which is the login screen here), closing the others.
+     */
+    public static void openSplash(Context context) {
+        toLogin(context);
+    }
+
+    /**
+     * Help: the feedback screen is the app's help page.
+     */
+    public static void openHelpCenter(Context context) {
+        openFeedback(context);
+    }
+
+    /**
+     * The user's coin account (top-up).
+     */
+    public static void openAccountPage(Context context) {
+        openPay(context);
+    }
+
+    /**
+     * Binding a phone number: the phone screen with its SMS code.
+     */
+    public static void openBindPhone(Activity activity) {
+        startPhoneLogin(activity);
     }
 }

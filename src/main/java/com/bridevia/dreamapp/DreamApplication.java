@@ -3,7 +3,9 @@ package com.bridevia.dreamapp;
 import com.pingan.baselibs.base.BaseApplication;
 
 import app.AppContext;
+import app.route.AppNavigatorImpl;
 import login.LoginSdk;
+import navigation.NavigatorApi;
 import stack.ActivityStack;
 
 /**
@@ -16,6 +18,7 @@ public class DreamApplication extends BaseApplication {
         super.onCreate();
         AppContext.init(this);
         registerActivityLifecycleCallbacks(ActivityStack.getInstance());
+        NavigatorApi.Holder.api = new AppNavigatorImpl();
     }
 
     /**

@@ -26,6 +26,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * The tab pages in bar order, each with its label; a tab joins the bar once its page is in
      * the build.
      */
+    /** Extra: the index of the tab to show first. */
+    public static final String EXTRA_TAB = "tab";
+
     public final List<Fragment> tabs = new ArrayList<>();
     public final List<Integer> tabTitles = new ArrayList<>();
 
@@ -66,7 +69,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Override
     public void initDo() {
         if (!tabs.isEmpty()) {
-            selectTab(0);
+            selectTab(Math.min(getIntent().getIntExtra(EXTRA_TAB, 0), tabs.size() - 1));
         }
     }
 

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.pingan.baselibs.base.BaseActivity;
+import com.pingan.baselibs.web.GoBackCustomAction;
 
 /**
  * The app's web screen: shows the page of the "url" extra under the "title" extra, or under the
@@ -16,8 +17,11 @@ public class BrowserActivity extends BaseActivity {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_SHARE = "share";
+    public static final String EXTRA_BACK_ACTION = "back_action";
 
     public WebView webView;
+    /** True once the page has loaded. */
+    public boolean ready;
 
     @Override
     public int getContentViewId() {
@@ -38,7 +42,12 @@ public class BrowserActivity extends BaseActivity {
             setTitle(title);
         }
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                ready = true;
+            }
+        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String pageTitle) {
@@ -54,9 +63,16 @@ public class BrowserActivity extends BaseActivity {
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
     }
 
+    public boolean isReady() {
+        return ready;
+    }
+
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
+        GoBackCustomAction action = (GoBackCustomAction) getIntent().getSerializableExtra(EXTRA_BACK_ACTION);
+        if (action != null) {
+            action.onGoBack(this);
+        } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
             super.onBackPressed();

@@ -1,7 +1,6 @@
 package com.bridevia.dreamapp.module.mine.recordvideo;
 
-import media.MediaTypeHelper;
-import media.PopupDialog;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -51,7 +50,7 @@ import com.dalretec.record.widget.FocusImageView;
 
 import com.quyx.dream.R;
 
-import util.AlbumPicker;
+import util.PhotoPicker;
 import util.LoginChecker;
 import util.MediaProcessor;
 import util.ScreenUtils;
@@ -72,11 +71,11 @@ import menu.FilterMenu;
 import app.route.Navigator;
 
 import compat.AndroidVersion;
-import compat.UriUtils;
+import uri.UriUtils;
 
 import filters.FilterItem;
 
-import picture.PictureResult;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Camera screen that records a clip or takes a photo (a frame from a short clip), or picks media
@@ -422,7 +421,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
 
         // Request 1: the picked list is passed on as it stands, with result 100.
         if (requestCode == 1) {
-            selectedMedia = PictureResult.obtainResult(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (selectedMedia != null && !selectedMedia.isEmpty()) {
                 // 结果回传
                 finishWithResult(100);
@@ -430,16 +429,16 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         } else if (requestCode == 2) {
             // Request 2: only the first picked item is used, and it goes through handleResult as
             // type 1.
-            selectedMedia = PictureResult.obtainResult(data);
+            selectedMedia = PictureSelector.obtainMultipleResult(data);
             if (selectedMedia == null || selectedMedia.isEmpty() || selectedMedia.get(0) == null) {
                 ToastUtil.show("文件读取失败，请重新选择文件~");
                 return;
             }
             LocalMedia media = selectedMedia.get(0);
-            String path = media.B();
+            String path = media.getPath();
             if (!TextUtils.isEmpty(path)) {
                 // A content URI is turned into a file path before it is passed on.
-                if (PopupDialog.isContent(path)) {
+                if (PictureMimeType.isContent(path)) {
                     path = UriUtils.getPath(this, Uri.parse(path));
                 }
                 handleResult(path, 1);
@@ -453,14 +452,14 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
      * Adds a photo taken here to the current selection and closes the screen with result 100.
      */
     public final void addSelectedMedia(String picPath) {
-        LocalMedia videoMedia = LocalMedia.e(this, picPath);
-        videoMedia.Y(MediaTypeHelper.ofImage());
+        LocalMedia videoMedia = LocalMedia.parseLocalMedia(picPath, 0, 0);
+        videoMedia.setChooseModel(PictureMimeType.ofImage());
         // z0 gets the path only on Android Q and later, and only for a plain file path; otherwise
         // it gets null.
-        if (AndroidVersion.isAndroidQ() && !PopupDialog.isContent(picPath)) {
-            videoMedia.z0(picPath);
+        if (AndroidVersion.isAndroidQ() && !PictureMimeType.isContent(picPath)) {
+            videoMedia.setAndroidQToPath(picPath);
         } else {
-            videoMedia.z0(null);
+            videoMedia.setAndroidQToPath(null);
         }
 
         if (selectedMedia == null) {
@@ -472,13 +471,13 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
         MediaProcessor.process(this, selectedMedia, new MediaProcessor.ResultCallback() {
             @Override public void onFailure(int index, Throwable e) {
                 if (index > -1 && selectedMedia.size() - 1 >= index) {
-                    selectedMedia.get(index).Z(null);
+                    selectedMedia.get(index).setCompressPath(null);
                 }
             }
 
             @Override public void onSuccess(int index, String path) {
                 if (index > -1 && selectedMedia.size() >= index) {
-                    selectedMedia.get(index).Z(path);
+                    selectedMedia.get(index).setCompressPath(path);
                 }
             }
         });
@@ -492,7 +491,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     public final void showChooseDialog() {
         new ActionSheetDialog(this).builder()
                 .addSheetItem("视频(最长不能超过30秒)", ActionSheetDialog.SheetItemColor.Black,
-                        new ActionSheetDialog.SheetItemClickListener() {
+                        new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override public void onClick(int which) {
                                 LoginChecker.requestPermissions(VideoRecordActivity.this, new LoginChecker.PermissionCallback() {
                                     @Override public void onRequestFail(String denybleGroup) {
@@ -501,13 +500,13 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
 
                                     @Override public void onRequestSuccess() {
                                         typeViewPager.setCurrentItem(0);
-                                        AlbumPicker.pickVideo(VideoRecordActivity.this, 1, false);
+                                        PhotoPicker.pickVideo(VideoRecordActivity.this, 1, false);
                                     }
                                 }, LoginChecker.albumPermissions());
                             }
                         })
                 .addSheetItem("图片", ActionSheetDialog.SheetItemColor.Black,
-                        new ActionSheetDialog.SheetItemClickListener() {
+                        new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override public void onClick(int which) {
                                 LoginChecker.requestPermissions(VideoRecordActivity.this, new LoginChecker.PermissionCallback() {
                                     @Override public void onRequestFail(String denybleGroup) {
@@ -516,7 +515,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
 
                                     @Override public void onRequestSuccess() {
                                         typeViewPager.setCurrentItem(1);
-                                        AlbumPicker.pickImages(VideoRecordActivity.this, 9, false, selectedMedia);
+                                        PhotoPicker.openGallery(VideoRecordActivity.this, 9, false, selectedMedia);
                                     }
                                 }, LoginChecker.albumPermissions());
                             }
@@ -611,7 +610,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
 
                     @Override public void onRequestSuccess() {
                         typeViewPager.setCurrentItem(0);
-                        AlbumPicker.pickVideo(VideoRecordActivity.this, 1, false);
+                        PhotoPicker.pickVideo(VideoRecordActivity.this, 1, false);
                     }
                 }, LoginChecker.albumPermissions());
 
@@ -623,7 +622,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
 
                     @Override public void onRequestSuccess() {
                         typeViewPager.setCurrentItem(1);
-                        AlbumPicker.pickImages(VideoRecordActivity.this, 9, false, selectedMedia);
+                        PhotoPicker.openGallery(VideoRecordActivity.this, 9, false, selectedMedia);
                     }
                 }, LoginChecker.albumPermissions());
 
@@ -840,12 +839,12 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
      * finish with 100.
      */
     public final void finishWithSingleMedia(String videoPath) {
-        LocalMedia videoMedia = LocalMedia.e(this, videoPath);
-        videoMedia.Y(MediaTypeHelper.ofVideo());
-        if (AndroidVersion.isAndroidQ() && !PopupDialog.isContent(videoPath)) {
-            videoMedia.z0(videoPath);
+        LocalMedia videoMedia = LocalMedia.parseLocalMedia(videoPath, 0, 0);
+        videoMedia.setChooseModel(PictureMimeType.ofVideo());
+        if (AndroidVersion.isAndroidQ() && !PictureMimeType.isContent(videoPath)) {
+            videoMedia.setAndroidQToPath(videoPath);
         } else {
-            videoMedia.z0(null);
+            videoMedia.setAndroidQToPath(null);
         }
         if (selectedMedia != null) {
             selectedMedia.clear();
