@@ -7,6 +7,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalretec.modellib.data.model.MsgUserInfo;
+import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.NimMsgRefreshUtil;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
@@ -61,6 +63,7 @@ public class P2PMessageActivity extends BaseActivity {
         messageList = findViewById(R.id.rv_messages);
         inputView = findViewById(R.id.et_message);
         findViewById(R.id.btn_send).setOnClickListener(this);
+        findViewById(R.id.btn_gift).setOnClickListener(this);
         messageList.setLayoutManager(new LinearLayoutManager(this));
         List<IMMessage> history = NIMClient.getService(MsgService.class).queryMessageListExBlock(
                 MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 100, true);
@@ -113,6 +116,11 @@ public class P2PMessageActivity extends BaseActivity {
         super.onClick(v);
         if (v.getId() == R.id.btn_send) {
             sendText();
+        } else if (v.getId() == R.id.btn_gift) {
+            // the gift shop for the other side of the chat; its gift message goes into this chat
+            MsgUserInfo receiver = new MsgUserInfo();
+            receiver.userid = account;
+            SessionHelper.getP2pCustomization().onSendGiftButtonClickListener.onClick(this, account, null, receiver, null);
         }
     }
 

@@ -151,6 +151,14 @@ public class P2PMessageActivityTest {
     }
 
     @Test
+    public void theGiftButtonOpensTheGiftShopForHer() {
+        tap(chat.findViewById(com.quyx.dream.R.id.btn_gift));
+        com.bridevia.dreamapp.dialog.gift.GiftShopDialog shop = (com.bridevia.dreamapp.dialog.gift.GiftShopDialog)
+                chat.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(her.userId, shop.receiver.userid);
+    }
+
+    @Test
     public void herReplyShowsOnTheLeft() {
         CommonTextMsg<Object> reply = new CommonTextMsg<>();
         reply.msg = "在的";
