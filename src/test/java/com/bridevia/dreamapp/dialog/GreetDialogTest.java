@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.dialog;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.MainActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -36,11 +36,8 @@ import appserver.AppServer;
 import appserver.GreetEndpoints;
 import appserver.HomeEndpoints;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import model.ChatUserInfo;
 import model.GreetItem;
-import model.UserInfo2;
 import util.ClickUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +49,12 @@ public class GreetDialogTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before
@@ -70,10 +64,7 @@ public class GreetDialogTest {
         for (String name : Arrays.asList("小A", "小B", "小C")) {
             others.add(server.createUser("1370000" + server.nextUserId, "secret", name));
         }
-        UserInfo2 info = new UserInfo2();
-        info.userId = me.userId;
-        info.token = me.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(me);
     }
 
     @After

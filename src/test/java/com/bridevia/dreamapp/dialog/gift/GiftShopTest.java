@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.dialog.gift;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.home.FriendDetailsActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.netease.nim.uikit.business.session.dialog.GiftShopNumDialog;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
 import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
@@ -55,8 +55,6 @@ import appserver.MineEndpoints;
 import appserver.ProfileEndpoints;
 import combo.GiftComboInfo;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,16 +67,13 @@ public class GiftShopTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
         gifts = GiftEndpoints.of(server);
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
         NimCloud.reset();

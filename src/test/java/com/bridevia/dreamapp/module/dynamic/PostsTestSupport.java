@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.dynamic;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -21,7 +22,6 @@ import appserver.DynamicEndpoints;
 import data.UserManager;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 /**
  * What the posts tests share: the stand-in, a logged-in user, posts made on the stand-in, and
@@ -43,18 +43,14 @@ public class PostsTestSupport {
     public static void stopServer() {
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     /** A user on the stand-in, logged in on the device. */
     public static AppServer.User login(String phone, String nickname) {
         PropertiesUtil.instance = null;
         AppServer.User user = server.createUser(phone, "secret", nickname);
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
         return user;
     }
 

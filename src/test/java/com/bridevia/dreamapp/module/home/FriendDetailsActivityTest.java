@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.home;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridevia.dreamapp.module.blogs.FriendBlogView;
 import com.bridevia.dreamapp.module.mine.ManageFPhotoActivity;
 import com.bridevia.dreamapp.module.mine.PhotoViewActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.ksyun.media.player.KSYTextureView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -52,10 +52,7 @@ import appserver.HomeEndpoints;
 import appserver.MineEndpoints;
 import appserver.ProfileEndpoints;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import model.GiftRecord;
-import model.UserInfo2;
 import utils.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,16 +65,13 @@ public class FriendDetailsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
         profiles = ProfileEndpoints.of(server);
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     /** A logged-in user (login is another issue) and the user whose profile is opened. */
@@ -85,10 +79,7 @@ public class FriendDetailsActivityTest {
     public void login() {
         PropertiesUtil.instance = null;
         me = server.createUser(phone(), "secret", "我");
-        UserInfo2 info = new UserInfo2();
-        info.userId = me.userId;
-        info.token = me.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(me);
         her = server.createUser(phone(), "secret", "小红");
         her.data.put("gender", 2);
         her.data.put("birthday", "2000-5-1");

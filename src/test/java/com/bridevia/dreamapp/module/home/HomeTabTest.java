@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.home;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,8 +62,6 @@ import appserver.SettingEndpoints;
 import appserver.SystemEndpoints;
 import data.UserManager;
 import entity.FriendInfo;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import listitem.FriendItem;
 import model.UserInfo2;
 import session.AppSession;
@@ -77,9 +76,7 @@ public class HomeTabTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
         home = HomeEndpoints.of(server);
         for (int i = 1; i <= 24; i++) {
             AppServer.User user = server.createUser("1390000" + String.format("%04d", i), "secret", "用户" + i);
@@ -90,8 +87,7 @@ public class HomeTabTest {
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
         // the logged-in user is kept in a static field: later test classes start logged out
         UserManager.currentUser = null;
     }

@@ -45,6 +45,14 @@ public class LoginFlow {
         stack.ActivityStack.getInstance().activities.clear();
     }
 
+    /** The app's session for an account of the server stand-in, as a login leaves it. */
+    public static void signIn(AppServer.User user) {
+        model.UserInfo2 info = new model.UserInfo2();
+        info.userId = user.userId;
+        info.token = user.token;
+        data.UserManager.saveUser(info);
+    }
+
     public static void stop(AppServer server) {
         RxJavaPlugins.reset();
         server.stop();

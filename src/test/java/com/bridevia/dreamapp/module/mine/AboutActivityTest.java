@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import com.bridevia.dreamapp.download.utils.DownLoadUtil;
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.mvp.presenter.AboutPresenter;
 import com.bridevia.dreamapp.web.BrowserActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 
 import java.nio.file.Files;
 import java.time.Duration;
@@ -47,15 +47,12 @@ public class AboutActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -25,10 +25,6 @@ import java.util.Map;
 
 import appserver.AppServer;
 import appserver.SettingEndpoints;
-import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -38,25 +34,19 @@ public class FeedbackActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before
     public void login() {
         PropertiesUtil.instance = null;
         user = server.createUser("13800000002", "secret", "小红");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
     }
 
     /** Feedback is opened from the settings row. */

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import com.bridevia.dreamapp.module.mine.view.MineBaseView;
 import com.bridevia.dreamapp.ui.activity.ConfirmPayActivity;
 import com.bridevia.dreamapp.ui.activity.PriceSettingActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.google.gson.JsonObject;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
@@ -48,8 +48,6 @@ import appserver.SettingEndpoints;
 import appserver.SystemEndpoints;
 import data.MineApi;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import model.UserInfo2;
 import model.UserStats;
 import session.AppSession;
@@ -64,15 +62,12 @@ public class MineFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     /** A logged-in paying user (type 1) with 120 coins on the stand-in, and the app's config. */

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -27,10 +27,6 @@ import java.time.Duration;
 import appserver.AppServer;
 import appserver.SettingEndpoints;
 import data.MineApi;
-import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingActivityTest {
@@ -40,15 +36,12 @@ public class NotifySettingActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before
@@ -56,10 +49,7 @@ public class NotifySettingActivityTest {
         PropertiesUtil.instance = null;
         MineApi.disturbState = null;
         user = server.createUser("13800000003", "secret", "小刚");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
         ShadowSettings.setCanDrawOverlays(true);
     }
 
@@ -126,10 +116,7 @@ public class NotifySettingActivityTest {
     public void localFlagsArePerAccount() {
         tap(openNotifySettings(), R.id.checkbox_ring_call);
         AppServer.User other = server.createUser("13800000004", "secret", "小李");
-        UserInfo2 info = new UserInfo2();
-        info.userId = other.userId;
-        info.token = other.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(other);
         assertEquals(com.jpushlib.R.mipmap.ic_check, mark(openNotifySettings(), R.id.checkbox_ring_call));
     }
 

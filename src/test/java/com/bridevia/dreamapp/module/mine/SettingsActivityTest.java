@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.provider.Settings;
 
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -28,9 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import app.route.Navigator;
 import appserver.AppServer;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -40,15 +37,12 @@ public class SettingsActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     /** A logged-in user (the login screens are another issue). */
@@ -56,10 +50,7 @@ public class SettingsActivityTest {
     public void login() {
         PropertiesUtil.instance = null;
         user = server.createUser("13800000001", "secret", "小明");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
     }
 
     static void idle() {

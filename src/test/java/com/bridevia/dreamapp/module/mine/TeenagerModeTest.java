@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bridevia.dreamapp.dialog.gift.TeenagerModeDialog;
 import com.bridevia.dreamapp.module.MainActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -30,10 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.SettingEndpoints;
-import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeenagerModeTest {
@@ -43,25 +39,19 @@ public class TeenagerModeTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before
     public void login() {
         PropertiesUtil.instance = null;
         user = server.createUser("13800000005", "secret", "小王");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
     }
 
     static void idle() {

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.mine;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bridevia.dreamapp.module.MainActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import appserver.AppServer;
 import appserver.MineEndpoints;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +39,12 @@ public class VipCenterActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.msg;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.bridevia.dreamapp.module.MainActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
@@ -38,9 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import appserver.AppServer;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabTest {
@@ -51,15 +48,12 @@ public class MessagesTabTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
         UserManager.currentUser = null;
         NimCloud.reset();
     }
@@ -72,10 +66,7 @@ public class MessagesTabTest {
         PropertiesUtil.instance = null;
         me = server.createUser("1370000" + server.users.size(), "secret", "我");
         her = server.createUser("1370000" + server.users.size(), "secret", "小美");
-        UserInfo2 info = new UserInfo2();
-        info.userId = me.userId;
-        info.token = me.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(me);
     }
 
     static void idle() {
@@ -175,10 +166,7 @@ public class MessagesTabTest {
         assertEquals(1, chat.adapter.getItemCount());
 
         // she logs in on this device: her list shows my message, unread
-        UserInfo2 info = new UserInfo2();
-        info.userId = her.userId;
-        info.token = her.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(her);
         MainActivity hers = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainMsgFragment tab = openTab(hers);
         assertEquals(me.userId, tab.getRecentContactItem().get(0).getContactId());

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.video;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.MainActivity;
 import com.dalretec.modellib.data.model.UserVideoEntity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -34,9 +34,6 @@ import java.util.List;
 import appserver.AppServer;
 import appserver.ProfileEndpoints;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 import session.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +44,7 @@ public class VideoTabTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
         for (int i = 1; i <= 4; i++) {
             AppServer.User user = server.createUser("1370000000" + i, "secret", "视频" + i);
             user.data.put("birthday", "2000-1-1");
@@ -61,8 +56,7 @@ public class VideoTabTest {
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
         util.ClickUtils.lastClickTime = 0;
@@ -73,10 +67,7 @@ public class VideoTabTest {
         PropertiesUtil.instance = null;
         me = server.createUser("1360000000" + server.users.size(), "secret", "我");
         me.data.put("city", "杭州");
-        UserInfo2 info = new UserInfo2();
-        info.userId = me.userId;
-        info.token = me.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(me);
     }
 
     static void idle() {

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.ui.activity;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelview.widget.WheelView;
 import com.luck.picture.lib.PictureSelector;
@@ -45,8 +45,6 @@ import java.util.List;
 
 import appserver.AppServer;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import model.UserInfo2;
 import util.ClickUtils;
 
@@ -58,15 +56,12 @@ public class UserEditInfoActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.club.fragment;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.quyx.dream.R;
 
 import org.junit.AfterClass;
@@ -31,9 +31,6 @@ import appserver.ClubEndpoints;
 import appserver.ProfileEndpoints;
 import data.UserManager;
 import entity.FriendInfo;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendFragmentTest {
@@ -46,15 +43,12 @@ public class InviteFriendFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
         UserManager.currentUser = null;
         com.pingan.baselibs.utils.PropertiesUtil.instance = null;
         util.ClickUtils.lastClickTime = 0;
@@ -69,10 +63,7 @@ public class InviteFriendFragmentTest {
         me = server.createUser("1380000" + n, "secret", "群主");
         followed = server.createUser("1380001" + n, "secret", "小关");
         fan = server.createUser("1380002" + n, "secret", "小粉");
-        UserInfo2 info = new UserInfo2();
-        info.userId = me.userId;
-        info.token = me.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(me);
         ProfileEndpoints profiles = ProfileEndpoints.of(server);
         profiles.follows.computeIfAbsent(me.userId, k -> ConcurrentHashMap.newKeySet()).add(followed.userId);
         profiles.follows.computeIfAbsent(fan.userId, k -> ConcurrentHashMap.newKeySet()).add(me.userId);

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.live.activity;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingan.baselibs.utils.PropertiesUtil;
@@ -34,9 +34,6 @@ import java.util.Map;
 
 import appserver.AppServer;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 import picker.ImagePicker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,25 +44,19 @@ public class NameAuthActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
     }
 
     @Before
     public void login() {
         PropertiesUtil.instance = null;
         user = server.createUser("1340000" + server.nextUserId, "secret", "小白");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }

@@ -1,5 +1,6 @@
 package com.netease.nim.uikit.business.session.activity;
 
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.dalretec.modellib.data.model.gift.GiftInfo;
 import com.dalretec.modellib.data.model.msg.ClubInviteData;
 import com.dalretec.modellib.data.model.msg.ComMsgExtData;
 import com.dalretec.modellib.data.model.msg.RandomBoxData;
-import com.dalretec.modellib.net.ApiEndpoints;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.rabbit.custommsg.msg.BaseCustomMsg;
@@ -57,9 +57,6 @@ import app.chat.holder.TextMsgViewHolder;
 import appserver.AppServer;
 import appserver.MsgEndpoints;
 import data.UserManager;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class P2PMessageActivityTest {
@@ -72,16 +69,13 @@ public class P2PMessageActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = AppServer.start();
-        ApiEndpoints.domainName = server.domainName();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        server = LoginFlow.start();
         boxes = MsgEndpoints.of(server);
     }
 
     @AfterClass
     public static void stopServer() {
-        RxJavaPlugins.reset();
-        server.stop();
+        LoginFlow.stop(server);
         UserManager.currentUser = null;
         util.ClickUtils.lastClickTime = 0;
         NimCloud.reset();
@@ -96,10 +90,7 @@ public class P2PMessageActivityTest {
         PropertiesUtil.instance = null;
         me = server.createUser("1360000" + server.users.size(), "secret", "我");
         her = server.createUser("1360000" + server.users.size(), "secret", "小美");
-        UserInfo2 info = new UserInfo2();
-        info.userId = me.userId;
-        info.token = me.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(me);
         NimManager.login();
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.netease.nim.demo.session.SessionHelper.startP2PSession(from, her.userId);
