@@ -20,9 +20,12 @@ import android.telephony.TelephonyManager;
 import com.bridevia.dreamapp.dialog.AgreementTipsDialog;
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.thirdparty.qq.QQActionActivity;
+import com.bridevia.dreamapp.thirdparty.wx.ShareInfo;
 import com.bridevia.dreamapp.thirdparty.wx.WXActionActivity;
 import com.quyx.dream.R;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -114,6 +117,10 @@ public class TPLoginActivityTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = 0;
         resp.code = code;
+        return weChatReply(context, resp);
+    }
+
+    static Intent weChatReply(Context context, BaseResp resp) {
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         String content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
@@ -212,5 +219,31 @@ public class TPLoginActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(weChat).getResultCode());
         assertEquals(weChat.getString(com.jpushlib.R.string.auth_failed), ShadowToast.getTextOfLatestToast());
         assertNull(UserManager.getCurrentUser());
+    }
+
+    /** Share (nothing in the app opens it yet): the WeChat app's answer and the QQ stand-in's are told to the user. */
+    @Test
+    public void sharingTellsTheAnswerOfWeChatAndQq() {
+        startAndAgree();
+        SendMessageToWX.Resp sent = new SendMessageToWX.Resp();
+        sent.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Activity weChat = open(WXActionActivity.class, weChatReply(RuntimeEnvironment.getApplication(), sent)
+                .putExtra(WXActionActivity.ACTION_EXTRA, WXActionActivity.WXActionType.TYPE_SHARE));
+        assertEquals(weChat.getString(R.string.cancel_share), ShadowToast.getTextOfLatestToast());
+        assertTrue(weChat.isFinishing());
+
+        ShareInfo page = new ShareInfo();
+        page.type = ShareInfo.ShareKind.KIND_WEB;
+        page.targetUrl = "https://example.org/page";
+        Activity qq = open(QQActionActivity.class, new Intent(RuntimeEnvironment.getApplication(), QQActionActivity.class)
+                .putExtra(QQActionActivity.ACTION_EXTRA, QQActionActivity.QQActionType.ACTION_SHARE)
+                .putExtra(QQActionActivity.SHARE_INFO_EXTRA, page));
+        idle();
+        assertEquals(qq.getString(R.string.share_success), ShadowToast.getTextOfLatestToast());
+        page.type = ShareInfo.ShareKind.KIND_MUSIC;
+        qq = open(QQActionActivity.class, new Intent(RuntimeEnvironment.getApplication(), QQActionActivity.class)
+                .putExtra(QQActionActivity.ACTION_EXTRA, QQActionActivity.QQActionType.ACTION_SHARE)
+                .putExtra(QQActionActivity.SHARE_INFO_EXTRA, page));
+        assertEquals(qq.getString(R.string.share_failed), ShadowToast.getTextOfLatestToast());
     }
 }
