@@ -118,7 +118,9 @@ public class AppServer {
         GreetEndpoints.register(server);
         GiftEndpoints.register(server);
         ClubEndpoints.register(server);
+        ClubAdminEndpoints.register(server);
         CallEndpoints.register(server);
+        FastEndpoints.register(server);
         return server;
     }
 

@@ -155,6 +155,7 @@ public class HomeEndpoints {
         searchTopMenu.add("menus", menus);
         JsonObject initConfig = new JsonObject();
         initConfig.add("searchTopMenu", searchTopMenu);
+        initConfig.add("screenshot", FastEndpoints.screenshot());
         return initConfig;
     }
 

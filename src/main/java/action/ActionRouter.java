@@ -29,6 +29,11 @@ public class ActionRouter {
             Navigator.openWeb(activity, link.getQueryParameter("url"), null, false);
             return true;
         }
+        // a club's room (a club invite): <scheme>://club?roomid=<room>
+        if ("club".equals(link.getHost()) && !TextUtils.isEmpty(link.getQueryParameter("roomid"))) {
+            route.PageRouter.openLive(activity, link.getQueryParameter("roomid"), null, false);
+            return true;
+        }
         // the user's own posts: <scheme>://myblog
         if ("myblog".equals(link.getHost())) {
             Navigator.openBlogMine(activity);

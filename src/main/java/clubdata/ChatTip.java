@@ -2,6 +2,8 @@ package clubdata;
 
 /** A tip shown in a club chat room, such as a link apply. */
 public class ChatTip {
+    /** The request's id, for the owner's answer. */
+    public String applyId;
 
     public String userId;
     public String nickname;

@@ -109,6 +109,13 @@ public class ImageLoader {
     }
 
     /**
+     * A call's cover picture, shown as the listener says.
+     */
+    public static void load(String url, ImageView imageView, cover.CoverLoadListener listener) {
+        Glide.with(imageView).load(url).listener(listener).into(imageView);
+    }
+
+    /**
      * A picture of the app's own (drawable).
      */
     public static void loadRes(int resId, ImageView imageView) {

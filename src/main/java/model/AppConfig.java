@@ -100,6 +100,13 @@ public class AppConfig {
         public com.dalretec.modellib.data.model.InitConfig_SearchTopMenu getSearchTopMenu() {
             return searchTopMenu;
         }
+
+        /** The snapshot schedule of fast calls. */
+        public com.dalretec.modellib.data.model.InitConfig_Screenshot screenshot;
+
+        public com.dalretec.modellib.data.model.InitConfig_Screenshot getScreenshot() {
+            return screenshot;
+        }
     }
 
     public SwitchInfo switchInfo;

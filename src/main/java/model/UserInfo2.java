@@ -100,6 +100,15 @@ public class UserInfo2 {
     public String wechatVerify;
     public String wechatCode;
 
+    /** The badges beside the name on the call screen, and the level's icon there. */
+    public java.util.List<com.dalretec.modellib.data.model.IconInfo> iconList;
+    public LevelIcon levelInfo;
+
+    public static class LevelIcon {
+        public String icon;
+        public int level;
+    }
+
     public static class Level {
         public int level;
 
@@ -247,6 +256,11 @@ public class UserInfo2 {
     }
 
     public int getBlocked() {
+        return blocked;
+    }
+
+    /** The club rooms' name of the blocked state: 1 blocked. */
+    public int getRelation() {
         return blocked;
     }
 

@@ -5,6 +5,8 @@ public class MemberInfo {
 
     /** The club's owner. */
     public Owner owner;
+    /** All members, the owner first. */
+    public java.util.List<Owner> members;
 
     public static class Owner {
         public String userId;

@@ -42,6 +42,11 @@ public class LoginChecker {
         callback.onRequestFail(android.text.TextUtils.join("、", missing));
     }
 
+    /** An empty list to put the permissions to ask for in. */
+    public static List<String> createList() {
+        return new ArrayList<>();
+    }
+
     /**
      * What video calls need: the camera and the microphone.
      */

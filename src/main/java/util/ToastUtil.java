@@ -16,4 +16,9 @@ public class ToastUtil {
     public static void show(int textRes) {
         Toast.makeText(AppContext.getContext(), textRes, Toast.LENGTH_SHORT).show();
     }
+
+    /** longTime: a long toast. */
+    public static void showMessage(String text, boolean longTime) {
+        Toast.makeText(AppContext.getContext(), text, longTime ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    }
 }

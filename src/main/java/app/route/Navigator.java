@@ -189,6 +189,41 @@ public class Navigator {
     }
 
     /**
+     * The owner's management of the club of the room: its members.
+     */
+    public static void toClubManage(Activity activity, String roomId) {
+        activity.startActivity(new Intent(activity, com.bridevia.dreamapp.module.club.activity.ClubMemberActivity.class)
+                .putExtra("data", roomId));
+    }
+
+    /**
+     * The club owner's requests to join the club of the room.
+     */
+    public static void toApplyList(Activity activity, String roomId) {
+        activity.startActivity(new Intent(activity, com.bridevia.dreamapp.module.club.activity.ClubApplyActivity.class)
+                .putExtra("data", roomId));
+    }
+
+    /**
+     * The profile of the room's host, the club's owner (first of the member list).
+     */
+    public static void openHostInfo(final Activity activity, String roomId) {
+        data.ClubApi.getMemberList(roomId).subscribe(new ResultCallback<java.util.List<com.dalretec.modellib.data.model.MsgUserInfo>>() {
+            @Override
+            public void onSuccess(java.util.List<com.dalretec.modellib.data.model.MsgUserInfo> members) {
+                if (!members.isEmpty() && !activity.isFinishing()) {
+                    openUserProfile(activity, members.get(0).userid);
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                ToastUtil.show(msg);
+            }
+        });
+    }
+
+    /**
      * The one-to-one chat with the user.
      */
     public static void startChat(Activity activity, String userId) {

@@ -37,4 +37,10 @@ public interface FastCallView extends VideoCallView {
     void showFastInvite(FastVideoInviteMsg result, String videoInvite);
 
     void onFastCallRetry();
+
+    /** A request failed with the server's code. */
+    void onRequestFailed(int code);
+
+    /** A tick (one second) of the call timer. */
+    void onRequestForAvTimer();
 }

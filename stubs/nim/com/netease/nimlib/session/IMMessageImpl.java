@@ -38,7 +38,7 @@ public class IMMessageImpl implements IMMessage {
     public IMMessageImpl received() {
         IMMessageImpl copy = new IMMessageImpl();
         copy.uuid = uuid;
-        copy.sessionId = fromAccount;
+        copy.sessionId = sessionType == SessionTypeEnum.Team ? sessionId : fromAccount;
         copy.sessionType = sessionType;
         copy.fromAccount = fromAccount;
         copy.msgType = msgType;
@@ -126,5 +126,15 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public void setStatus(MsgStatusEnum status) {
         this.status = status;
+    }
+
+    @Override
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void setFromAccount(String account) {
+        this.fromAccount = account;
     }
 }

@@ -12,10 +12,15 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class NimCloud {
 
@@ -25,10 +30,50 @@ public class NimCloud {
     /** What was sent to accounts that were away, by account. */
     public static final Map<String, List<IMMessageImpl>> offline = new HashMap<>();
 
-    /** Carries a sent message to the other account of its conversation. */
+    /** The groups (teams) the app's server made through the IM server API: members by team id. */
+    public static final Map<String, Set<String>> teams = new ConcurrentHashMap<>();
+
+    /** The server API's "add to team": makes the team when it is new. */
+    public static void addTeamMember(String teamId, String account) {
+        Set<String> members = teams.get(teamId);
+        if (members == null) {
+            teams.putIfAbsent(teamId, new LinkedHashSet<String>());
+            members = teams.get(teamId);
+        }
+        synchronized (members) {
+            members.add(account);
+        }
+    }
+
+    public static void removeTeamMember(String teamId, String account) {
+        Set<String> members = teams.get(teamId);
+        if (members != null) {
+            synchronized (members) {
+                members.remove(account);
+            }
+        }
+    }
+
+    /** Carries a sent message to the other account of its conversation (each other member of a team). */
     public static void route(IMMessageImpl message) {
-        String receiver = message.sessionId;
-        IMMessageImpl copy = message.received();
+        if (message.sessionType == SessionTypeEnum.Team) {
+            Set<String> members = teams.get(message.sessionId);
+            List<String> receivers = new ArrayList<>();
+            if (members != null) {
+                synchronized (members) {
+                    receivers.addAll(members);
+                }
+            }
+            receivers.remove(message.fromAccount);
+            for (String receiver : receivers) {
+                deliver(receiver, message.received());
+            }
+            return;
+        }
+        deliver(message.sessionId, message.received());
+    }
+
+    static void deliver(String receiver, IMMessageImpl copy) {
         Observer<IMMessage> client;
         synchronized (NimCloud.class) {
             client = clients.get(receiver);
@@ -76,6 +121,7 @@ public class NimCloud {
     public static synchronized void reset() {
         clients.clear();
         offline.clear();
+        teams.clear();
         NIMClient.services.clear();
     }
 }

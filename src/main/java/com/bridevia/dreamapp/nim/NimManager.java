@@ -37,6 +37,18 @@ public class NimManager {
         com.netease.nim.uikit.api.NimUIKit.registerTextViewHolder(TEXT_RANDOM_BOX, app.chat.holder.RandomBoxViewHolder.class);
         com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class)
                 .login(new com.netease.nimlib.sdk.auth.LoginInfo(user.getUserId(), user.getToken()));
+        call.NimCallHelper.observeIncomingCall();
+    }
+
+    /** True while a NERTC call runs: the legacy AVChat calls are paused. */
+    public static boolean avChatPaused;
+
+    public static void pauseAvChat() {
+        avChatPaused = true;
+    }
+
+    public static void resumeAvChat(Context context) {
+        avChatPaused = false;
     }
 
     /** The kinds (text_ext) of chat texts that carry a dice, a club invitation, a blind box. */

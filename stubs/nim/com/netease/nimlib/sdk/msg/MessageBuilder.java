@@ -44,6 +44,23 @@ public class MessageBuilder {
         return message;
     }
 
+    /** A custom message with its attachment only. */
+    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum sessionType,
+                                                com.netease.nimlib.sdk.msg.attachment.MsgAttachment attachment) {
+        return createCustomMessage(sessionId, sessionType, null, attachment, null);
+    }
+
+    /** A tip (a line of the conversation from no one): its text is set by the caller. */
+    public static IMMessage createTipMessage(String sessionId, SessionTypeEnum sessionType) {
+        IMMessageImpl message = new IMMessageImpl();
+        message.sessionId = sessionId;
+        message.sessionType = sessionType;
+        message.msgType = MsgTypeEnum.tip;
+        // as every message built on the device, it is from the account logged in
+        message.fromAccount = com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).account;
+        return message;
+    }
+
     /** No message: the anchor of a history query at the time (0: now). */
     public static IMMessage createEmptyMessage(String sessionId, SessionTypeEnum sessionType, long time) {
         IMMessageImpl message = new IMMessageImpl();

@@ -115,6 +115,11 @@ public class MsgService {
         }
     }
 
+    /** Keeps the message's changed status in place of the stored one. */
+    public void updateIMMessageStatus(IMMessage message) {
+        updateIMMessage(message);
+    }
+
     /** Up to limit messages of the anchor's conversation older than it (all, for a time of 0). */
     public synchronized List<IMMessage> queryMessageListExBlock(IMMessage anchor, QueryDirectionEnum direction,
                                                                 int limit, boolean asc) {

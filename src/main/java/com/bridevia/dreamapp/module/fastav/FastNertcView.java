@@ -24,12 +24,12 @@ import com.netease.nim.demo.DemoCache;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.quyx.dream.R;
 
-import j9.ScreenUtils;
-import j9.ToastUtil;
+import util.ScreenUtils;
+import util.ToastUtil;
 
-import l9.ImageLoader;
+import image.ImageLoader;
 
-import vf.CoverLoadListener;
+import cover.CoverLoadListener;
 
 /**
  * Holds two NERtc video views: a large one and a small, draggable preview. largeAccount and
@@ -243,7 +243,7 @@ public class FastNertcView extends BaseFastView {
 
     public void setLargeCover(String cover) {
         if (ivLargeCover != null) {
-            ImageLoader.loadImage(cover, ivLargeCover, new CoverLoadListener());
+            ImageLoader.load(cover, ivLargeCover, new CoverLoadListener());
         }
     }
 
@@ -278,7 +278,7 @@ public class FastNertcView extends BaseFastView {
                 return;
         }
         tvTips.setVisibility(View.VISIBLE);
-        ToastUtil.showToast(tipInt);
+        ToastUtil.show(tipInt);
     }
 
     //视频通话交换大小图像
@@ -352,6 +352,7 @@ public class FastNertcView extends BaseFastView {
         if (viewsBound) return;
         initLargeSurfaceView(largeUser);
         initSmallSurfaceView(smallUser);
+        smallSizePreviewFrameLayout.setOnTouchListener(dragTouchListener);
         viewsBound = true;
     }
 
@@ -446,12 +447,12 @@ public class FastNertcView extends BaseFastView {
                     if (largeAccount == null || smallAccount == null || localVideoOff || peerVideoOff) {
                         return true;
                     }
-                    // Called before the fields swap, so the old large account goes to the small
-                    // view, the same result as click.
-                    switchRender(smallAccount, largeAccount);
+                    // switchRender puts its first account in the small view: the old large one,
+                    // the same result as click.
                     String tmp = largeAccount;
                     largeAccount = smallAccount;
                     smallAccount = tmp;
+                    switchRender(smallAccount, largeAccount);
 
                     switchAndSetLayout();
                     break;

@@ -56,28 +56,28 @@ import model.CallRecord;
 import model.ReceiveInfo;
 import model.UserInfo2;
 
-import base.ActivityStack;
+import stack.ActivityStack;
 
 import util.ImmersiveUtil;
 import util.LoginChecker;
 import util.ToastUtil;
 
-import avchat.FastAvView;
+import live.ui.FastCallView;
 
 import cover.CoverLoadListener;
 
 import call.CallManager;
 
-import user.UserManager;
+import data.UserManager;
 
 import image.ImageLoader;
 
-import tag.TagManager;
+import analytics.Analytics;
 
 /**
  * 语音视频聊天页面
  */
-public class FastVideoActivity extends BaseActivity implements BaseFastView.FastViewCallback, FastAvView, FastVideoControlView.ControlCallback {
+public class FastVideoActivity extends BaseActivity implements BaseFastView.FastViewCallback, FastCallView, FastVideoControlView.ControlCallback {
 
     @BindView(R.id.video_content_ll)
     public LinearLayout video_content_ll;
@@ -277,7 +277,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
         nimNotification = new NimNotification(this);
         callConfig = new AvCallConfig();
         nertcVideoCall = NERTCVideoCall.sharedInstance();
-        callConfig.mUserInfo = UserManager.getUserInfo();
+        callConfig.mUserInfo = UserManager.getCurrentUser();
         presenter = new FastAvPresenter(this);
         cameraCapturer = AVChatVideoCapturerFactory.createCameraCapturer(true);
         final boolean incomingCall = getIntent().getBooleanExtra(IntentExtras.OTHER_ACCEPTED, false);
@@ -379,7 +379,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     @Override
     public void onRemoteJoin(String account) {
         remoteAccount = account;
-        // Until the server confirms the join, the request is sent first. onFastCallContinued then
+        // Until the server confirms the join, the request is sent first. onFastCallUpdate then
         // calls back here with joinReady set, which ends the loop.
         if (!joinReady) {
             presenter.requestFastCall(true, account);
@@ -503,11 +503,11 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
         // Each start failure code maps to its own string resource, and every code then closes the
         // page.
         if (code == 101) {
-            ToastUtil.showRes(R.string.avchat_timeout);
+            ToastUtil.show(R.string.avchat_timeout);
         } else if (code == 417) {
-            ToastUtil.showRes(R.string.avchat_invalid_channel_id);
+            ToastUtil.show(R.string.avchat_invalid_channel_id);
         } else {
-            ToastUtil.showRes(R.string.avchat_net_error_then_quit);
+            ToastUtil.show(R.string.avchat_net_error_then_quit);
         }
         closeActivity();
     }
@@ -518,6 +518,10 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
 
     @Override
     public void onCallEstablished() {
+    }
+
+    @Override
+    public void onVideoStalled(int type) {
     }
 
     @Override
@@ -567,7 +571,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
         }
         nimNotification.init(callConfig.calledId);
         if (video_render != null) {
-            video_render.setup(callConfig.callId, callConfig.calledId, isCaller);
+            video_render.setupPreviews(callConfig.callId, callConfig.calledId, isCaller);
         }
         NimCustomMsgManager.sendStreamStartNotification(callConfig.calledId, callConfig.callId,
                 String.valueOf(callConfig.chatId), "VIDEO");
@@ -651,6 +655,9 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
         if (video_render != null) {
             video_render.release();
         }
+        if (nertcView != null) {
+            nertcView.release();
+        }
         if (controlView != null) {
             controlView.release();
         }
@@ -697,7 +704,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     @Override
     public void onResume() {
         super.onResume();
-        TagManager.getInstance().setState("av_team", null);
+        Analytics.getInstance().setPage("av_team", null);
         cancelCallingNotifier();
         if (controlView != null) {
             controlView.onActivityResume();
@@ -715,7 +722,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
         super.onStop();
         // Leaving the foreground shows the calling notification, except while the call is
         // finishing.
-        TagManager.getInstance().setState("none", null);
+        Analytics.getInstance().setPage("none", null);
         activeCallingNotifier();
     }
 
@@ -786,7 +793,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
 
 
     @Override
-    public void onRequestForFastCall() {
+    public void onFastCallStart() {
         joinReady = false;
         acceptedState = "1";
         if (previewView != null) {
@@ -802,14 +809,14 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     }
 
     @Override
-    public void onRequestError() {
+    public void onFastCallEnd() {
         if (previewView != null) {
             previewView.setStartButton(true);
         }
     }
 
     @Override
-    public void onRequestForFastRecord(CallRecord record) {
+    public void showFastRecord(CallRecord record) {
         callRecord = record;
         if (previewView != null) {
             AVChatSoundPlayer.instance().play(AVChatSoundPlayer.RingerTypeEnum.FAST_WAITING);
@@ -818,7 +825,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     }
 
     @Override
-    public void onFastCallContinued(ReceiveInfo receive, boolean join) {
+    public void onFastCallUpdate(ReceiveInfo receive, boolean join) {
         if (receive == null) {
             return;
         }
@@ -831,14 +838,14 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     }
 
     @Override
-    public void onRequestForFastCallErr(String channel) {
+    public void showFastCallError(String channel) {
         // Without a room name there is no channel to join, so the call ends with code 405.
         if (roomName == null) {
             closeActivity();
             ToastUtil.show("音视频加入失败,错误码405!");
             return;
         }
-        LoginChecker.requestPermission((Activity) getMContext(), new LoginChecker.PermissionCallback() {
+        LoginChecker.requestPermissions((Activity) getMContext(), new LoginChecker.PermissionCallback() {
             @Override
             public void onRequestSuccess() {
                 // The user id must be numeric, because it is used as the NERtc uid.
@@ -853,20 +860,20 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     }
 
     @Override
-    public void onRequestForFastText(FastTextBean textBean) {
+    public void showFastText(FastTextBean textBean) {
         if(previewView!=null){
             previewView.setFastText(callConfig.mUserInfo,textBean);
         }
     }
 
     @Override
-    public void onRequestForFastCallRetry() {
+    public void onFastCallRetry() {
         closeActivity();
         ToastUtil.show("音视频加入失败,错误码403!");
     }
 
     @Override
-    public void onRequestForFastSession(UserInfo2 otherUserInfo) {
+    public void showFastSession(UserInfo2 otherUserInfo) {
         callConfig.otherUserInfo = otherUserInfo;
         String endCallCover = "";
         // The caller sees the peer's avatar as the large cover, and the callee sees their own.
@@ -887,7 +894,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
     }
 
     @Override
-    public void onInitConfig(AppConfig appConfig) {
+    public void showFastStatus(AppConfig appConfig) {
         if (appConfig != null) {
             screenshotConfig = appConfig.getInitConfig().getScreenshot();
             snapshotEnabled = true;
@@ -1037,7 +1044,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
                     // The timer tick count is stored as the call time, so it is only accurate if
                     // the presenter's timer ticks once per unit of call time.
                     callConfig.callTime = snapshotCount;
-                    if (!ActivityStack.getInstance().contains(ChargeCoinActivity.class)) {
+                    if (!ActivityStack.getInstance().hasActivity(ChargeCoinActivity.class)) {
                         AvEndCallActivity.start(this, callConfig);
                         release();
                         super.finish();

@@ -29,7 +29,7 @@ import util.ToastUtil;
 
 import image.ImageLoader;
 
-import listener.CoverLoadListener;
+import cover.CoverLoadListener;
 
 /**
  * Video call view with a large preview and a small draggable preview, each drawing one account's
@@ -467,7 +467,7 @@ public class FastVideoView extends BaseFastView {
                 break;
         }
         if (toastRes > 0) {
-            ToastUtil.showToast(toastRes);
+            ToastUtil.show(toastRes);
         }
     }
 
@@ -482,6 +482,7 @@ public class FastVideoView extends BaseFastView {
         // Large first, so the later bringToFront on the small frame leaves it on top.
         initLargeSurfaceView(largeAccount);
         initSmallSurfaceView(smallAccount);
+        smallSizePreviewFrameLayout.setOnTouchListener(dragTouchListener);
 
         previewsStarted = true;
     }

@@ -6,6 +6,8 @@ public class MsgUserInfo implements java.io.Serializable {
     public String userid;
     public String nickname;
     public String avatar;
+    /** What the server adds to the user (a room host's extras ...). */
+    public String extra;
     /** Tags shown with the sender (a room's titles ...). */
     public java.util.List<String> tags;
 

@@ -32,13 +32,12 @@ import com.pingan.baselibs.utils.NetworkUtil;
 import com.dalretec.modellib.data.model.IconInfo;
 import com.dalretec.modellib.data.model.JoinInfo;
 
-import data.UserInfo2;
+import model.UserInfo2;
 
-import image.ImageHelper;
+import image.ImageLoader;
 
-import utils.ImageLoader;
-import utils.LoginChecker;
-import utils.ToastUtil;
+import util.LoginChecker;
+import util.ToastUtil;
 
 import java.util.List;
 
@@ -135,7 +134,7 @@ public class NertcGuardPreView extends BaseAvPreView {
 
         @Override
         public void onRequestFail(String permission) {
-          ToastUtil.showToast(String.format("请同意%s，用于采集音视频数据进行视频通话", permission));
+          ToastUtil.show(String.format("请同意%s，用于采集音视频数据进行视频通话", permission));
         }
       }, permissions);
     }
@@ -150,7 +149,7 @@ public class NertcGuardPreView extends BaseAvPreView {
     JoinInfo joinInfo = avCallConfig.joinInfo;
     UserInfo2 otherUserInfo = avCallConfig.otherUserInfo;
     // 头像
-    ImageHelper.loadAvatar(otherUserInfo.avatar, ivHead);
+    ImageLoader.loadAvatar(otherUserInfo.avatar, ivHead);
     //用户名
     tvNick.setText(otherUserInfo.nickname);
     updateTags(avCallConfig.otherUserInfo.iconList);
@@ -228,7 +227,7 @@ public class NertcGuardPreView extends BaseAvPreView {
       ImageView icon = new ImageView(getContext());
       int iconWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16 * iconInfo.width / iconInfo.height, displayMetrics);
       int iconHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics);
-      ImageHelper.loadImage(iconInfo.url, icon, ImageView.ScaleType.FIT_CENTER);
+      ImageLoader.loadScaled(iconInfo.url, icon, ImageView.ScaleType.FIT_CENTER);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
       layoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, displayMetrics);
       flagLayout.addView(icon, layoutParams);
@@ -236,15 +235,15 @@ public class NertcGuardPreView extends BaseAvPreView {
   }
 
   private void acceptInvite() {
-    if (!NetworkUtil.isNetworkAvailable(getContext())) {
-      ToastUtil.showToast("当前网络异常，请检查网络");
+    if (!NetworkUtil.isConnected(getContext())) {
+      ToastUtil.show("当前网络异常，请检查网络");
       if (callback != null) {
         callback.refuseInvite();
       }
       return;
     }
     if (avCallConfig.callState == 1) {
-      ToastUtil.showToast("正在为您接通,请耐心等待");
+      ToastUtil.show("正在为您接通,请耐心等待");
       return;
     }
     if (avchatNotify != null) {

@@ -52,6 +52,11 @@ public class HomeSingleRecyclerHelper {
         onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
+    /** Plays the clip in the card of the end-of-call screen. */
+    public void playVideoCallEnd(SingleVideoView videoView, String url) {
+        SingleVideoManager.getInstance().play(videoView, url);
+    }
+
     public void pause() {
         SingleVideoManager.getInstance().pause();
     }

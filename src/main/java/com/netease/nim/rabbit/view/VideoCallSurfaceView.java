@@ -27,7 +27,6 @@ import com.netease.nim.uikit.common.util.log.sdk.wrapper.AbsNimLog;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nimlib.sdk.avchat.video.AVChatSurfaceViewRenderer;
-import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 import com.pingan.baselibs.base.BaseFrameView;
 
 import util.ScreenUtils;
@@ -153,7 +152,7 @@ public class VideoCallSurfaceView extends BaseFrameView {
                         // Built once on first drag; the Rect fields are used as
                         // left/top/right/bottom margins, not as a rectangle.
                         if (paddingRect == null) {
-                            paddingRect = new Rect(ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(20), ScreenUtils.dpToPx(10), ScreenUtils.dpToPx(70));
+                            paddingRect = new Rect(ScreenUtils.dp2px(10), ScreenUtils.dp2px(20), ScreenUtils.dp2px(10), ScreenUtils.dp2px(70));
                         }
                         // 限制可移动区域（padding限制）
                         int x = rawX - inX > paddingRect.left ? rawX - inX + v.getWidth() < ScreenUtils.screenWidth - paddingRect.right ? rawX - inX : ScreenUtils.screenWidth - v.getWidth() - paddingRect.right : paddingRect.left;
@@ -489,11 +488,11 @@ public class VideoCallSurfaceView extends BaseFrameView {
      * 初始化大的preview前景封面，展示大窗口用户的头像
      */
     private void initLargeImgCover() {
-        UserInfo userInfo = NimUIKitImpl.getUserInfoProvider().getUserInfo(largeAccount);
+        model.UserInfo2 userInfo = NimUIKitImpl.getUserInfoProvider().getUserInfo(largeAccount);
 
         // 大图加载背景图片
         if (userInfo != null) {
-            ImageLoader.loadImage(userInfo.getAvatar(), ivLargeCover, new CoverLoadListener(90));
+            ImageLoader.load(userInfo.getAvatar(), ivLargeCover, new CoverLoadListener(90));
         }
     }
 

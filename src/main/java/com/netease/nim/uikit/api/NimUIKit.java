@@ -22,6 +22,11 @@ public class NimUIKit {
         context.startActivity(intent);
     }
 
+    /** The IM account logged in on this device. */
+    public static String getAccount() {
+        return com.netease.nimlib.sdk.NIMClient.getService(com.netease.nimlib.sdk.auth.AuthService.class).account;
+    }
+
     public static Context getContext() {
         return app.AppContext.getContext();
     }

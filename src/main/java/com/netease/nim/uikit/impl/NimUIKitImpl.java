@@ -12,4 +12,8 @@ public class NimUIKitImpl {
     public static UIKitOptions getOptions() {
         return options;
     }
+
+    public static com.netease.nim.uikit.api.NimUIKit.UserInfoProvider getUserInfoProvider() {
+        return com.netease.nim.uikit.api.NimUIKit.getUserInfoProvider();
+    }
 }

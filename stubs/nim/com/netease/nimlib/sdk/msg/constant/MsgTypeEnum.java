@@ -5,5 +5,7 @@ public enum MsgTypeEnum {
     text,
     audio,
     /** An attachment of the app's own kinds. */
-    custom
+    custom,
+    /** A line of the conversation from no one. */
+    tip
 }

@@ -43,4 +43,8 @@ public interface IMMessage extends Serializable {
     void setDirect(MsgDirectionEnum direct);
 
     void setStatus(MsgStatusEnum status);
+
+    void setContent(String content);
+
+    void setFromAccount(String account);
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -67,26 +67,26 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 
-import account.UserManager;
+import data.UserManager;
 
 import model.AppConfig;
 import model.UserInfo2;
 import model.PopupItem;
 import model.ReportReason;
 
-import clubdata.BlackListInfo;
-import clubdata.HostInfo;
-import clubdata.SendMsgResult;
+import clubinfo.BlackListInfo;
+import clubinfo.HostInfo;
+import clubinfo.SendMsgResult;
 
 import room.MemberInfo;
 import room.RoomInfo;
-import room.ChatTip;
+import clubdata.ChatTip;
 
-import utils.CountDownManager;
-import utils.ImmersiveUtil;
-import utils.ScreenUtils;
+import util.GiftEventBus;
+import util.ImmersiveUtil;
+import util.ScreenUtils;
 import utils.StringUtils;
-import utils.ToastUtil;
+import util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,12 +99,12 @@ import app.route.Navigator;
 
 import image.ImageLoader;
 
-import message.MsgHint;
-import message.TeamJoinUserInfo;
+import msgmodel.MsgHint;
+import msgmodel.JoinUserInfo;
 
-import manager.Analytics;
+import analytics.Analytics;
 import manager.IconRepository;
-import manager.ImPreloader;
+import manager.RoomSdk;
 
 import sheet.BottomSheetBuilder;
 
@@ -113,7 +113,7 @@ import sheet.BottomSheetBuilder;
  * JSON; if that is missing or cannot be parsed the screen finishes at once, so code after initDo
  * may treat roomInfo as non-null.
  */
-public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallBack, ChatMessageView, CountDownManager.CountDownListener, BaseDialogFragment.DialogResultListener, AitManager.AitJumpListener {
+public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, ClubInputPanel.InputCallback, ChatMessageView, GiftEventBus.Listener, BaseDialogFragment.DialogResultListener, AitManager.AitJumpListener {
 
     @BindView(R.id.rlRoot)
     public View rlRoot;
@@ -192,7 +192,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         @Override
         public void onGiftDismiss(GiftChatMsg msg) {
             // The listener is removed only in onDestroy, not after the countdown finishes.
-            CountDownManager.getInstance().addListener(ClubAvActivity.this);
+            GiftEventBus.getInstance().register(ClubAvActivity.this);
             pendingGiftMsg = msg;
         }
     };
@@ -200,7 +200,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public int getContentViewId() {
         isStatusBarTextBlack = false;
-        ImmersiveUtil.setTranslucentStatus(this);
+        ImmersiveUtil.setImmersive(this);
         return R.layout.activity_av_club;
     }
 
@@ -231,7 +231,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void onTipMsg(String msg) {
-        ToastUtil.showMessage(msg);
+        ToastUtil.show(msg);
     }
 
     @Override
@@ -271,14 +271,14 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         inputPanel.postDelayed(new Runnable() {
             @Override
             public void run() {
-                inputPanel.resetDice();
+                inputPanel.resetDiceState();
             }
         }, 3000);
     }
 
     @Override
     public void sendDiceMsgFail() {
-        inputPanel.resetDice();
+        inputPanel.resetDiceState();
     }
 
     @Override
@@ -293,11 +293,11 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public boolean sendMessage(IMMessage message) {
         if (!isMyTeam) {
-            ToastUtil.showResource(R.string.team_send_message_not_allow);
+            ToastUtil.show(R.string.team_send_message_not_allow);
             return false;
         }
         if (!NetworkUtil.isConnected(ClubAvActivity.this)) {
-            ToastUtil.showMessage(getString(R.string.network_is_not_available));
+            ToastUtil.show(getString(R.string.network_is_not_available));
             return false;
         }
         String text = message.getContent();
@@ -307,7 +307,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         }
         // roomInfo is not null-checked here; it relies on initDo having finished the screen when
         // roomInfo is missing.
-        presenter.requestSendMsg(roomInfo.roomId, 0, AitUserInfo, text);
+        presenter.requestSendMessage(roomInfo.roomId, 0, AitUserInfo, text);
         return false;
     }
 
@@ -335,7 +335,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void clearChatInput() {
-        presenter.clearChatInput(roomInfo.roomId);
+        presenter.reloadRoom(roomInfo.roomId);
     }
 
     @Override
@@ -346,14 +346,14 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     @Override
     public boolean sendRedPacketMessage(IMMessage message, List<AitUserInfo> aitInfos) {
         if (!isMyTeam) {
-            ToastUtil.showResource(R.string.team_send_message_not_allow);
+            ToastUtil.show(R.string.team_send_message_not_allow);
             return false;
         }
         if (!NetworkUtil.isConnected(ClubAvActivity.this)) {
-            ToastUtil.showMessage(getString(R.string.network_is_not_available));
+            ToastUtil.show(getString(R.string.network_is_not_available));
             return false;
         }
-        presenter.requestSendMsg(roomInfo.roomId, 0, aitInfos, message.getContent());
+        presenter.requestSendMessage(roomInfo.roomId, 0, aitInfos, message.getContent());
         return false;
     }
 
@@ -389,14 +389,14 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     @Override
-    public void sendMessage(String content, int datShan) {
+    public void sendTextMessage(String content, int datShan) {
         if (!isMyTeam) {
-            ToastUtil.showResource(R.string.team_send_message_not_allow);
+            ToastUtil.show(R.string.team_send_message_not_allow);
             return;
         }
 
         if (!NetworkUtil.isConnected(ClubAvActivity.this)) {
-            ToastUtil.showMessage(getString(R.string.network_is_not_available));
+            ToastUtil.show(getString(R.string.network_is_not_available));
             return;
         }
 
@@ -404,12 +404,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // Type 3 is requested with neither text nor an @ list. Every other type carries the typed
         // content and the current @ targets.
         if (3 == datShan) {
-            presenter.requestSendMsg(roomInfo.roomId, datShan, null, null);
+            presenter.requestSendMessage(roomInfo.roomId, datShan, null, null);
         } else {
             if (aitManager != null) {
                 AitUserInfo = aitManager.getAllAitUserInfo();
             }
-            presenter.requestSendMsg(roomInfo.roomId, datShan, AitUserInfo, content);
+            presenter.requestSendMessage(roomInfo.roomId, datShan, AitUserInfo, content);
         }
     }
 
@@ -437,9 +437,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void sendMsgHint(MsgHint msgHint) {
         // A hint is applied only when both the hint and the room are present.
         if (msgHint != null && roomInfo != null) {
-            roomInfo.hintText = msgHint.text;
-            roomInfo.hintExtra = msgHint.extra;
-            inputPanel.updateRoom(roomInfo);
+            roomInfo.inputHint = msgHint.hint;
+            roomInfo.inputHintExtra = msgHint.hintExtra;
+            inputPanel.updateRoomInfo(roomInfo);
         }
     }
 
@@ -449,7 +449,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // that the user has left.
         isMyTeam = s.isMyTeam();
         if (isMyTeam) {
-            presenter.setJoined(true);
+            presenter.onTeamChecked(true);
         }
     }
 
@@ -465,7 +465,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         }
 
         if (roomInfo == null) {
-            ToastUtil.showMessage("获取初始化群信息失败！");
+            ToastUtil.show("获取初始化群信息失败！");
             finish();
             return;
         }
@@ -484,12 +484,12 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         // The AitManager must exist before the input panel is given it. The presenter is created
         // only after the views are bound, because its callbacks update them.
         aitManager = new AitManager(this, roomInfo.roomId, false, this);
-        inputPanel.setAitManager(aitManager);
+        inputPanel.bindAitManager(aitManager);
         aitManager.setTextChangeListener(inputPanel);
         inputPanel.setInputCallBack(this);
-        inputPanel.bindRoom(roomInfo, false);
+        inputPanel.setRoomInfo(roomInfo, false);
 
-        ImPreloader.preload();
+        RoomSdk.prepare();
 
         currentUser = UserManager.getCurrentUser();
         presenter = new ClubAvActivityPresenter(this);
@@ -505,7 +505,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
      * panel; nothing here sends it through MsgService or saves it.
      */
     public void sendJoinTips() {
-        presenter.checkState();
+        presenter.onEnterRoom();
         if (!TextUtils.isEmpty(roomInfo.welcomeTip)) {
             TipsTextMsg tipsTextMsg = new TipsTextMsg();
             tipsTextMsg.msg = roomInfo.welcomeTip;
@@ -529,30 +529,30 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public final void showJoinAnim() {
         if (currentUser != null) {
             TeamJoinMsg joinMsg = new TeamJoinMsg();
-            TeamJoinUserInfo userinfo = new TeamJoinUserInfo();
+            JoinUserInfo userinfo = new JoinUserInfo();
             if (currentUser.getGender() == 1) {
-                if (currentUser.getCharm() == null) return;
-                if (currentUser.getCharm().getGrade() < 6) return;
-                userinfo.charmLevel = String.valueOf(currentUser.getCharm().getGrade());
+                if (currentUser.getCharmLevel() == null) return;
+                if (currentUser.getCharmLevel().getLevel() < 6) return;
+                userinfo.secondaryLevel = String.valueOf(currentUser.getCharmLevel().getLevel());
             } else {
-                if (currentUser.getWealth() == null) return;
-                if (currentUser.getWealth().getGrade() < 6) return;
+                if (currentUser.getWealthLevel() == null) return;
+                if (currentUser.getWealthLevel().getLevel() < 6) return;
             }
-            userinfo.wealthLevel = String.valueOf(currentUser.getWealth().getGrade());
+            userinfo.primaryLevel = String.valueOf(currentUser.getWealthLevel().getLevel());
             userinfo.userId = currentUser.getUserId();
             userinfo.nickname = currentUser.getNickname();
-            userinfo.gender = currentUser.getGender();
+            userinfo.userType = currentUser.getGender();
             joinMsg.userinfo = userinfo;
             globalAnimView.joinRoomAnim(joinMsg);
         }
     }
 
     @Override
-    public void onMuted(String userId) {
+    public void showMuteNotice(String userId) {
     }
 
     @Override
-    public void onUnmuted(String userId) {
+    public void showChatError(String userId) {
     }
 
     /**
@@ -613,15 +613,15 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         if (hostInfo != null) {
             ImageLoader.loadAvatar(hostInfo.avatar, iv_host);
         }
-        if (sendMsgResult.level == null) {
+        if (sendMsgResult.levelInfo == null) {
             return;
         }
-        IconInfo param = IconRepository.getInstance().getIcon(sendMsgResult.level.iconId);
+        IconInfo param = IconRepository.getInstance().getIcon(sendMsgResult.levelInfo.iconKey);
         if (param != null) {
-            ImageLoader.load(param.getUrl(), iv_level, ImageView.ScaleType.FIT_CENTER);
+            ImageLoader.loadScaled(param.getUrl(), iv_level, ImageView.ScaleType.FIT_CENTER);
         }
         // An empty score is shown as 0, so "" becomes "积分: 0".
-        tv_level.setText(String.format("积分: %s", TextUtils.isEmpty(sendMsgResult.level.score) ? "0" : sendMsgResult.level.score));
+        tv_level.setText(String.format("积分: %s", TextUtils.isEmpty(sendMsgResult.levelInfo.score) ? "0" : sendMsgResult.levelInfo.score));
     }
 
     @Override
@@ -633,7 +633,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
 
     @Override
     public void showGiftShop(MsgUserInfo userInfo) {
-        new GiftShopDialog().setSessionId(roomInfo.roomId).setSource("room").setComboGift(pendingGiftMsg).setReceiver(userInfo).setTeamMode(true).setGiftShopListener(giftShopListener).show(getSupportFragmentManager(), null);
+        new GiftShopDialog().setRoomId(roomInfo.roomId).setSource("room").setComboGift(pendingGiftMsg).setReceiver(userInfo).setClubMode(true).setGiftShopListener(giftShopListener).show(getSupportFragmentManager(), null);
         // Cleared after handing it to the dialog, so one combo gift seeds the gift shop only once.
         pendingGiftMsg = null;
     }
@@ -642,7 +642,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public void click(View view) {
         switch (view.getId()) {
             case R.id.rl_apply:
-                Navigator.openApplyList(this, roomInfo.roomId);
+                Navigator.toApplyList(this, roomInfo.roomId);
                 // Opening the apply list hides the manager tip until showMemberInfo runs again.
                 setSendEnabled(false);
                 break;
@@ -659,7 +659,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 info.roomId = roomInfo.roomId;
                 info.role = LiveRoleEnum.Audience.value;
                 // The rank dialog is opened with the viewer always in the audience role.
-                LiveRankDialog.show(this, 6, info, this);
+                LiveRankDialog.showDialog(this, 6, info, this);
                 break;
         }
     }
@@ -727,7 +727,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             TeamKickOutMsg msg = (TeamKickOutMsg) baseCustomMsg;
             // Finishes only when the current user is in the kicked list; a null list is ignored.
             if (msg.userids != null && msg.userids.contains(currentUser.getUserId())) {
-                ToastUtil.showMessage(msg.msg);
+                ToastUtil.show(msg.msg);
                 finish();
             }
         } else if (baseCustomMsg instanceof ClubAutoBrokenMsg) {
@@ -737,9 +737,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             // otherwise shows nothing.
             lastErrorTip = "";
             if (String.valueOf(200).equals(autoBrokenMsg.code)) {
-                ToastUtil.showMessage(autoBrokenMsg.content);
+                ToastUtil.show(autoBrokenMsg.content);
             } else if (String.valueOf(201).equals(autoBrokenMsg.code)) {
-                ToastUtil.showNotice(autoBrokenMsg.content, true);
+                ToastUtil.showMessage(autoBrokenMsg.content, true);
             } else if (autoBrokenMsg.button != null) {
                 ErrorDialogInfo info = new ErrorDialogInfo();
                 info.content = autoBrokenMsg.content;
@@ -750,7 +750,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         } else if ("endmicrophone".equals(baseCustomMsg.cmd)) {
             ClubCloseMicMsg clubCloseMicMsg = (ClubCloseMicMsg) baseCustomMsg;
             if (roomInfo != null && !TextUtils.isEmpty(roomInfo.roomId) && roomInfo.roomId.equals(clubCloseMicMsg.roomId)) {
-                ToastUtil.showMessage(clubCloseMicMsg.msg);
+                ToastUtil.show(clubCloseMicMsg.msg);
             }
         } else if ("location_lock".equals(baseCustomMsg.cmd)) {
 
@@ -777,8 +777,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
             inputPanel.onDestroy();
         }
 
-        // Pairs with the addListener in onGiftDismiss.
-        CountDownManager.getInstance().removeListener(this);
+        // Pairs with the register in onGiftDismiss.
+        GiftEventBus.getInstance().unregister(this);
 
         super.onDestroy();
     }
@@ -840,7 +840,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                         List<PopupItem> list = StringUtils.fromJsonList(data1, PopupItem.class);
                         if (list == null) return;
                         new BottomSheetBuilder(this)
-                                .setItems(reportTarget, list)
+                                .setData(reportTarget, list)
                                 .show();
                     }
                 }
@@ -854,7 +854,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         if (reportTarget == null) return;
         // A blackStatus of 1 picks the unblock label and action. The value is captured when the
         // sheet is built, not when an item is tapped.
-        boolean isBlackList = reportTarget.getBlackStatus() == 1;
+        boolean isBlackList = reportTarget.getRelation() == 1;
         new ActionSheetDialog(this)
                 .builder()
                 .addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black,
@@ -900,7 +900,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     public final void showReportDialog() {
         ArrayAdapter<ReportReason> adapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_list_item_1,
-                ReportReason.getReasons());
+                ReportReason.getList());
         new AlertDialog.Builder(this)
                 .setTitle(com.jpushlib.R.string.tip_off)
                 .setNegativeButton(android.R.string.cancel, null)
@@ -909,7 +909,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                     public void onClick(DialogInterface dialog, int which) {
                         ReportReason item = adapter.getItem(which);
                         if (item != null) {
-                            presenter.report(reportTarget.getUserId(), item.id);
+                            presenter.report(reportTarget.getUserId(), item.code);
                         }
                         dialog.dismiss();
                     }
@@ -930,6 +930,6 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
     }
 
     @Override
-    public void onBlackListChanged(BlackListInfo userId) {
+    public void showBlackListInfo(BlackListInfo userId) {
     }
 }

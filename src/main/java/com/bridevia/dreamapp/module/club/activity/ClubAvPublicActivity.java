@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -75,7 +75,7 @@ import com.dalretec.modellib.data.model.MsgUserInfo;
 import com.dalretec.modellib.data.model.live.LiveCommonInfo;
 import com.dalretec.modellib.data.model.live.LiveRoleEnum;
 
-import account.UserManager;
+import data.UserManager;
 
 import model.AppConfig;
 import model.PopupItem;
@@ -86,7 +86,7 @@ import clubinfo.BlackListInfo;
 import clubinfo.HostInfo;
 import clubinfo.SendMsgResult;
 
-import room.ChatTip;
+import clubdata.ChatTip;
 import room.MemberInfo;
 import room.RoomInfo;
 
@@ -94,7 +94,7 @@ import util.ClickUtils;
 import util.GiftEventBus;
 import util.ImmersiveUtil;
 import util.ScreenUtils;
-import util.StringUtils;
+import utils.StringUtils;
 import util.ToastUtil;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ import app.route.Navigator;
 import msgmodel.JoinUserInfo;
 import msgmodel.MsgHint;
 
-import manager.AnalyticsManager;
+import analytics.Analytics;
 import manager.IconRepository;
 import manager.RoomSdk;
 
@@ -123,7 +123,7 @@ import sheet.BottomSheetBuilder;
  * 语音群页面
  */
 public class ClubAvPublicActivity extends BaseTeamActivity implements
-        ModuleProxy, ClubInputPanel.InputCallback, ChatMessageView, GiftEventBus.Listener, BaseDialogFragment.OnDialogResultListener, AitManager.AitJumpListener, ClubLinkApplyDialog.ApplyCallback {
+        ModuleProxy, ClubInputPanel.InputCallback, ChatMessageView, GiftEventBus.Listener, BaseDialogFragment.ResultListener, AitManager.AitJumpListener, ClubLinkApplyDialog.ApplyCallback {
 
     @BindView(R.id.inputPanel)
     public ClubInputPanel inputPanel;    // 输入栏
@@ -239,7 +239,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
     public boolean sendMessage(IMMessage shellIm) {
 
         if (!isTeamMember) {
-            ToastUtil.showRes(R.string.team_send_message_not_allow);
+            ToastUtil.show(R.string.team_send_message_not_allow);
             return false;
         }
         if (!NetworkUtil.isConnected(this)) {
@@ -287,7 +287,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
     public boolean sendRedPacketMessage(IMMessage redPacket, List<AitUserInfo> allAitUserInfo) {
 
         if (!isTeamMember) {
-            ToastUtil.showRes(R.string.team_send_message_not_allow);
+            ToastUtil.show(R.string.team_send_message_not_allow);
             return false;
         }
         if (!NetworkUtil.isConnected(this)) {
@@ -361,7 +361,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
         aitManager.setTextChangeListener(inputPanel);
         inputPanel.setInputCallBack(this);
 
-        memberInfo = UserManager.getUser();
+        memberInfo = UserManager.getCurrentUser();
         //获取房间信息
         presenter = new ClubAvActivityPresenter(this);
         presenter.start();
@@ -411,19 +411,19 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
         // secondary level, all others on their primary level. Example: level 5 returns with
         // nothing shown, level 6 plays.
         if (memberInfo.getUserType() == 1) {
-            if (memberInfo.getSecondaryLevel() == null || memberInfo.getSecondaryLevel().getLevel() < 6) {
+            if (memberInfo.getCharmLevel() == null || memberInfo.getCharmLevel().getLevel() < 6) {
                 return;
             }
-            userInfo.secondaryLevel = String.valueOf(memberInfo.getSecondaryLevel().getLevel());
+            userInfo.secondaryLevel = String.valueOf(memberInfo.getCharmLevel().getLevel());
         } else {
-            if (memberInfo.getPrimaryLevel() == null || memberInfo.getPrimaryLevel().getLevel() < 6) {
+            if (memberInfo.getWealthLevel() == null || memberInfo.getWealthLevel().getLevel() < 6) {
                 return;
             }
 
         }
         // Primary level, id, nickname and type are filled for every user who passed the check; the
         // secondary level only for type 1.
-        userInfo.primaryLevel = String.valueOf(memberInfo.getPrimaryLevel().getLevel());
+        userInfo.primaryLevel = String.valueOf(memberInfo.getWealthLevel().getLevel());
         userInfo.userId = memberInfo.getUserId();
         userInfo.nickname = memberInfo.getNickname();
         userInfo.userType = memberInfo.getUserType();
@@ -567,7 +567,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
 
         // 判断是否是群成员
         if (!isTeamMember) {
-            ToastUtil.showRes(R.string.team_send_message_not_allow);
+            ToastUtil.show(R.string.team_send_message_not_allow);
             return;
         }
 
@@ -679,7 +679,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
         // the SDK sees the room as open only in the foreground.
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE,
                 SessionTypeEnum.None);
-        AnalyticsManager.getInstance().setPage("none", null);
+        Analytics.getInstance().setPage("none", null);
     }
 
     @Override
@@ -789,7 +789,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
                     info.content = autoBrokenMsg.content;
                     info.buttons = new ArrayList<>();
                     info.buttons.add(autoBrokenMsg.button);
-                    new ErrorCode207Dialog().setErrorInfo(info).show(getSupportFragmentManager(), null);
+                    new ErrorCode207Dialog().setDialogInfo(info).show(getSupportFragmentManager(), null);
                 }
             }
         } else if ("endmicrophone".equals(baseCustomMsg.cmd)) {
@@ -868,13 +868,13 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
         boolean blackList = reportTarget.getRelation() == 1;
         ActionSheetDialog sheetDialog = new ActionSheetDialog(this)
                 .builder()
-                .addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetClickListener() {
+                .addSheetItem("举报", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         showReportDialog();
                     }
                 });
-        sheetDialog.addSheetItem(blackList ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetClickListener() {
+        sheetDialog.addSheetItem(blackList ? "取消拉黑" : "拉黑", ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
                         toBlackList(blackList);
@@ -948,7 +948,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
 
         }
 
-        AnalyticsManager.getInstance().setPage("av_team", null);
+        Analytics.getInstance().setPage("av_team", null);
     }
 
     @Override
@@ -1048,17 +1048,17 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
 
         if (hostInfo != null) {
             hostUserInfo = new MsgUserInfo();
-            hostUserInfo.userId = hostInfo.userId;
+            hostUserInfo.userid = hostInfo.userId;
             hostUserInfo.nickname = hostInfo.nickname;
             hostUserInfo.avatar = hostInfo.avatar;
             hostUserInfo.extra = hostInfo.extra;
-            ImageLoader.loadCircle(hostUserInfo.avatar, iv_host);
+            ImageLoader.loadAvatar(hostUserInfo.avatar, iv_host);
         }
 
         if (sendMsgResult.levelInfo != null) {
             IconInfo iconInfo = IconRepository.getInstance().getIcon(sendMsgResult.levelInfo.iconKey);
             if (iconInfo != null) {
-                ImageLoader.load(iconInfo.getIconUrl(), iv_level, ImageView.ScaleType.FIT_CENTER);
+                ImageLoader.loadScaled(iconInfo.getUrl(), iv_level, ImageView.ScaleType.FIT_CENTER);
             }
             // An empty score shows as 0, e.g. "" gives "积分: 0".
             tv_level.setText(String.format("积分: %s", TextUtils.isEmpty(sendMsgResult.levelInfo.score) ? "0" : sendMsgResult.levelInfo.score));

@@ -59,6 +59,14 @@ public abstract class MsgViewHolderBase {
         contentContainer = view.findViewById(R.id.message_item_content);
         avatarLeft = view.findViewById(R.id.message_item_portrait_left);
         avatarRight = view.findViewById(R.id.message_item_portrait_right);
+        // in a room (a ModuleProxy) a tap on an avatar opens that member's card
+        View.OnClickListener avatarClick = v -> {
+            if (context instanceof com.netease.nim.uikit.business.session.module.ModuleProxy) {
+                ((com.netease.nim.uikit.business.session.module.ModuleProxy) context).showPersonalInfo(message.getFromAccount());
+            }
+        };
+        avatarLeft.setOnClickListener(avatarClick);
+        avatarRight.setOnClickListener(avatarClick);
         LayoutInflater.from(context).inflate(getContentResId(), contentContainer, true);
         return view;
     }

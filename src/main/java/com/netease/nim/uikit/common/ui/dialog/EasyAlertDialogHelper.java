@@ -18,15 +18,15 @@ public class EasyAlertDialogHelper {
     /**
      * A title, a message, OK and cancel; the caller shows it.
      */
-    public static AlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
-                                                   boolean cancelable, final OnDialogActionListener listener) {
-        return new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(cancelable)
-                .setPositiveButton(android.R.string.ok, (d, which) -> listener.doOkAction())
-                .setNegativeButton(android.R.string.cancel, (d, which) -> listener.doCancelAction())
-                .create();
+    public static EasyAlertDialog createOkCancelDiolag(Context context, CharSequence title, CharSequence message,
+                                                       boolean cancelable, final OnDialogActionListener listener) {
+        EasyAlertDialog dialog = new EasyAlertDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setCancelable(cancelable);
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, context.getString(android.R.string.ok), (d, which) -> listener.doOkAction());
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, context.getString(android.R.string.cancel), (d, which) -> listener.doCancelAction());
+        return dialog;
     }
 
     /**
