@@ -42,7 +42,22 @@ public class SystemEndpoints {
     static void register(AppServer server) {
         final SystemEndpoints area = new SystemEndpoints(server);
         areas.put(server, area);
-        server.on(ApiEndpoints.sysInitUrl, call -> area.config);
+        server.on(ApiEndpoints.sysInitUrl, call -> {
+            // the home's live entry opens the room of a club the caller is in
+            ClubEndpoints clubs = ClubEndpoints.of(server);
+            if (call.user == null || clubs == null) {
+                return area.config;
+            }
+            for (ClubEndpoints.Club club : clubs.clubs.values()) {
+                if (club.members.contains(call.user.userId)) {
+                    JsonObject config = area.config.deepCopy();
+                    config.addProperty("liveEntry", "1");
+                    config.addProperty("liveId", club.roomId);
+                    return config;
+                }
+            }
+            return area.config;
+        });
         // the latest version when it is newer than the one the app sends, else nothing
         server.on(ApiEndpoints.extGetNewUrl, call -> {
             Release release = area.latest;

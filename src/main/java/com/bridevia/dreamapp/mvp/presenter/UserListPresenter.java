@@ -1,14 +1,12 @@
 package com.bridevia.dreamapp.mvp.presenter;
 
 import com.dalretec.modellib.data.model.MsgUserInfo;
-import com.dalretec.modellib.net.ApiEndpoints;
-import com.dalretec.modellib.net.ApiGenerator;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 import api.GiftApi;
 import callback.ResultCallback;
+import data.ClubApi;
 import live.ui.FollowerListView;
 
 /**
@@ -27,8 +25,7 @@ public class UserListPresenter {
     }
 
     public void getGroupMembers(String groupId) {
-        ApiGenerator.<List<MsgUserInfo>>post(ApiEndpoints.clubMemberListUrl, new TypeToken<List<MsgUserInfo>>() {
-        }.getType(), "club_id", groupId).subscribe(callback());
+        ClubApi.getMemberList(groupId).subscribe(callback());
     }
 
     ResultCallback<List<MsgUserInfo>> callback() {

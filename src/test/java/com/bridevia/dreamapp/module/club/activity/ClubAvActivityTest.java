@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.dialog.gift.GiftShopDialog;
+import com.bridevia.dreamapp.dialog.gift.GiftShopUserDialog;
 import com.bridevia.dreamapp.module.live.dialog.LiveRankDialog;
 import com.bridevia.dreamapp.module.login.LoginFlow;
 import com.bridevia.dreamapp.nim.NimManager;
@@ -171,6 +172,18 @@ public class ClubAvActivityTest {
             }
         }
         assertEquals(owner.userId, shop.receiver.userid);
+        // another receiver is chosen among the club's members (not oneself)
+        LoginFlow.tap(shop.receiverView);
+        LoginFlow.idle();
+        GiftShopUserDialog users = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GiftShopUserDialog) {
+                users = (GiftShopUserDialog) f;
+            }
+        }
+        assertEquals(1, users.nickAdapter.getData().size());
+        assertEquals(owner.userId, users.nickAdapter.getData().get(0).userid);
+        users.dismiss();
         shop.dismiss();
         LoginFlow.idle();
 

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.club.ClubAddNoticeDialog;
 import com.bridevia.dreamapp.module.club.ClubLinkApplyDialog;
+import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.module.login.LoginFlow;
 import com.bridevia.dreamapp.nim.NimManager;
 import com.dalretec.modellib.data.model.msg.ClubInviteData;
@@ -50,7 +51,7 @@ import appserver.AppServer;
 import appserver.ClubAdminEndpoints;
 import appserver.ClubEndpoints;
 import appserver.ProfileEndpoints;
-import route.PageRouter;
+import session.AppSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClubAvPublicActivityTest {
@@ -91,13 +92,19 @@ public class ClubAvPublicActivityTest {
     }
 
     /** Signed in as the user (app and IM), the room opened as the home tab opens a live room. */
+    /** As a member does: the config names his club, and the home tab's live entry opens its room. */
     ClubAvPublicActivity enter(AppServer.User user) {
         LoginFlow.signIn(user);
         NimManager.login();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PageRouter.openLive(from, club.roomId, null, false);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return LoginFlow.open(ClubAvPublicActivity.class, intent);
+        AppSession.getInstance().load();
+        LoginFlow.idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(1);
+        main.selectTab(0);
+        View entry = main.tabs.get(0).getView().findViewById(R.id.action_drag_iv);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        LoginFlow.tap(entry);
+        return LoginFlow.open(ClubAvPublicActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
     /** The other member online in this process: what reaches him through IM. */
@@ -168,7 +175,12 @@ public class ClubAvPublicActivityTest {
     @Test
     public void anOutsiderIsRefusedWithTheDialog() {
         AppServer.User outsider = server.createUser("1370000" + server.users.size(), "secret", "路人");
-        ClubAvPublicActivity room = enter(outsider);
+        // he has no club of his own: a club link (an invite card's) takes him there
+        LoginFlow.signIn(outsider);
+        NimManager.login();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        action.ActionRouter.route(from, "dream://club?roomid=" + club.roomId);
+        ClubAvPublicActivity room = LoginFlow.open(ClubAvPublicActivity.class, shadowOf(from).getNextStartedActivity());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
