@@ -91,7 +91,6 @@ public class ClubAvPublicActivityTest {
         NimCloud.clients.clear();
     }
 
-    /** Signed in as the user (app and IM), the room opened as the home tab opens a live room. */
     /** As a member does: the config names his club, and the home tab's live entry opens its room. */
     ClubAvPublicActivity enter(AppServer.User user) {
         LoginFlow.signIn(user);
