@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.session.IMMessageImpl;
@@ -52,6 +53,10 @@ public class MsgService {
     }
 
     void store(IMMessage message) {
+        CustomMessageConfig config = ((IMMessageImpl) message).config;
+        if (config != null && !config.enablePersist) {
+            return;
+        }
         synchronized (this) {
             List<IMMessage> list = messages.get(message.getSessionId());
             if (list == null) {

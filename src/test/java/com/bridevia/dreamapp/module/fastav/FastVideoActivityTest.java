@@ -1,6 +1,7 @@
 package com.bridevia.dreamapp.module.fastav;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -30,7 +31,10 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.session.NimCloud;
 import com.quyx.dream.R;
 
@@ -158,7 +162,7 @@ public class FastVideoActivityTest {
         invite.type = match.get("type");
         invite.caller = new MsgUserInfo();
         invite.caller.userid = woman.userId;
-        NimCloud.sendAs(woman.userId, MessageBuilder.createCustomMessage(man.userId, SessionTypeEnum.P2P, invite));
+        NimCloud.sendAs(woman.userId, signal(man.userId, invite));
         idle();
         // accepted: she is told to join with NERTC; a second later this side joins her room
         assertEquals("accepted", fast.matches.get(invite.channelid).state);
@@ -177,6 +181,14 @@ public class FastVideoActivityTest {
         assertEquals(woman.userId, session.callId);
         assertEquals(man.userId, session.calledId);
         return screen;
+    }
+
+    /** A call signal as the other side's app sends it (NimCustomMsgManager): heard, not kept. */
+    static IMMessage signal(String to, BaseCustomMsg msg) {
+        CustomMessageConfig config = new CustomMessageConfig();
+        config.enableUnreadCount = false;
+        config.enablePersist = false;
+        return MessageBuilder.createCustomMessage(to, SessionTypeEnum.P2P, null, msg, config);
     }
 
     @Test
@@ -213,6 +225,8 @@ public class FastVideoActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals("com.netease.nim.rabbit.AvEndCallActivity", LoginFlow.nextScreen(screen));
         assertEquals(null, AVChatSoundPlayer.instance().playing);
+        // the call's signals were heard, not kept: the chat with her is empty
+        assertNull(NIMClient.getService(MsgService.class).messages.get(woman.userId));
     }
 
     @Test
@@ -262,7 +276,7 @@ public class FastVideoActivityTest {
         fast.accept(man, invite.channelid, "1");
         FastNertcMatchMsg reply = new FastNertcMatchMsg();
         reply.audio_edition = "2.0";
-        NimCloud.sendAs(man.userId, MessageBuilder.createCustomMessage(woman.userId, SessionTypeEnum.P2P, reply));
+        NimCloud.sendAs(man.userId, signal(woman.userId, reply));
         idle();
         assertTrue(NERtcEx.members(invite.room_name).contains(Long.parseLong(woman.userId)));
         NERtcEx.joinAs(invite.room_name, Long.parseLong(man.userId), other);

@@ -11,13 +11,15 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 /**
- * Sends the app's call signals as custom IM messages that do not count as unread.
+ * Sends the app's call signals as custom IM messages that do not count as unread and stay out of
+ * the chat history.
  */
 public class NimCustomMsgManager {
 
     public static void send(String account, BaseCustomMsg msg) {
         CustomMessageConfig config = new CustomMessageConfig();
         config.enableUnreadCount = false;
+        config.enablePersist = false;
         IMMessage message = MessageBuilder.createCustomMessage(account, SessionTypeEnum.P2P, null, msg, config);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
     }
