@@ -139,12 +139,12 @@ public class ClubAdminEndpoints {
     /** The club the call names (roomid), which the caller is a member (or the owner) of. */
     ClubEndpoints.Club club(AppServer.Call call, boolean owner) throws AppServer.Refused {
         AppServer.User user = call.user();
-        ClubEndpoints.Club club = ClubEndpoints.of(server).clubs.get(call.require("roomid"));
-        if (club == null) {
-            throw new AppServer.Refused(1, "俱乐部不存在");
+        if (!owner) {
+            return ClubEndpoints.of(server).memberClub(call, user);
         }
-        if (owner ? !club.owner.equals(user.userId) : !club.members.contains(user.userId)) {
-            throw new AppServer.Refused(1, owner ? "只有群主可以操作" : "你不是该俱乐部成员");
+        ClubEndpoints.Club club = ClubEndpoints.of(server).club(call);
+        if (!club.owner.equals(user.userId)) {
+            throw new AppServer.Refused(1, "只有群主可以操作");
         }
         return club;
     }

@@ -129,10 +129,7 @@ public class ClubEndpoints {
         });
         server.on(ApiEndpoints.clubInviteUrl, call -> {
             AppServer.User user = call.user();
-            Club club = area.clubs.get(call.require("roomid"));
-            if (club == null) {
-                throw new AppServer.Refused(1, "俱乐部不存在");
-            }
+            Club club = area.club(call);
             String to = call.require("userid_to");
             if (!server.users.containsKey(to)) {
                 throw new AppServer.Refused(5, "用户不存在");

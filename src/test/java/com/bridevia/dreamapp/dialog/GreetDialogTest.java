@@ -4,9 +4,9 @@ import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
+import static com.bridevia.dreamapp.module.login.LoginFlow.tap;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -72,17 +70,6 @@ public class GreetDialogTest {
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
         ClickUtils.lastClickTime = 0;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        ClickUtils.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
     }
 
     /** The dialog over the main screen, offering the stand-in's other users and two texts. */

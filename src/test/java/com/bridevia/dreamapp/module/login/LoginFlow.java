@@ -64,6 +64,7 @@ public class LoginFlow {
 
     /** A tap, a moment after the last one (the screens drop double taps). */
     public static void tap(View view) {
+        util.ClickUtils.lastClickTime = 0;
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         view.performClick();
         idle();

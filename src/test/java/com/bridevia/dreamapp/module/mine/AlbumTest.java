@@ -3,6 +3,8 @@ package com.bridevia.dreamapp.module.mine;
 import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
+import static com.bridevia.dreamapp.module.login.LoginFlow.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -77,17 +78,6 @@ public class AlbumTest {
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
         ClickUtils.lastClickTime = 0;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        ClickUtils.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
     }
 
     static View cell(RecyclerView list, int position) {

@@ -4,12 +4,13 @@ import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
+import static com.bridevia.dreamapp.module.login.LoginFlow.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,17 +93,6 @@ public class SetSayHelloActivityTest {
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
         ClickUtils.lastClickTime = 0;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        ClickUtils.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
     }
 
     /** The manager as the mine tab's menu row opens it. */

@@ -3,13 +3,14 @@ package com.bridevia.dreamapp.ui.activity;
 import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
+import static com.bridevia.dreamapp.module.login.LoginFlow.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,13 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,17 +84,6 @@ public class UserEditInfoActivityTest {
         UserManager.currentUser = null;
         PropertiesUtil.instance = null;
         ClickUtils.lastClickTime = 0;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        ClickUtils.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
-        idle();
     }
 
     static <T extends Activity> T follow(Activity from, Class<T> type) {

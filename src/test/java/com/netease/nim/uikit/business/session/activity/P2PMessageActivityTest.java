@@ -4,6 +4,8 @@ import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
+import static com.bridevia.dreamapp.module.login.LoginFlow.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,7 +48,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import app.chat.holder.ClubInviteViewHolder;
@@ -95,17 +96,6 @@ public class P2PMessageActivityTest {
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         com.netease.nim.demo.session.SessionHelper.startP2PSession(from, her.userId);
         chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void tap(View view) {
-        util.ClickUtils.lastClickTime = 0;
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        view.performClick();
         idle();
     }
 
