@@ -39,15 +39,20 @@ public class MsgServiceObserve {
         }
     }
 
-    /** Tells each observer of messages that came in. */
-    public void notifyReceive(List<IMMessage> messages) {
-        List<Observer<List<IMMessage>>> observers;
+    /** Tells each observer of messages that came in, on the main thread. */
+    public void notifyReceive(final List<IMMessage> messages) {
+        final List<Observer<List<IMMessage>>> observers;
         synchronized (this) {
             observers = new ArrayList<>(receiveObservers);
         }
-        for (Observer<List<IMMessage>> observer : observers) {
-            observer.onEvent(messages);
-        }
+        onMain(new Runnable() {
+            @Override
+            public void run() {
+                for (Observer<List<IMMessage>> observer : observers) {
+                    observer.onEvent(messages);
+                }
+            }
+        });
     }
 
     /** Tells each observer of conversations that changed, on the main thread. */
@@ -64,6 +69,10 @@ public class MsgServiceObserve {
                 }
             }
         };
+        onMain(tell);
+    }
+
+    static void onMain(Runnable tell) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             tell.run();
         } else {

@@ -309,6 +309,7 @@ public class SendGiftDialog extends BaseDialogFragment implements BaseDialogFrag
         info.source = source;
         // Always exactly one recipient.
         info.toUserIds = Collections.singletonList(info.toUser.userid);
+        info.toUsers = Collections.singletonList(info.toUser);
 
         msg.multi_amount = multiAmount;
         msg.type = 100;

@@ -19,9 +19,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.home.FriendDetailsActivity;
+import com.bridevia.dreamapp.nim.NimManager;
+import com.netease.nim.demo.session.SessionHelper;
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.business.session.dialog.GiftShopNumDialog;
 import com.netease.nim.uikit.rabbit.GlobalAnimView;
-import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.quaroro.apppublicmodule.anim.gift.GiftComboAnimView;
 import com.quaroro.apppublicmodule.anim.gift.GiftComboPathView;
 import com.quaroro.apppublicmodule.anim.gift.GiftCommonAnimView;
@@ -48,6 +51,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import app.chat.holder.GiftViewHolder;
 import app.route.Navigator;
 import appserver.AppServer;
 import appserver.GiftEndpoints;
@@ -83,13 +87,15 @@ public class GiftShopTest {
     public void login() {
         PropertiesUtil.instance = null;
         NimCloud.reset();
+        // profiles are kept by account, and accounts repeat from one server to the next
+        com.netease.nim.uikit.api.NimUIKit.userInfoProvider.users.clear();
         me = server.createUser("1380000" + server.users.size(), "secret", "我");
         UserInfo2 info = new UserInfo2();
         info.userId = me.userId;
         info.token = me.token;
         info.nickname = "我";
         UserManager.saveUser(info);
-        NIMClient.getService(AuthService.class).login(new LoginInfo(me.userId, me.token));
+        NimManager.login();
         her = server.createUser("1380000" + server.users.size(), "secret", "小红");
     }
 
@@ -133,6 +139,41 @@ public class GiftShopTest {
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
 
+    /** The gift picked, its count set to 3 through the count list's last row (free input). */
+    static SendGiftDialog pickThree(GiftShopDialog shop, int position) {
+        pickGift(shop, position);
+        SendGiftDialog send = top(shop.getActivity(), SendGiftDialog.class);
+        tap(send.numLayout);
+        GiftShopNumDialog nums = top(shop.getActivity(), GiftShopNumDialog.class);
+        LinearLayout rows = nums.getView().findViewById(R.id.ll_nums);
+        tap(rows.getChildAt(rows.getChildCount() - 1));
+        GiftNumInputDialog input = top(shop.getActivity(), GiftNumInputDialog.class);
+        ((EditText) input.getView().findViewById(R.id.et_num)).setText("3");
+        tap(input.getView().findViewById(R.id.btn_ok));
+        return send;
+    }
+
+    /** The chat with the account, opened as the app opens it. */
+    static P2PMessageActivity openChat(String account) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startP2PSession(from, account);
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        idle();
+        return chat;
+    }
+
+    /** The chat's last row is the gift card, to her, with the gift and its count. */
+    static void assertGiftRow(P2PMessageActivity chat, String giftAndCount) {
+        chat.messageList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        chat.messageList.layout(0, 0, 1080, 2000);
+        GiftViewHolder row = (GiftViewHolder) ((BaseMultiItemFetchLoadAdapter.Holder) chat.messageList
+                .findViewHolderForAdapterPosition(chat.adapter.getItemCount() - 1)).msgHolder;
+        assertEquals("送给 小红", row.titleView.getText().toString());
+        assertEquals(giftAndCount, row.giftSumView.getText().toString());
+    }
+
     @Test
     public void threeRosesFromTheProfileAreChargedAndArriveInHerChat() {
         me.data.put(MineEndpoints.COINS, 100);
@@ -140,16 +181,7 @@ public class GiftShopTest {
         assertEquals("送给 小红", shop.receiverView.getText().toString());
         assertEquals("余额：100金币", shop.balanceView.getText().toString());
 
-        pickGift(shop, 0); // 玫瑰, 10 coins, "multi"
-        SendGiftDialog send = top(shop.getActivity(), SendGiftDialog.class);
-        tap(send.numLayout);
-        GiftShopNumDialog nums = top(shop.getActivity(), GiftShopNumDialog.class);
-        // the last row asks for a count
-        LinearLayout rows = nums.getView().findViewById(R.id.ll_nums);
-        tap(rows.getChildAt(rows.getChildCount() - 1));
-        GiftNumInputDialog input = top(shop.getActivity(), GiftNumInputDialog.class);
-        ((EditText) input.getView().findViewById(R.id.et_num)).setText("3");
-        tap(input.getView().findViewById(R.id.btn_ok));
+        SendGiftDialog send = pickThree(shop, 0); // 玫瑰, 10 coins, "multi"
         assertEquals("送3个", send.sendButton.getText().toString());
         tap(send.sendGiftButton);
 
@@ -158,12 +190,12 @@ public class GiftShopTest {
         Map<String, Object> record = ProfileEndpoints.of(server).gifts.get(her.userId).get(0);
         assertEquals("玫瑰", record.get("name"));
         assertEquals(3, record.get("count"));
-        // her device logs in and finds it in her chat with me
+        // my chat with her shows it; her device logs in and finds it in her chat with me
+        assertGiftRow(openChat(her.userId), "玫瑰 X 3");
         NIMClient.getService(AuthService.class).login(new LoginInfo(her.userId, her.token));
         IMMessageImpl arrived = (IMMessageImpl) NIMClient.getService(MsgService.class).messages.get(me.userId).get(0);
         assertEquals(me.userId, arrived.fromAccount);
-        assertEquals(3, ((GiftChatMsg) arrived.attachment).info.count);
-        assertEquals("玫瑰", ((GiftChatMsg) arrived.attachment).info.gift.getName());
+        assertGiftRow(openChat(me.userId), "玫瑰 X 3");
 
         // the profile plays the combo banner, counting up to 3, and clears its lane when done
         GlobalAnimView anim = shop.getActivity().findViewById(R.id.vGlobAnim);
@@ -175,6 +207,20 @@ public class GiftShopTest {
         assertFalse(banner.tvNum.numberChanging);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(0, lane.getChildCount());
+    }
+
+    @Test
+    public void aGiftFromTheChatShowsInItAtOnce() {
+        me.data.put(MineEndpoints.COINS, 200);
+        P2PMessageActivity chat = openChat(her.userId);
+        tap(chat.findViewById(R.id.btn_gift));
+        GiftShopDialog shop = top(chat, GiftShopDialog.class);
+        assertEquals("送给 小红", shop.receiverView.getText().toString());
+
+        tap(pickThree(shop, 1).sendGiftButton); // 棒棒糖, 50 coins
+
+        assertEquals(1, chat.adapter.getItemCount());
+        assertGiftRow(chat, "棒棒糖 X 3");
     }
 
     @Test

@@ -18,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridevia.dreamapp.module.club.ClubAddNoticeDialog;
 import com.bridevia.dreamapp.module.club.ClubLinkApplyDialog;
 import com.bridevia.dreamapp.module.MainActivity;
+import com.bridevia.dreamapp.module.dynamic.PostsTestSupport;
 import com.bridevia.dreamapp.module.login.LoginFlow;
 import com.bridevia.dreamapp.nim.NimManager;
 import com.dalretec.modellib.data.model.msg.ClubInviteData;
+import com.dalretec.modellib.net.ApiEndpoints;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.chat.holder.ClubInviteViewHolder;
 import appserver.AppServer;
 import appserver.ClubAdminEndpoints;
 import appserver.ClubEndpoints;
@@ -169,6 +173,27 @@ public class ClubAvPublicActivityTest {
         ClubAvPublicActivity room = (ClubAvPublicActivity) LoginFlow.follow(chat);
         assertEquals(club.roomId, room.getRoomId());
         assertTrue(room.isTeamMember);
+    }
+
+    @Test
+    public void anInviteTheServerSendsReachesTheOpenChat() throws Exception {
+        AppServer.User outsider = server.createUser("1370000" + server.users.size(), "secret", "路人");
+        LoginFlow.signIn(outsider);
+        NimManager.login();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        com.netease.nim.demo.session.SessionHelper.startP2PSession(from, owner.userId);
+        P2PMessageActivity chat = (P2PMessageActivity) LoginFlow.follow(from);
+
+        // the owner invites him from his own device
+        String answer = PostsTestSupport.asUser(owner, ApiEndpoints.clubInviteUrl, "roomid", club.roomId, "userid_to", outsider.userId);
+        LoginFlow.idle();
+
+        assertTrue(answer, answer.startsWith("{\"code\":0,"));
+        chat.messageList.measure(0, 0);
+        chat.messageList.layout(0, 0, 1080, 1920);
+        ClubInviteViewHolder card = (ClubInviteViewHolder) ((BaseMultiItemFetchLoadAdapter.Holder)
+                chat.messageList.findViewHolderForAdapterPosition(0)).msgHolder;
+        assertEquals("快乐俱乐部", card.subTitle.getText().toString());
     }
 
     @Test

@@ -12,7 +12,9 @@ import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.NimMsgRefreshUtil;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nim.uikit.rabbit.GiftShopListener;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
+import com.netease.nim.uikit.rabbit.custommsg.msg.GiftChatMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -47,6 +49,27 @@ public class P2PMessageActivity extends BaseActivity {
                     addMessage(message);
                 }
             }
+        }
+    };
+
+    /** A gift the shop sent to this chat shows in it, as a typed text does. */
+    public final GiftShopListener giftShopListener = new GiftShopListener() {
+        @Override
+        public void onGiftDismiss(GiftChatMsg giftChatMsg) {
+        }
+
+        @Override
+        public void onSendGiftMsg(GiftChatMsg giftChatMsg) {
+            if (account.equals(giftChatMsg.info.toUser.userid)) {
+                // the shop has just sent it: the chat's latest message
+                addMessage(NIMClient.getService(MsgService.class).queryMessageListExBlock(
+                        MessageBuilder.createEmptyMessage(account, SessionTypeEnum.P2P, 0), QueryDirectionEnum.QUERY_OLD, 1, true).get(0));
+            }
+        }
+
+        @Override
+        public int getSpend() {
+            return 0;
         }
     };
 
@@ -118,9 +141,10 @@ public class P2PMessageActivity extends BaseActivity {
             sendText();
         } else if (v.getId() == R.id.btn_gift) {
             // the gift shop for the other side of the chat; its gift message goes into this chat
-            MsgUserInfo receiver = new MsgUserInfo();
+            UserInfo2 user = NimUIKit.getUserInfoProvider().getUserInfo(account);
+            MsgUserInfo receiver = user == null ? new MsgUserInfo() : MsgUserInfo.from(user);
             receiver.userid = account;
-            SessionHelper.getP2pCustomization().onSendGiftButtonClickListener.onClick(this, account, null, receiver, null);
+            SessionHelper.getP2pCustomization().onSendGiftButtonClickListener.onClick(this, account, null, receiver, giftShopListener);
         }
     }
 

@@ -33,7 +33,6 @@ public abstract class MsgViewHolderBase {
     public ImageView avatarRight;
     /** Given to the views a long press reacts on; none here. */
     public View.OnLongClickListener longClickListener;
-    public boolean inflated;
 
     public MsgViewHolderBase(BaseMultiItemFetchLoadAdapter adapter) {
         this.adapter = adapter;
@@ -42,7 +41,7 @@ public abstract class MsgViewHolderBase {
     /** The layout of the bubble's content. */
     public abstract int getContentResId();
 
-    /** Looks up the content's views, once, with the first message shown. */
+    /** Looks up the content's views, with each message shown (holders are reused). */
     public abstract void inflateContentView();
 
     public abstract void bindContentView();
@@ -74,10 +73,7 @@ public abstract class MsgViewHolderBase {
     /** Shows the message in the row. */
     public void convert(IMMessage message) {
         this.message = message;
-        if (!inflated) {
-            inflateContentView();
-            inflated = true;
-        }
+        inflateContentView();
         boolean received = isReceivedMessage();
         ((LinearLayout) view).setGravity(received ? Gravity.START : Gravity.END);
         avatarLeft.setVisibility(received ? View.VISIBLE : View.GONE);

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bridevia.dreamapp.nim.NimManager;
 import com.bridevia.dreamapp.ui.activity.RandomBoxPrizeActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
@@ -149,6 +151,33 @@ public class P2PMessageActivityTest {
         assertEquals("在的", bubble.bodyView.getText().toString());
         assertEquals(View.VISIBLE, bubble.avatarLeft.getVisibility());
         assertEquals(View.GONE, bubble.avatarRight.getVisibility());
+    }
+
+    @Test
+    public void eachTextKeepsItsBubbleAfterScrolling() {
+        for (int i = 1; i <= 31; i++) {
+            CommonTextMsg<Object> line = new CommonTextMsg<>();
+            line.msg = "第" + i + "条";
+            fromHer(line.msg, line);
+        }
+        RecyclerView list = chat.messageList;
+        list.scrollToPosition(0);
+        layOut(list);
+        list.scrollToPosition(30);
+        layOut(list);
+
+        assertTrue(list.getChildCount() < 31);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            BaseMultiItemFetchLoadAdapter.Holder row = (BaseMultiItemFetchLoadAdapter.Holder) list.getChildViewHolder(list.getChildAt(i));
+            TextMsgViewHolder bubble = (TextMsgViewHolder) row.msgHolder;
+            assertEquals("第" + (row.getAdapterPosition() + 1) + "条", bubble.bodyView.getText().toString());
+        }
+    }
+
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
     }
 
     @Test
