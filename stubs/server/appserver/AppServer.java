@@ -34,10 +34,17 @@ public class AppServer {
     /** A refused call: its code and message go to the app. */
     public static class Refused extends Exception {
         public final int code;
+        /** What the refusal carries besides (code 207: the dialog the app shows), or null. */
+        public Object data;
 
         public Refused(int code, String msg) {
             super(msg);
             this.code = code;
+        }
+
+        public Refused(int code, String msg, Object data) {
+            this(code, msg);
+            this.data = data;
         }
     }
 
@@ -198,6 +205,7 @@ public class AppServer {
         } catch (Refused e) {
             answer.addProperty("code", e.code);
             answer.addProperty("msg", e.getMessage());
+            answer.add("data", gson.toJsonTree(e.data));
         } catch (Exception e) {
             answer.addProperty("code", 500);
             answer.addProperty("msg", String.valueOf(e));

@@ -110,7 +110,15 @@ public class CallEndpoints {
         boolean incoming = "1".equals(call.get("incoming"));
         int price = price(incoming ? viewer : other, HomeEndpoints.number(call.get("type"), 2));
         if (!incoming && GiftEndpoints.coins(viewer) < price) {
-            throw new AppServer.Refused(1001, "金币不足，请先充值");
+            // a refusal with a next step (code 207): the app's dialog, whose button opens top-up
+            Map<String, Object> topUp = new LinkedHashMap<>();
+            topUp.put("text", "去充值");
+            topUp.put("action", "dream://pay");
+            Map<String, Object> dialog = new LinkedHashMap<>();
+            dialog.put("title", "金币不足");
+            dialog.put("content", "与TA通话每分钟" + price + "金币，充值后再来吧");
+            dialog.put("buttons", Collections.singletonList(topUp));
+            throw new AppServer.Refused(207, "金币不足，请先充值", dialog);
         }
         Map<String, Object> userInfo = HomeEndpoints.of(server).card(other, viewer);
         // the ring screen reads the level's icon; this stand-in has no level icons

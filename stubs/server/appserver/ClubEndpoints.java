@@ -1,12 +1,15 @@
 // Stand-in for the server's club area: clubs with their owner and members, the users a member can
 // invite (follows, fans, a search) and the invites sent (each a request to join for the owner, and a
-// club card in the invited user's chat).
+// club card in the invited user's chat), and the room's voice links (a seat's link broken by another
+// is told to the room).
 package appserver;
 
 import com.dalretec.modellib.net.ApiEndpoints;
 
 import com.bridevia.dreamapp.nim.NimManager;
+import com.dalretec.modellib.data.model.ButtonInfo;
 import com.dalretec.modellib.data.model.msg.ClubInviteData;
+import com.netease.nim.uikit.rabbit.custommsg.msg.ClubAutoBrokenMsg;
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -37,7 +40,7 @@ public class ClubEndpoints {
         public final List<String> messages = new ArrayList<>();
         /** Members who may not send. */
         public final Set<String> muted = new LinkedHashSet<>();
-        /** Voice-link requests: applyId, userId, type, seatNumber, state ("0" waiting, "1" agreed, "2" refused). */
+        /** Voice-link requests: applyId, userId, type, seatNumber, state ("0" waiting, "1" agreed, "2" refused, "3" broken). */
         public final List<Map<String, String>> linkApplies = new ArrayList<>();
 
         Club(String roomId, String name, String owner) {
@@ -254,13 +257,40 @@ public class ClubEndpoints {
                 }
                 for (Map<String, String> apply : club.linkApplies) {
                     if (apply.get("applyId").equals(applyId) && "0".equals(apply.get("state"))) {
-                        apply.put("state", "1".equals(call.get("agree")) ? "1" : "2");
+                        area.deal(club, apply, "1".equals(call.get("agree")));
                         return null;
                     }
                 }
             }
             throw new AppServer.Refused(1, "申请已处理");
         });
+    }
+
+    /**
+     * The owner's answer to a voice-link request. A seat holds one link: one agreed on a taken
+     * seat breaks the link there, and the room is told with a dialog (a ClubAutoBrokenMsg).
+     */
+    public void deal(Club club, Map<String, String> apply, boolean agree) {
+        Map<String, String> broken = null;
+        synchronized (club) {
+            apply.put("state", agree ? "1" : "2");
+            for (Map<String, String> link : club.linkApplies) {
+                if (agree && link != apply && "1".equals(link.get("state")) && !apply.get("seatNumber").isEmpty()
+                        && apply.get("seatNumber").equals(link.get("seatNumber"))) {
+                    link.put("state", "3");
+                    broken = link;
+                }
+            }
+        }
+        if (broken != null) {
+            ClubAutoBrokenMsg msg = new ClubAutoBrokenMsg();
+            msg.code = "207";
+            msg.content = broken.get("nickname") + "的连麦已断开，" + apply.get("seatNumber") + "号麦位由" + apply.get("nickname") + "接替";
+            msg.button = new ButtonInfo();
+            msg.button.text = "我知道了";
+            msg.button.action = "closepopup";
+            NimCloud.sendAs(club.owner, MessageBuilder.createCustomMessage(club.roomId, SessionTypeEnum.Team, msg));
+        }
     }
 
     /** The member's club level: a point per line sent. */

@@ -1,10 +1,12 @@
 // Stand-in for the server's greetings area: each user's own greetings (text, voice clip or
-// picture, listed by type, added, deleted) and greeting many users at once with one text.
+// picture, listed by type, added, deleted) and greeting many users at once with one text (the
+// users offered, then the greeting).
 package appserver;
 
 import com.dalretec.modellib.net.ApiEndpoints;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,6 +21,8 @@ public class GreetEndpoints {
 
     /** the longest greeting text */
     public static final int MAX_TEXT = 30;
+    /** the texts offered for greeting many users at once */
+    public static final List<String> GREET_TEXTS = Arrays.asList("你好呀，可以认识一下吗？", "在干嘛呢？", "嗨，交个朋友吧");
 
     static void register(AppServer server) {
         server.on(ApiEndpoints.sayHelloListUrl, call -> {
@@ -66,6 +70,24 @@ public class GreetEndpoints {
                 throw new AppServer.Refused(1, "问候语不存在");
             }
             return Collections.emptyMap();
+        });
+        // the users offered to greet at once (the newest not greeted yet, up to nine) and the texts
+        // offered
+        server.on(ApiEndpoints.chatRequestUrl, call -> {
+            AppServer.User viewer = call.user();
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (AppServer.User user : HomeEndpoints.of(server).channel(HomeEndpoints.NEWEST, viewer)) {
+                if (items.size() < 9 && !HomeEndpoints.greeted(viewer).contains(user.userId)) {
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("user", HomeEndpoints.of(server).card(user, viewer));
+                    item.put("profile", Collections.singletonMap("uid", user.userId));
+                    items.add(item);
+                }
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("items", items);
+            answer.put("contents", GREET_TEXTS);
+            return answer;
         });
         // one greeting per chosen user, with the text
         server.on(ApiEndpoints.chatRequestSendUrl, call -> {

@@ -34,6 +34,11 @@ public class ActionRouter {
             route.PageRouter.openLive(activity, link.getQueryParameter("roomid"), null, false);
             return true;
         }
+        // top-up: <scheme>://pay
+        if ("pay".equals(link.getHost())) {
+            Navigator.openPay(activity);
+            return true;
+        }
         // the user's own posts: <scheme>://myblog
         if ("myblog".equals(link.getHost())) {
             Navigator.openBlogMine(activity);

@@ -11,11 +11,12 @@ import java.util.List;
 
 import callback.ResultData;
 import io.reactivex.Observable;
+import model.ChatUserInfo;
 import model.ConnectResult;
 
 /**
  * Greetings: the user's own greetings by type ("text", "audio", "img"), and greeting many users
- * at once.
+ * at once (those the server offers).
  */
 public class GreetApi {
 
@@ -35,6 +36,13 @@ public class GreetApi {
 
     public static Observable<ResultData> deleteSayHello(String id) {
         return ApiGenerator.post(ApiEndpoints.sayHelloDeleteUrl, ResultData.class, "id", id);
+    }
+
+    /**
+     * The users offered to greet at once, with the texts to greet them with.
+     */
+    public static Observable<ChatUserInfo> getGreetUsers() {
+        return ApiGenerator.post(ApiEndpoints.chatRequestUrl, ChatUserInfo.class);
     }
 
     /**

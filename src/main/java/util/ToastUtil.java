@@ -1,5 +1,6 @@
 package util;
 
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.AppContext;
@@ -9,7 +10,11 @@ import app.AppContext;
  */
 public class ToastUtil {
 
+    /** An empty text (a refusal whose dialog tells it) shows nothing. */
     public static void show(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 

@@ -4,18 +4,29 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bridevia.dreamapp.dialog.GreetDialog;
+import com.bridevia.dreamapp.dialog.NotifyPermissionDialog;
+import com.bridevia.dreamapp.dialog.gift.TeenagerModeDialog;
 import com.bridevia.dreamapp.module.dynamic.DynamicMainFragment;
 import com.bridevia.dreamapp.module.home.HomeFragment;
 import com.bridevia.dreamapp.module.mine.MineFragment;
 import com.bridevia.dreamapp.module.msg.MainMsgFragment;
 import com.bridevia.dreamapp.nim.NimManager;
 import com.pingan.baselibs.base.BaseActivity;
+import com.pingan.baselibs.base.BaseDialogFragment;
+import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import callback.ResultCallback;
+import data.GreetApi;
+import model.ChatUserInfo;
+import session.AppSession;
 
 /**
  * 主页：底部标签切换各个页面（首页、视频、消息、我的）。
@@ -70,6 +81,42 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void initDo() {
         if (!tabs.isEmpty()) {
             selectTab(Math.min(getIntent().getIntExtra(EXTRA_TAB, 0), tabs.size() - 1));
+        }
+        // after login: the users the server offers to greet at once, then the other dialogs
+        GreetApi.getGreetUsers().subscribe(new ResultCallback<ChatUserInfo>() {
+            @Override
+            public void onSuccess(ChatUserInfo data) {
+                showNextDialog(0, data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                showNextDialog(1, null);
+            }
+        });
+    }
+
+    /**
+     * The dialogs over main, one after another, each on the previous one's result: greeting many
+     * users (when the server offers some), the notification permission (while the app's
+     * notifications are off), the teenager-mode prompt (once, while the mode is off).
+     */
+    public void showNextDialog(final int step, ChatUserInfo greetInfo) {
+        BaseDialogFragment dialog = null;
+        if (step == 0 && greetInfo.items != null && !greetInfo.items.isEmpty()) {
+            dialog = new GreetDialog().setGreetInfo(greetInfo);
+        } else if (step == 1 && !NotificationManagerCompat.from(this).areNotificationsEnabled()) {
+            dialog = new NotifyPermissionDialog();
+        } else if (step == 2 && !AppSession.getInstance().isLimitedMode()
+                && !PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.DIALOG_TEENAGER, false)) {
+            PropertiesUtil.getInstance().putBoolean(PropertiesUtil.SpKey.DIALOG_TEENAGER, true);
+            dialog = new TeenagerModeDialog();
+        }
+        if (dialog != null) {
+            dialog.setResultListener((resultCode, data) -> showNextDialog(step + 1, null));
+            BaseDialogFragment.showDialogFragment(this, dialog);
+        } else if (step < 2) {
+            showNextDialog(step + 1, null);
         }
     }
 

@@ -1,5 +1,10 @@
 package com.dalretec.modellib.net;
 
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalretec.modellib.data.model.ErrorDialogInfo;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -16,16 +21,19 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import model.UserInfo2;
+import navigation.NavigatorApi;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import stack.ActivityStack;
 
 /**
  * Calls the app server. Every answer is {"code": 0, "msg": "...", "data": ...}; a code other
- * than 0 is an ApiError.
+ * than 0 is an ApiError, and code 207 with data is one whose dialog (that data) shows instead of
+ * its message.
  */
 public class ApiGenerator {
 
@@ -53,7 +61,7 @@ public class ApiGenerator {
             public T call() throws Exception {
                 return execute(endpoint, type, fields);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(ApiGenerator::showDialog);
     }
 
     public static <T> T execute(String endpoint, Type type, Object... fields) throws IOException {
@@ -93,7 +101,7 @@ public class ApiGenerator {
                 Request request = new Request.Builder().url(url(endpoint)).post(body.build()).build();
                 return send(request, type);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(ApiGenerator::showDialog);
     }
 
     /**
@@ -120,7 +128,7 @@ public class ApiGenerator {
                 Request request = new Request.Builder().url(url(endpoint)).post(body.build()).build();
                 return send(request, type);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnError(ApiGenerator::showDialog);
     }
 
     /**
@@ -135,6 +143,25 @@ public class ApiGenerator {
         }
     }
 
+    /**
+     * The dialog of a refusal with a next step, over the screen on top once the caller has had
+     * the error (and maybe closed its own screen).
+     */
+    static void showDialog(Throwable e) {
+        if (e instanceof ApiError && ((ApiError) e).dialog != null) {
+            final ErrorDialogInfo info = ((ApiError) e).dialog;
+            AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                @Override
+                public void run() {
+                    Activity top = ActivityStack.getInstance().getTopActivity();
+                    if (top instanceof FragmentActivity) {
+                        NavigatorApi.Holder.api.showErrorDialog((FragmentActivity) top, info);
+                    }
+                }
+            });
+        }
+    }
+
     static <T> T send(Request request, Type type) throws IOException {
         try (Response response = HttpManager.getInstance().clientBuilder.build().newCall(request).execute()) {
             if (!response.isSuccessful()) {
@@ -142,10 +169,15 @@ public class ApiGenerator {
             }
             JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
             int code = answer.get("code").getAsInt();
+            JsonElement data = answer.get("data");
+            if (code == 207 && data != null && data.isJsonObject()) {
+                ApiError error = new ApiError(code, "");
+                error.dialog = gson.fromJson(data, ErrorDialogInfo.class);
+                throw error;
+            }
             if (code != 0) {
                 throw new ApiError(code, answer.has("msg") ? answer.get("msg").getAsString() : null);
             }
-            JsonElement data = answer.get("data");
             return gson.fromJson(data == null || data.isJsonNull() ? new JsonObject() : data, type);
         }
     }

@@ -19,6 +19,7 @@ public class PropertiesUtil {
         String CARD_AGREEMENT = "card_agreement";
         String DIALOG_GREET = "dialog_greet";
         String DIALOG_NOTIFY_SETTING = "dialog_notify_setting";
+        String DIALOG_TEENAGER = "dialog_teenager";
         String FIRST_IN_LOGIN = "first_in_login";
         String LAST_COMBO_GIFT = "last_combo_gift";
         String PERMISSION_STATE = "permission_state";

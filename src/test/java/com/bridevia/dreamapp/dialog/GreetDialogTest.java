@@ -3,15 +3,21 @@ package com.bridevia.dreamapp.dialog;
 import com.bridevia.dreamapp.module.login.LoginFlow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
 import static com.bridevia.dreamapp.module.login.LoginFlow.tap;
 
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridevia.dreamapp.dialog.gift.TeenagerModeDialog;
 import com.bridevia.dreamapp.module.MainActivity;
+import com.bridevia.dreamapp.module.mine.TeenagerModeSetPasswordActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -23,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -34,7 +41,6 @@ import appserver.AppServer;
 import appserver.GreetEndpoints;
 import appserver.HomeEndpoints;
 import data.UserManager;
-import model.ChatUserInfo;
 import model.GreetItem;
 import util.ClickUtils;
 
@@ -72,24 +78,16 @@ public class GreetDialogTest {
         ClickUtils.lastClickTime = 0;
     }
 
-    /** The dialog over the main screen, offering the stand-in's other users and two texts. */
+    /** The dialog (by its class) that main shows over itself, if any. */
+    static <T> T dialogOver(MainActivity main, Class<T> type) {
+        return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** Main after login: the dialog offering the stand-in's newest users not greeted yet. */
     GreetDialog show() {
-        ChatUserInfo offer = new ChatUserInfo();
-        offer.items = new ArrayList<>();
-        for (AppServer.User user : others) {
-            GreetItem item = new GreetItem();
-            item.user = new GreetItem.User();
-            item.user.nickname = user.nickname;
-            item.profile = new GreetItem.Profile();
-            item.profile.uid = user.userId;
-            offer.items.add(item);
-        }
-        offer.contents = Arrays.asList("你好呀", "在干嘛");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GreetDialog dialog = new GreetDialog().setGreetInfo(offer);
-        dialog.show(main.getSupportFragmentManager(), "greet");
         idle();
-        return dialog;
+        return dialogOver(main, GreetDialog.class);
     }
 
     static View cell(GreetDialog dialog, int position, int id) {
@@ -102,19 +100,26 @@ public class GreetDialogTest {
     @Test
     public void greetsTheTickedUsersWithThePickedText() {
         GreetDialog dialog = show();
-        assertEquals(3, dialog.adapter.getData().size());
-        // untick the second user, then tick the third again after unticking it
+        List<String> offered = new ArrayList<>();
+        for (GreetItem item : dialog.adapter.getData()) {
+            offered.add(item.profile.uid);
+        }
+        // the newest first: mine
+        assertEquals(Arrays.asList(others.get(2).userId, others.get(1).userId, others.get(0).userId), offered.subList(0, 3));
+        // untick the second, then tick the third again after unticking it
         tap(cell(dialog, 1, R.id.iv_check));
         tap(cell(dialog, 2, R.id.iv_check));
         tap(cell(dialog, 2, R.id.iv_check));
         dialog.sp_content.setSelection(1);
         tap(dialog.btn_greet);
 
-        List<Map<String, Object>> sent = GreetEndpoints.greetings(me);
-        assertEquals(2, sent.size());
-        assertEquals(others.get(0).userId, sent.get(0).get("uid"));
-        assertEquals(others.get(2).userId, sent.get(1).get("uid"));
-        assertEquals("在干嘛", sent.get(0).get("content"));
+        offered.remove(others.get(1).userId);
+        List<String> sent = new ArrayList<>();
+        for (Map<String, Object> greeting : GreetEndpoints.greetings(me)) {
+            sent.add((String) greeting.get("uid"));
+            assertEquals(GreetEndpoints.GREET_TEXTS.get(1), greeting.get("content"));
+        }
+        assertEquals(offered, sent);
         assertTrue(HomeEndpoints.greeted(me).contains(others.get(2).userId));
         assertTrue(dialog.dismissed);
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -130,5 +135,37 @@ public class GreetDialogTest {
         tap(dialog.getDialog().findViewById(R.id.btn_close));
         assertTrue(dialog.dismissed);
         assertEquals(0, GreetEndpoints.greetings(me).size());
+    }
+
+    @Test
+    public void theTeenagerPromptFollowsOnceAndItsSecondButtonOpensThePasswordScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNull(dialogOver(main, TeenagerModeDialog.class));
+        tap(dialogOver(main, GreetDialog.class).tv_next);
+        TeenagerModeDialog prompt = dialogOver(main, TeenagerModeDialog.class);
+        tap(prompt.getDialog().findViewById(R.id.btn_teenagermode));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(TeenagerModeSetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(R.string.teenagermode_open_title, next.getIntExtra(TeenagerModeSetPasswordActivity.EXTRA_TITLE_CONTENT, 0));
+        assertTrue(prompt.dismissed);
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tap(dialogOver(main, GreetDialog.class).tv_next);
+        assertNull(dialogOver(main, TeenagerModeDialog.class));
+    }
+
+    @Test
+    public void withNotificationsOffThePermissionDialogFollowsTheGreeting() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        tap(dialogOver(main, GreetDialog.class).tv_next);
+        NotifyPermissionDialog permission = dialogOver(main, NotifyPermissionDialog.class);
+        assertNull(dialogOver(main, TeenagerModeDialog.class));
+        permission.dismiss();
+        idle();
+        assertNotNull(dialogOver(main, TeenagerModeDialog.class));
     }
 }

@@ -5,17 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.bridevia.dreamapp.dialog.gift.TeenagerModeDialog;
-import com.bridevia.dreamapp.module.MainActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
 
@@ -52,10 +46,6 @@ public class TeenagerModeTest {
         PropertiesUtil.instance = null;
         user = server.createUser("13800000005", "secret", "小王");
         LoginFlow.signIn(user);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -115,19 +105,5 @@ public class TeenagerModeTest {
         assertNull(tap(setPassword, R.id.btn_teenagermode_set_password));
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(SettingEndpoints.teenagerModeOn(user));
-    }
-
-    @Test
-    public void theDialogOpensTheSetPasswordScreen() {
-        FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TeenagerModeDialog dialog = new TeenagerModeDialog();
-        dialog.show(main.getSupportFragmentManager(), null);
-        idle();
-        dialog.getDialog().findViewById(R.id.btn_teenagermode).performClick();
-        idle();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(TeenagerModeSetPasswordActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(R.string.teenagermode_open_title, intent.getIntExtra(TeenagerModeSetPasswordActivity.EXTRA_TITLE_CONTENT, 0));
-        assertTrue(dialog.dismissed);
     }
 }

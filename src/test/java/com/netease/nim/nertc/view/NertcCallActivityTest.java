@@ -1,6 +1,7 @@
 package com.netease.nim.nertc.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridevia.dreamapp.dialog.ErrorCode207Dialog;
 
 import com.bridevia.dreamapp.module.home.FriendDetailsActivity;
 import com.bridevia.dreamapp.module.login.LoginFlow;
@@ -140,6 +144,35 @@ public class NertcCallActivityTest {
         assertEquals("本次通话消耗100金币", ((TextView) end.findViewById(R.id.tv_end_coin)).getText().toString());
         RecyclerView users = end.findViewById(R.id.rv_end_users);
         assertTrue(users.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aCallerWithTooFewCoinsGetsTheServersDialogWhoseButtonOpensTopUp() {
+        me.data.put(MineEndpoints.COINS, 10);
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.openUserProfile(main, her.userId);
+        FriendDetailsActivity profile = next(main, FriendDetailsActivity.class);
+        LoginFlow.tap(profile.findViewById(com.quyx.dream.R.id.btn_video_loog));
+        NertcCallActivity call = next(profile, NertcCallActivity.class);
+
+        // no ring: the call screen closes, and the dialog shows over the profile instead of a toast
+        assertTrue(call.isFinishing() && AVChatManager.calls.isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ErrorCode207Dialog dialog = null;
+        for (Fragment fragment : profile.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ErrorCode207Dialog) {
+                dialog = (ErrorCode207Dialog) fragment;
+            }
+        }
+        assertEquals("金币不足", dialog.tv_title.getText().toString());
+        assertEquals("与TA通话每分钟50金币，充值后再来吧", dialog.tv_content.getText().toString());
+        TextView button = (TextView) dialog.ll_option.getChildAt(0);
+        assertEquals("去充值", button.getText().toString());
+
+        LoginFlow.tap(button);
+        Navigator.openPay(main);
+        assertEquals(shadowOf(main).getNextStartedActivity().getComponent(), shadowOf(profile).getNextStartedActivity().getComponent());
+        assertTrue(dialog.dismissed);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridevia.dreamapp.dialog.ErrorCode207Dialog;
 import com.bridevia.dreamapp.module.club.ClubAddNoticeDialog;
 import com.bridevia.dreamapp.module.club.ClubLinkApplyDialog;
 import com.bridevia.dreamapp.module.MainActivity;
@@ -277,6 +278,35 @@ public class ClubAvPublicActivityTest {
 
         assertEquals("1", apply.get("state"));
         assertEquals("已同意连麦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMemberWhoseLinkIsBrokenIsToldByTheDialog() {
+        // she holds seat 2's link; the owner gives the seat to another member
+        AppServer.User other = server.createUser("1370000" + server.users.size(), "secret", "小王");
+        ClubEndpoints.of(server).addMember(club, other.userId);
+        List<Map<String, String>> links = new ArrayList<>();
+        for (AppServer.User user : new AppServer.User[]{member, other}) {
+            Map<String, String> apply = new LinkedHashMap<>();
+            apply.put("applyId", String.valueOf(links.size() + 1));
+            apply.put("userId", user.userId);
+            apply.put("nickname", user.nickname);
+            apply.put("seatNumber", "2");
+            apply.put("state", links.isEmpty() ? "1" : "0");
+            links.add(apply);
+        }
+        club.linkApplies.addAll(links);
+        ClubAvPublicActivity room = enter(member);
+        ClubEndpoints.of(server).deal(club, links.get(1), true);
+        LoginFlow.idle();
+
+        assertEquals("3", links.get(0).get("state"));
+        ErrorCode207Dialog dialog = (ErrorCode207Dialog) dialogOf(room, ErrorCode207Dialog.class);
+        assertEquals("小美的连麦已断开，2号麦位由小王接替", dialog.tv_content.getText().toString());
+        TextView button = (TextView) dialog.ll_option.getChildAt(0);
+        assertEquals("我知道了", button.getText().toString());
+        LoginFlow.tap(button);
+        assertTrue(dialog.dismissed);
     }
 
     @Test
