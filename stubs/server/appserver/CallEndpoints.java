@@ -138,6 +138,8 @@ public class CallEndpoints {
             throw new AppServer.Refused(1001, "金币不足，通话已结束");
         }
         caller.data.put(MineEndpoints.COINS, coins - session.price);
+        // the called user earns what the caller pays
+        MineEndpoints.credit(server.users.get(session.callee), session.price);
         session.minutes++;
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("gold", coins - session.price);

@@ -146,6 +146,8 @@ public class GiftEndpoints {
             throw new AppServer.Refused(1001, "金币不足");
         }
         user.data.put(MineEndpoints.COINS, coins - cost);
+        // the receiver earns what the sender pays
+        MineEndpoints.credit(server.users.get(to), cost);
         ProfileEndpoints profile = ProfileEndpoints.of(server);
         if (profile != null) {
             profile.receive(to, (String) gift.get("name"), (String) gift.get("image"), count);

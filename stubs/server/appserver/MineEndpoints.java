@@ -306,6 +306,11 @@ public class MineEndpoints {
         return Integer.valueOf(2).equals(user.data.get("gender")) ? 2 : 1;
     }
 
+    /** Coins paid to the user (a gift, a minute of a call) add to the user's earnings, one for one. */
+    static void credit(AppServer.User user, int coins) {
+        user.data.put(EARNINGS, ((Number) user.data.getOrDefault(EARNINGS, 0.0)).doubleValue() + coins);
+    }
+
     static int charmLevel(AppServer.User user) {
         return ((Number) user.data.getOrDefault(CHARM_LEVEL, 1)).intValue();
     }

@@ -18,7 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * The profile's own fields are kept in the user's data under their JSON names (videoUrl,
  * signature, photos, medals, profiles, userTags, flagIcons, certIcons, levelIcons, wechatStatus);
  * age, the profile rows and the info chips come from the birthday, height and weight the account
- * area keeps; the prices from the tiers the mine area keeps; the posts from the posts area.
+ * area keeps; the prices from the tiers the mine area keeps; the posts from the posts area. The
+ * owner's own view has the card's counts (follows, fans, visitors: the users who opened the profile).
  */
 public class ProfileEndpoints {
 
@@ -29,6 +30,8 @@ public class ProfileEndpoints {
     public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
     /** The users each user has blocked, by blocker id. */
     public final Map<String, Set<String>> blocks = new ConcurrentHashMap<>();
+    /** The users who opened each user's profile, by user id. */
+    public final Map<String, Set<String>> visitors = new ConcurrentHashMap<>();
     /** Each user's received gifts, one record per gift, in the order first received. */
     public final Map<String, List<Map<String, Object>>> gifts = new ConcurrentHashMap<>();
 
@@ -58,7 +61,11 @@ public class ProfileEndpoints {
                 view.put("userId", user.userId);
                 view.put("nickname", user.nickname);
             }
-            area.complete(view, server.users.get(String.valueOf(view.get("userId"))), call.user);
+            AppServer.User user = server.users.get(String.valueOf(view.get("userId")));
+            if (call.user != null && user != null && call.user != user) {
+                area.visitors.computeIfAbsent(user.userId, k -> ConcurrentHashMap.newKeySet()).add(call.user.userId);
+            }
+            area.complete(view, user, call.user);
             return view;
         });
         server.on(ApiEndpoints.addFollowUrl, call -> {
@@ -205,11 +212,30 @@ public class ProfileEndpoints {
         if (mine != null) {
             view.put("videoPrice", MineEndpoints.priceText(MineEndpoints.VIDEO, mine.chosen(user, MineEndpoints.VIDEO)));
             view.put("voicePrice", MineEndpoints.priceText(MineEndpoints.VOICE, mine.chosen(user, MineEndpoints.VOICE)));
+            view.put("chatPrice", MineEndpoints.priceText(MineEndpoints.CHAT, mine.chosen(user, MineEndpoints.CHAT)));
+        }
+        if (viewer == user) {
+            view.put("stats", stats(user));
         }
         if (viewer != null) {
             view.put("isFollow", follows.getOrDefault(viewer.userId, java.util.Collections.emptySet()).contains(user.userId) ? 1 : 0);
             view.put("blocked", blocks.getOrDefault(viewer.userId, java.util.Collections.emptySet()).contains(user.userId) ? 1 : 0);
         }
+    }
+
+    /** The own card's counts (no guardians here) and the link of the user's posts. */
+    Map<String, Object> stats(AppServer.User user) {
+        int fans = 0;
+        for (Set<String> followed : follows.values()) {
+            fans += followed.contains(user.userId) ? 1 : 0;
+        }
+        Map<String, Object> stats = new LinkedHashMap<>();
+        stats.put("guardCount", 0);
+        stats.put("followCount", String.valueOf(follows.getOrDefault(user.userId, java.util.Collections.emptySet()).size()));
+        stats.put("fansCount", String.valueOf(fans));
+        stats.put("visitorCount", String.valueOf(visitors.getOrDefault(user.userId, java.util.Collections.emptySet()).size()));
+        stats.put("blogUrl", "mimilive://myblog");
+        return stats;
     }
 
     static Map<String, String> row(String title, String value) {

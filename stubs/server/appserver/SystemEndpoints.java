@@ -33,6 +33,10 @@ public class SystemEndpoints {
 
     SystemEndpoints(AppServer server) {
         this.server = server;
+        // the beauty feature is on ("-1" turns it off)
+        JsonObject beauty = new JsonObject();
+        beauty.addProperty("state", "1");
+        config.add("beautyConfig", beauty);
     }
 
     public static SystemEndpoints of(AppServer server) {

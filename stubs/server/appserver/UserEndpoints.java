@@ -27,6 +27,9 @@ public class UserEndpoints {
     /** SMS code purposes, as the app sends them. */
     public static final int CODE_REGISTER = 1, CODE_LOGIN = 2, CODE_PASSWORD = 3;
 
+    /** User.data key: 2 while the user is to be told of the beauty update before turning calls on. */
+    public static final String BEAUTY_TIPS_STATE = "beautyTipsState";
+
     static final Map<AppServer, UserEndpoints> areas = new ConcurrentHashMap<>();
 
     public final AppServer server;
@@ -240,10 +243,15 @@ public class UserEndpoints {
         codes.remove(type + ":" + phone);
     }
 
-    /** A new session for the user: its profile with the token. */
-    Map<String, Object> login(AppServer.User user) {
+    /** A new session for the user: its profile as viewinfo answers it to the user, with the token. */
+    Map<String, Object> login(AppServer.User user) throws Exception {
         server.newToken(user);
-        return view(user, true);
+        Map<String, String> fields = new LinkedHashMap<>();
+        fields.put("uid", user.userId);
+        Map<String, Object> view = (Map<String, Object>) server.endpoints.get(URI.create(ApiEndpoints.viewInfoUrl).getPath())
+                .handle(new AppServer.Call(fields, user));
+        view.put("token", user.token);
+        return view;
     }
 
     Map<String, Object> view(AppServer.User user, boolean withToken) {
@@ -259,6 +267,8 @@ public class UserEndpoints {
         view.put("nickname", user.nickname);
         view.put("avatar", user.data.get("avatar"));
         view.put("birthday", user.data.get("birthday"));
+        view.put("userType", MineEndpoints.userType(user));
+        view.put("beautyTipsState", user.data.getOrDefault(BEAUTY_TIPS_STATE, 0));
         return view;
     }
 
@@ -286,7 +296,10 @@ public class UserEndpoints {
             if (file == null || file.length == 0) {
                 throw new AppServer.Refused(1, "缺少参数 file");
             }
-            String path = "/files/" + user.userId + "-" + java.util.UUID.randomUUID() + ".jpg";
+            // named with the kind (extension) of the file sent
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"file\"; filename=\"[^\"]*?(\\.\\w+)?\"")
+                    .matcher(new String(body, StandardCharsets.ISO_8859_1));
+            String path = "/files/" + user.userId + "-" + java.util.UUID.randomUUID() + (name.find() && name.group(1) != null ? name.group(1) : "");
             server.files.put(path, file);
             answer.addProperty("code", 0);
             answer.addProperty("msg", "ok");

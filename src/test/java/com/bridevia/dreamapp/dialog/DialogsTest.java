@@ -16,13 +16,16 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bridevia.dreamapp.module.MainActivity;
+import com.bridevia.dreamapp.module.login.LoginFlow;
 import com.bridevia.dreamapp.web.BrowserActivity;
 import com.dalretec.modellib.data.model.ButtonInfo;
 import com.dalretec.modellib.data.model.ErrorDialogInfo;
 import com.pingan.baselibs.base.BaseDialogFragment;
 import com.quyx.dream.R;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +37,24 @@ import java.util.Arrays;
 import java.util.List;
 
 import analytics.Analytics;
+import appserver.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
+    static AppServer server;
     FragmentActivity main;
     final List<Integer> results = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = LoginFlow.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LoginFlow.stop(server);
+    }
 
     @Before
     public void openMain() {

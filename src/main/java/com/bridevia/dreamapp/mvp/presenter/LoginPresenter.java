@@ -6,6 +6,7 @@ import com.dalretec.modellib.net.ApiErrors;
 import com.dalretec.modellib.net.ApiGenerator;
 
 import callback.ResultData;
+import data.ChannelApi;
 import data.UserManager;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
@@ -80,10 +81,12 @@ public class LoginPresenter {
     }
 
     public void login(Observable<UserInfo2> request, final TPUserInfo tpUser) {
-        disposables.add(request.subscribe(new Consumer<UserInfo2>() {
+        // the config again once the user is known (it names the user's club), before the screens go on
+        disposables.add(request.doOnNext(UserManager::saveUser)
+                .flatMap(user -> ChannelApi.getConfig().map(config -> user).onErrorReturnItem(user))
+                .subscribe(new Consumer<UserInfo2>() {
             @Override
             public void accept(UserInfo2 user) throws Exception {
-                UserManager.saveUser(user);
                 if (view instanceof TpUserView) {
                     TpUserView tpUserView = (TpUserView) view;
                     tpUserView.onTpUserRefresh();

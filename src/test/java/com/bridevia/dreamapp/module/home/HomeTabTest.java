@@ -60,6 +60,7 @@ import appserver.AppServer;
 import appserver.HomeEndpoints;
 import appserver.SettingEndpoints;
 import appserver.SystemEndpoints;
+import appserver.UserEndpoints;
 import data.UserManager;
 import entity.FriendInfo;
 import listitem.FriendItem;
@@ -390,8 +391,8 @@ public class HomeTabTest {
 
     @Test
     public void videoSettingShowsTheBeautyTipOnceThenTurnsCallsOn() {
-        info.beautyTipsState = 2;
-        UserManager.saveUser(info);
+        me.data.put(UserEndpoints.BEAUTY_TIPS_STATE, 2);
+        LoginFlow.logIn(me);
         SettingEndpoints.flags(me).put("acceptVideo", 2);
         MainActivity main = start();
         HomeFragment tab = homeTab(main);

@@ -53,6 +53,18 @@ public class LoginFlow {
         data.UserManager.saveUser(info);
     }
 
+    /**
+     * Logs the account in on the phone login screen with its password, as the user does; gives the
+     * main screen's intent that the login started.
+     */
+    public static Intent logIn(AppServer.User user) {
+        LoginPhoneActivity phone = open(LoginPhoneActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LoginPhoneActivity.class));
+        ((android.widget.EditText) phone.pwdView.findViewById(com.quyx.dream.R.id.et_phone)).setText(user.phone);
+        ((android.widget.EditText) phone.pwdView.findViewById(com.quyx.dream.R.id.et_verify)).setText(user.password);
+        tap(phone.pwdView.findViewById(com.quyx.dream.R.id.btn_login));
+        return shadowOf(phone).getNextStartedActivity();
+    }
+
     public static void stop(AppServer server) {
         RxJavaPlugins.reset();
         server.stop();

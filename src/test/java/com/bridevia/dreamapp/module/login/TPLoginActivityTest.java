@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.view.View;
 
 import com.bridevia.dreamapp.dialog.AgreementTipsDialog;
 import com.bridevia.dreamapp.module.MainActivity;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
+import appserver.ClubEndpoints;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import data.UserManager;
 import model.UserInfo2;
@@ -197,6 +199,19 @@ public class TPLoginActivityTest {
 
         assertEquals(known.userId, UserManager.getCurrentUser().getUserId());
         assertEquals(MainActivity.class.getName(), nextScreen(login));
+    }
+
+    /** The launcher fetches the config before anyone logs in; a club member's entry still shows right after. */
+    @Test
+    public void aClubMemberSeesTheHomesClubEntryRightAfterLogin() {
+        AppServer.User member = LoginFlow.account(server, "13700000008", "secret8");
+        ClubEndpoints.of(server).createClub(member.userId, "快乐俱乐部");
+        TPLoginActivity login = startAndAgree();
+        tap(login.findViewById(R.id.fr_phone));
+        assertEquals(LoginPhoneActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        MainActivity main = open(MainActivity.class, LoginFlow.logIn(member));
+        assertEquals(View.VISIBLE, main.tabs.get(0).getView().findViewById(R.id.action_drag_iv).getVisibility());
     }
 
     @Test

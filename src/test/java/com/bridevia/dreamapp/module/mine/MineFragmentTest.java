@@ -1,6 +1,7 @@
 package com.bridevia.dreamapp.module.mine;
 
 import com.bridevia.dreamapp.module.login.LoginFlow;
+import static com.bridevia.dreamapp.module.dynamic.PostsTestSupport.asUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,10 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.MainActivity;
+import com.bridevia.dreamapp.module.blogs.BlogMineActivity;
 import com.bridevia.dreamapp.module.mine.view.MineBaseView;
 import com.bridevia.dreamapp.ui.activity.ConfirmPayActivity;
 import com.bridevia.dreamapp.ui.activity.PriceSettingActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
+import com.dalretec.modellib.net.ApiEndpoints;
 import com.google.gson.JsonObject;
 import com.pingan.baselibs.utils.PropertiesUtil;
 import com.quyx.dream.R;
@@ -49,7 +52,6 @@ import appserver.SystemEndpoints;
 import data.MineApi;
 import data.UserManager;
 import model.UserInfo2;
-import model.UserStats;
 import session.AppSession;
 import util.ClickUtils;
 
@@ -58,7 +60,6 @@ public class MineFragmentTest {
 
     static AppServer server;
     AppServer.User user;
-    UserInfo2 info;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -70,32 +71,25 @@ public class MineFragmentTest {
         LoginFlow.stop(server);
     }
 
-    /** A logged-in paying user (type 1) with 120 coins on the stand-in, and the app's config. */
+    /**
+     * A man (the paying side) with 120 coins on the stand-in, who follows two users, one of whom
+     * follows him and opened his profile; logged in.
+     */
     @Before
-    public void login() {
+    public void login() throws Exception {
         PropertiesUtil.instance = null;
         MineApi.disturbState = null;
-        user = server.createUser("1380000" + server.nextUserId, "secret", "小明");
+        user = LoginFlow.account(server, "138" + String.format("%08d", server.nextUserId), "secret");
+        user.nickname = "小明";
+        user.data.put("signature", "今天也要开心");
+        user.data.put("height", "175");
         user.data.put(MineEndpoints.COINS, 120);
-        info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        info.nickname = "小明";
-        info.signature = "今天也要开心";
-        info.userType = 1;
-        info.stats = new UserStats();
-        info.stats.guardCount = 3;
-        info.stats.followCount = "12";
-        info.stats.fansCount = "12345";
-        info.stats.visitorCount = "7";
-        info.infoItems = Arrays.asList("25岁", "上海");
-        UserManager.saveUser(info);
-
-        JsonObject beauty = new JsonObject();
-        beauty.addProperty("state", "1");
-        SystemEndpoints.of(server).config.add("beautyConfig", beauty);
-        AppSession.getInstance().load();
-        idle();
+        AppServer.User fan = server.createUser(null, null, "小红");
+        asUser(user, ApiEndpoints.addFollowUrl, "uid", fan.userId);
+        asUser(user, ApiEndpoints.addFollowUrl, "uid", server.createUser(null, null, "小刚").userId);
+        asUser(fan, ApiEndpoints.addFollowUrl, "uid", user.userId);
+        asUser(fan, ApiEndpoints.viewInfoUrl, "uid", user.userId);
+        LoginFlow.logIn(user);
     }
 
     static void idle() {
@@ -144,10 +138,11 @@ public class MineFragmentTest {
         MineFragment mine = openMine();
         assertEquals("小明", text(mine.tvName));
         assertEquals("今天也要开心", text(mine.signtext));
-        assertEquals("3", text(mine.tv_guard_me_num));
-        assertEquals("12", text(mine.tv_attention_num));
-        assertEquals("1.2万", text(mine.tv_fans_num));
-        assertEquals("7", text(mine.tv_look_num));
+        // the counts as the stand-in has them
+        assertEquals("0", text(mine.tv_guard_me_num));
+        assertEquals("2", text(mine.tv_attention_num));
+        assertEquals("1", text(mine.tv_fans_num));
+        assertEquals("1", text(mine.tv_look_num));
         assertEquals(2, mine.infoAdapter.getData().size());
         // coins of a paying user, from the stand-in
         assertEquals("我的金币", text(mine.coin_title_tv));
@@ -221,6 +216,7 @@ public class MineFragmentTest {
         assertEquals("https://app.example/user/followlist.php",
                 tap(mine, mine.getView().findViewById(R.id.attention_ll)).getStringExtra(BrowserActivity.EXTRA_URL));
         assertEquals(VipCenterActivity.class.getName(), tap(mine, mine.getView().findViewById(R.id.ll_nobel)).getComponent().getClassName());
+        assertEquals(BlogMineActivity.class.getName(), tap(mine, mine.getView().findViewById(R.id.blog_ll)).getComponent().getClassName());
         assertEquals("10000", tap(mine, mine.getView().findViewById(R.id.kefu_tp)).getStringExtra("account"));
         assertEquals(ConfirmPayActivity.class.getName(), tap(mine, mine.l_charge).getComponent().getClassName());
     }
@@ -276,16 +272,25 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void otherUsersSeeTheirEarningsAndTheIncomePage() {
-        user.data.put(MineEndpoints.USER_TYPE, 2);
+    public void aWomansCardShowsHerEarningsWhichGrowWithGiftsAndCalls() throws Exception {
+        user.data.put("gender", 2);
         user.data.put(MineEndpoints.EARNINGS, 12.5);
-        info.userType = 2;
-        UserManager.saveUser(info);
+        LoginFlow.logIn(user);
         MineFragment mine = openMine();
         assertEquals("我的收益", text(mine.coin_title_tv));
         assertEquals("12.50", text(mine.coin_num_tv));
         assertEquals("立即提现", text(mine.coin_tip));
         assertEquals("https://app.example/pay/income.php", tap(mine, mine.l_charge).getStringExtra(BrowserActivity.EXTRA_URL));
+
+        // a man sends her two roses (20 coins) and pays a minute of a video call at her price (30)
+        AppServer.User man = server.createUser(null, null, "大树");
+        man.data.put(MineEndpoints.COINS, 100);
+        asUser(man, ApiEndpoints.giftShopUrl, "touid", user.userId, "giftId", "1", "count", "2");
+        asUser(man, ApiEndpoints.cdrUrl, "calledId", user.userId, "chatId", "call-1", "type", "2");
+        assertEquals(50, ((Number) man.data.get(MineEndpoints.COINS)).intValue());
+        mine.onHiddenChanged(false);
+        idle();
+        assertEquals("62.50", text(mine.coin_num_tv));
     }
 
     @Test
@@ -305,20 +310,23 @@ public class MineFragmentTest {
 
     @Test
     public void theBeautyRowIsClosedWhenTheConfigTurnsItOff() {
-        JsonObject off = new JsonObject();
-        off.addProperty("state", "-1");
-        SystemEndpoints.of(server).config.add("beautyConfig", off);
-        AppSession.getInstance().load();
-        idle();
-        MineFragment mine = openMine();
-        assertNull(tap(mine, gridCell(mine, "setskin")));
-        assertEquals("美颜功能暂未开启", ShadowToast.getTextOfLatestToast());
+        JsonObject beauty = SystemEndpoints.of(server).config.getAsJsonObject("beautyConfig");
+        beauty.addProperty("state", "-1");
+        try {
+            AppSession.getInstance().load();
+            idle();
+            MineFragment mine = openMine();
+            assertNull(tap(mine, gridCell(mine, "setskin")));
+            assertEquals("美颜功能暂未开启", ShadowToast.getTextOfLatestToast());
+        } finally {
+            beauty.addProperty("state", "1");
+        }
     }
 
     @Test
     public void aVerifiedUserIsNotSentToVerification() {
-        info.realVerifyStatus = 1;
-        UserManager.saveUser(info);
+        user.data.put("realVerifyStatus", 1);
+        LoginFlow.logIn(user);
         MineFragment mine = openMine();
         assertNull(tap(mine, gridCell(mine, "face_auth")));
         assertEquals("你已认证过了", ShadowToast.getTextOfLatestToast());
@@ -329,6 +337,7 @@ public class MineFragmentTest {
         com.dalretec.modellib.data.model.IconInfo real = new com.dalretec.modellib.data.model.IconInfo();
         real.url = "";
         real.type = "1";
+        UserInfo2 info = UserManager.getCurrentUser();
         info.badges = Arrays.asList(real);
         UserManager.saveUser(info);
         MineFragment mine = openMine();

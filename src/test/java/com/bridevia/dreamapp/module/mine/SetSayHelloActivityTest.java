@@ -200,6 +200,8 @@ public class SetSayHelloActivityTest {
 
         Map<String, Object> stored = stored("audio").get(0);
         assertTrue(server.files.containsKey(java.net.URI.create((String) stored.get("path")).getPath()));
+        // served as the kind of clip the recorder wrote
+        assertTrue(((String) stored.get("path")).endsWith(".aac"));
         shadowOf(manager).receiveResult(record, Activity.RESULT_OK, shadowOf(recorder).getResultIntent());
         idle();
         assertEquals(1, voice.adapter.getData().size());

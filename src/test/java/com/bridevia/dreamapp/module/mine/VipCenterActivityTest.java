@@ -28,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import appserver.MineEndpoints;
-import data.UserManager;
-import model.UserInfo2;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipCenterActivityTest {
@@ -50,13 +48,8 @@ public class VipCenterActivityTest {
     @Before
     public void login() {
         PropertiesUtil.instance = null;
-        user = server.createUser("1390000" + server.nextUserId, "secret", "小红");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        info.nickname = "小红";
-        info.userType = 1;
-        UserManager.saveUser(info);
+        user = server.createUser("139" + String.format("%08d", server.nextUserId), "secret", "小红");
+        LoginFlow.logIn(user);
     }
 
     static void idle() {

@@ -36,7 +36,6 @@ import java.time.Duration;
 import appserver.AppServer;
 import appserver.MineEndpoints;
 import data.UserManager;
-import model.UserInfo2;
 import util.ClickUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,6 @@ public class PriceSettingActivityTest {
 
     static AppServer server;
     AppServer.User user;
-    UserInfo2 info;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,18 +54,14 @@ public class PriceSettingActivityTest {
         LoginFlow.stop(server);
     }
 
-    /** A verified user with the stand-in's first video tier as price. */
+    /** A verified woman, her prices the stand-in's first tiers, logged in. */
     @Before
     public void login() {
         PropertiesUtil.instance = null;
-        user = server.createUser("1370000" + server.nextUserId, "secret", "小美");
-        info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        info.userType = 2;
-        info.realVerifyStatus = 1;
-        info.videoPrice = "30金币/分钟";
-        UserManager.saveUser(info);
+        user = LoginFlow.account(server, "137" + String.format("%08d", server.nextUserId), "secret");
+        user.data.put("gender", 2);
+        user.data.put("realVerifyStatus", 1);
+        LoginFlow.logIn(user);
     }
 
     static void idle() {
@@ -134,7 +128,10 @@ public class PriceSettingActivityTest {
     public void aTierSetOnTheScreenIsOnTheStandIn() {
         ActivityController<PriceSettingActivity> controller = openPrices();
         PriceSettingActivity prices = controller.get();
+        // the prices the login brought
         assertEquals("30金币/分钟", prices.tvVideoAnswer.getText().toString());
+        assertEquals("20金币/分钟", prices.tvVoiceAnswer.getText().toString());
+        assertEquals("免费", prices.tv_chat_fee.getText().toString());
 
         Intent open = tapRow(prices, R.id.ll_video_answer);
         assertEquals(0, open.getIntExtra(PriceItemActivity.TYPE_KEY, -1));
@@ -170,13 +167,13 @@ public class PriceSettingActivityTest {
         tapTier(tiers, 1);
         assertEquals("c1", MineEndpoints.of(server).chosen(user, MineEndpoints.CHAT).id);
         assertEquals("[2, 1, 0]", java.util.Arrays.toString(statuses(tiers)));
-        assertNull(UserManager.getCurrentUser().getChatPrice());
+        assertEquals("免费", UserManager.getCurrentUser().getChatPrice());
     }
 
     @Test
     public void anUnverifiedUserIsOfferedVerification() {
-        info.realVerifyStatus = 0;
-        UserManager.saveUser(info);
+        user.data.put("realVerifyStatus", 0);
+        LoginFlow.logIn(user);
         PriceSettingActivity prices = openPrices().get();
         assertNull(tapRow(prices, R.id.ll_video_answer));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -189,8 +186,8 @@ public class PriceSettingActivityTest {
 
     @Test
     public void aUserUnderReviewWaits() {
-        info.realVerifyStatus = 2;
-        UserManager.saveUser(info);
+        user.data.put("realVerifyStatus", 2);
+        LoginFlow.logIn(user);
         PriceSettingActivity prices = openPrices().get();
         assertNull(tapRow(prices, R.id.ll_voice_answer));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
