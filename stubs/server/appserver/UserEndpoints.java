@@ -281,7 +281,7 @@ public class UserEndpoints {
         return byPhone(phone);
     }
 
-    /** A picture sent as multipart form data: kept and served under /files/. */
+    /** A file (a picture, a voice clip) sent as multipart form data: kept and served under /files/. */
     void upload(HttpExchange exchange) throws IOException {
         JsonObject answer = new JsonObject();
         try {
