@@ -15,7 +15,7 @@ import com.bridevia.dreamapp.module.mine.SettingsActivity;
 import com.bridevia.dreamapp.module.mine.TeenagerModeCloseActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
 import com.dalretec.modellib.data.model.TPUserInfo;
-import com.bridevia.dreamapp.ui.activity.ConfirmPayActivity;
+import com.quaroro.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.bridevia.dreamapp.ui.activity.PriceItemActivity;
 import com.bridevia.dreamapp.ui.activity.PriceSettingActivity;
 import com.quyx.dream.R;
@@ -306,7 +306,7 @@ public class Navigator {
      * Coin top-up.
      */
     public static void openPay(Context context) {
-        startActivity(context, ConfirmPayActivity.class);
+        startActivity(context, ChargeCoinActivity.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.module.mine.view.MineBaseView;
-import com.bridevia.dreamapp.ui.activity.ConfirmPayActivity;
+import com.quaroro.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.bridevia.dreamapp.ui.activity.PriceSettingActivity;
 import com.bridevia.dreamapp.web.BrowserActivity;
 import com.google.gson.JsonObject;
@@ -197,7 +197,7 @@ public class MineFragmentTest {
         assertEquals("充值中心", text(pay.titleText));
         assertEquals("120", text(pay.tipsText));
         assertEquals("开通VIP", text(controlRow(mine, "vip").tipsText));
-        assertEquals(ConfirmPayActivity.class.getName(), tap(mine, pay).getComponent().getClassName());
+        assertEquals(ChargeCoinActivity.class.getName(), tap(mine, pay).getComponent().getClassName());
         assertEquals(VipCenterActivity.class.getName(), tap(mine, controlRow(mine, "vip")).getComponent().getClassName());
 
         // the disturb row's own switch
@@ -222,7 +222,7 @@ public class MineFragmentTest {
                 tap(mine, mine.getView().findViewById(R.id.attention_ll)).getStringExtra(BrowserActivity.EXTRA_URL));
         assertEquals(VipCenterActivity.class.getName(), tap(mine, mine.getView().findViewById(R.id.ll_nobel)).getComponent().getClassName());
         assertEquals("10000", tap(mine, mine.getView().findViewById(R.id.kefu_tp)).getStringExtra("account"));
-        assertEquals(ConfirmPayActivity.class.getName(), tap(mine, mine.l_charge).getComponent().getClassName());
+        assertEquals(ChargeCoinActivity.class.getName(), tap(mine, mine.l_charge).getComponent().getClassName());
     }
 
     @Test

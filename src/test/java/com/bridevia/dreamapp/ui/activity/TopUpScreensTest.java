@@ -13,7 +13,11 @@ import android.widget.TextView;
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.module.mine.BeautySetActivity;
 import com.pingan.baselibs.utils.PropertiesUtil;
+import com.quaroro.apppublicmodule.module.mine.ChargeCoinActivity;
 import com.quyx.dream.R;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.route.Navigator;
 import appserver.AppServer;
+import appserver.GiftEndpoints;
 import data.UserManager;
 import model.UserInfo2;
 
@@ -68,12 +73,15 @@ public class TopUpScreensTest {
         return activity.getTitle().toString();
     }
 
+    /** Paying for a pack stays unpaid: GiftShopTest. */
     @Test
-    public void rechargeOpensTheCoinConfirmScreen() {
+    public void rechargeOpensTheCoinPacks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Navigator.openPay(main);
-        ConfirmPayActivity confirm = open(ConfirmPayActivity.class, shadowOf(main).getNextStartedActivity());
-        assertEquals("充值金币", title(confirm));
+        ChargeCoinActivity charge = open(ChargeCoinActivity.class, shadowOf(main).getNextStartedActivity());
+        List<Map<String, Object>> packs = GiftEndpoints.of(server).coinGoods;
+        assertEquals(packs.size(), charge.adapter.getData().size());
+        assertEquals(packs.get(1).get("coins"), charge.adapter.getItem(1).coins);
     }
 
     @Test
