@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.bridevia.dreamapp.module.MainActivity;
+import com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity;
+import com.dalretec.record.widget.CameraView;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.pingan.baselibs.utils.PropertiesUtil;
+import com.quyx.dream.R;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,13 +35,12 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 
 import app.route.Navigator;
 import appserver.AppServer;
 import appserver.DynamicEndpoints;
 import util.ClickUtils;
-import utils.StringUtils;
+import util.LoginChecker;
 
 @RunWith(RobolectricTestRunner.class)
 public class PostImgDynamicActivityTest {
@@ -72,23 +77,42 @@ public class PostImgDynamicActivityTest {
         return file;
     }
 
-    /** "+" opens the picker; the picker leaves its choice in the cache and answers 100. */
-    static void pick(PostImgDynamicActivity publish, File... files) {
+    /** "+" opens the recorder in the mode that answers its caller. */
+    static VideoRecordActivity openRecorder(PostImgDynamicActivity publish) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         layout(publish.rv_pic);
         publish.rv_pic.findViewHolderForAdapterPosition(publish.picAdapter.getItemCount() - 1).itemView.performClick();
         Intent selector = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals("com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity", selector.getComponent().getClassName());
-        List<LocalMedia> chosen = new ArrayList<>();
+        return Robolectric.buildActivity(VideoRecordActivity.class, selector).setup().get();
+    }
+
+    /** The recorder has finished: its answer goes back to the publish screen. */
+    static void answer(PostImgDynamicActivity publish, VideoRecordActivity recorder) {
+        assertTrue(recorder.isFinishing());
+        shadowOf(publish).receiveResult(recorder.getIntent(), shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        idle();
+    }
+
+    /** The recorder's album button, 图片, and the album's choice. */
+    static void pick(PostImgDynamicActivity publish, File... files) {
+        VideoRecordActivity recorder = openRecorder(publish);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LoginChecker.albumPermissions().toArray(new String[0]));
+        assertEquals(View.VISIBLE, recorder.beautyButton.getVisibility());
+        tap(recorder.beautyButton);
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "图片", View.FIND_VIEWS_WITH_TEXT);
+        tap(rows.get(0));
+        Intent album = shadowOf(recorder).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> chosen = new ArrayList<>();
         for (File file : files) {
             LocalMedia media = new LocalMedia();
             media.setPath(file.getAbsolutePath());
             media.setMimeType("image/jpeg");
             chosen.add(media);
         }
-        PropertiesUtil.getInstance().putString(PropertiesUtil.SpKey.SELECT_PIC, StringUtils.toJson(chosen));
-        shadowOf(publish).receiveResult(selector, 100, null);
-        idle();
+        shadowOf(recorder).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(chosen));
+        assertEquals(100, shadowOf(recorder).getResultCode());
+        answer(publish, recorder);
     }
 
     @Test
@@ -127,6 +151,43 @@ public class PostImgDynamicActivityTest {
         idle();
         assertEquals("今天去海边", list.adapter.getData().get(0).content);
         assertEquals(2, list.adapter.getData().get(0).pictures.size());
+    }
+
+    @Test
+    public void aRecordedVideoIsPublishedAsThePostsVideo() throws Exception {
+        login("13400000004", "小丽");
+        posts.posts.clear();
+        MainActivity main = openPostsTab();
+        PostImgDynamicActivity publish = openPublish(main);
+        publish.et_content.setText("录了一段");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CameraView.source = picture("lens.mp4");
+        VideoRecordActivity recorder = openRecorder(publish);
+        recorder.findViewById(R.id.mCapture).performClick();
+        while (recorder.elapsedTime < 5100) {
+            Thread.sleep(50);
+            idle();
+        }
+        recorder.findViewById(R.id.mCapture).performClick();
+        while (recorder.cameraView.recording || recorder.recording) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        CameraView.source = null;
+        assertEquals(99, shadowOf(recorder).getResultCode());
+        answer(publish, recorder);
+        assertEquals(1, publish.selectedMedia.size());
+
+        tap(publish.tv_send);
+        assertEquals("发布成功，等待后台审核", ShadowToast.getTextOfLatestToast());
+        DynamicEndpoints.Post post = posts.posts.get(0);
+        assertTrue(post.pictures.isEmpty());
+        assertEquals("jpeg lens.mp4", new String(server.files.get(post.video.substring(post.video.indexOf("/files/")))));
+        DynamicListView list = postsTab(main).dynamicListView;
+        list.onRefresh();
+        idle();
+        assertEquals(post.video, list.adapter.getData().get(0).video);
     }
 
     @Test

@@ -841,6 +841,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     public final void finishWithSingleMedia(String videoPath) {
         LocalMedia videoMedia = LocalMedia.parseLocalMedia(videoPath, 0, 0);
         videoMedia.setChooseModel(PictureMimeType.ofVideo());
+        videoMedia.setMimeType(PictureMimeType.ofMP4()); // the publish screen uploads it as a video by this
         if (AndroidVersion.isAndroidQ() && !PictureMimeType.isContent(videoPath)) {
             videoMedia.setAndroidQToPath(videoPath);
         } else {
