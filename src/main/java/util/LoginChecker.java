@@ -3,11 +3,14 @@ package util;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Runs an action once the app holds the permissions it needs.
@@ -24,11 +27,11 @@ public class LoginChecker {
     }
 
     /**
-     * Success at once when all are granted; otherwise the refused ones are named, and asked for
-     * from the system so the next try can pass.
+     * Success at once when all are granted; otherwise the missing ones are asked for from the
+     * system, and its answer decides: success, or the refused ones named.
      */
-    public static void requestPermissions(Activity activity, PermissionCallback callback, List<String> permissions) {
-        List<String> missing = new ArrayList<>();
+    public static void requestPermissions(Activity activity, final PermissionCallback callback, List<String> permissions) {
+        final List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
@@ -38,8 +41,23 @@ public class LoginChecker {
             callback.onRequestSuccess();
             return;
         }
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
-        callback.onRequestFail(android.text.TextUtils.join("、", missing));
+        ((ComponentActivity) activity).getActivityResultRegistry().register("LoginChecker",
+                new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
+                    @Override
+                    public void onActivityResult(Map<String, Boolean> answer) {
+                        List<String> refused = new ArrayList<>();
+                        for (String permission : missing) {
+                            if (!Boolean.TRUE.equals(answer.get(permission))) {
+                                refused.add(permission);
+                            }
+                        }
+                        if (refused.isEmpty()) {
+                            callback.onRequestSuccess();
+                        } else {
+                            callback.onRequestFail(android.text.TextUtils.join("、", refused));
+                        }
+                    }
+                }).launch(missing.toArray(new String[0]));
     }
 
     /** An empty list to put the permissions to ask for in. */

@@ -350,6 +350,7 @@ public class HomeTabTest {
         MainActivity main = start();
         NewFriendListFragment first = page(homeTab(main), NewFriendListFragment.class);
         tap(row(first.mFriendRecycleView, rowOf(first.adapter, target)).findViewById(R.id.greet_ll));
+        LoginFlow.answerPermissions(main, false);
 
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("才可以使用打招呼功能"));
         assertFalse(HomeEndpoints.greeted(me).contains(target));

@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.ui.login;
 
+import static com.bridevia.dreamapp.module.login.LoginFlow.answerPermissions;
 import static com.bridevia.dreamapp.module.login.LoginFlow.follow;
 import static com.bridevia.dreamapp.module.login.LoginFlow.idle;
 import static com.bridevia.dreamapp.module.login.LoginFlow.nextScreen;
@@ -88,6 +89,13 @@ public class RegisterActivityTest {
         return register;
     }
 
+    /** The avatar's photo dialog, its album row. */
+    static void tapAlbum(CompleteSexAvatarInfoActivity sexAvatar) {
+        tap(sexAvatar.findViewById(R.id.change_avatar));
+        SelectPhotoDialog photoDialog = (SelectPhotoDialog) sexAvatar.getSupportFragmentManager().getFragments().get(0);
+        tap(photoDialog.getView().findViewById(R.id.rl_dialog_album));
+    }
+
     @Test
     public void aNewUserSignsUpCompletesTheProfileAndReachesMainThenStartsInMain() throws Exception {
         RegisterActivity register = fillIn("13600000001", "secret1", "secret1");
@@ -100,10 +108,16 @@ public class RegisterActivityTest {
         TPLoginActivity login = (TPLoginActivity) follow(register);
         CompleteSexAvatarInfoActivity sexAvatar = (CompleteSexAvatarInfoActivity) follow(login);
         tap(sexAvatar.rb_female);
-        tap(sexAvatar.findViewById(R.id.change_avatar));
-        SelectPhotoDialog photoDialog = (SelectPhotoDialog) sexAvatar.getSupportFragmentManager().getFragments().get(0);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        tap(photoDialog.getView().findViewById(R.id.rl_dialog_album));
+        // the album asks for the pictures permission once, and waits for the answer
+        int toasts = ShadowToast.shownToastCount();
+        tapAlbum(sexAvatar);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        answerPermissions(sexAvatar, false);
+        assertEquals("请同意" + Manifest.permission.READ_MEDIA_IMAGES + "，用于拍摄照片上传头像功能", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(sexAvatar));
+        tapAlbum(sexAvatar);
+        answerPermissions(sexAvatar, true);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         Intent album = shadowOf(sexAvatar).getNextStartedActivity();
         File picture = File.createTempFile("face", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3, 4});
