@@ -22,10 +22,6 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
-    /**
-     * The tab pages in bar order, each with its label; a tab joins the bar once its page is in
-     * the build.
-     */
     /** Extra: the index of the tab to show first. */
     public static final String EXTRA_TAB = "tab";
 

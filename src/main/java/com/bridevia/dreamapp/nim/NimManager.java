@@ -13,10 +13,6 @@ public class NimManager {
         NimManager.context = context.getApplicationContext();
     }
 
-    public static boolean isInitialized() {
-        return context != null;
-    }
-
     /**
      * Logs the IM in with the logged-in user's account, and registers how the chat draws the
      * app's own messages.
@@ -40,15 +36,10 @@ public class NimManager {
         call.NimCallHelper.observeIncomingCall();
     }
 
-    /** True while a NERTC call runs: the legacy AVChat calls are paused. */
-    public static boolean avChatPaused;
-
     public static void pauseAvChat() {
-        avChatPaused = true;
     }
 
     public static void resumeAvChat(Context context) {
-        avChatPaused = false;
     }
 
     /** The kinds (text_ext) of chat texts that carry a dice, a club invitation, a blind box. */
