@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -110,6 +111,10 @@ public class VideoTabTest {
     @Test
     public void videoTabPagesAndOpensTheDetail() throws Exception {
         VideoChatFragment tab = videoTab();
+        // the titles read on the light bar: dark, not the tab library's white
+        for (int i = 0; i < 2; i++) {
+            assertTrue(Color.luminance(tab.tabLayout.getTitleView(i).getCurrentTextColor()) < 0.5f);
+        }
         VideoPagerFragment hot = tab.pagerFragments.get(0);
         assertEquals(4, users(hot).size());
 
