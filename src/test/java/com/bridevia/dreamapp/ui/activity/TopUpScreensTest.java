@@ -59,7 +59,6 @@ public class TopUpScreensTest {
         UserInfo2 info = new UserInfo2();
         info.userId = user.userId;
         info.token = user.token;
-        info.userType = 1;
         UserManager.saveUser(info);
     }
 
