@@ -31,8 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.route.Navigator;
 import appserver.AppServer;
 import appserver.GiftEndpoints;
-import data.UserManager;
-import model.UserInfo2;
 
 /**
  * The income, top-up and beauty screens show what their code gives them.
@@ -56,10 +54,7 @@ public class TopUpScreensTest {
     public void login() {
         PropertiesUtil.instance = null;
         AppServer.User user = server.createUser("1360000" + server.nextUserId, "secret", "小刚");
-        UserInfo2 info = new UserInfo2();
-        info.userId = user.userId;
-        info.token = user.token;
-        UserManager.saveUser(info);
+        LoginFlow.signIn(user);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
