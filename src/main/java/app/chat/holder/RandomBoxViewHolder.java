@@ -12,6 +12,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.rabbit.custommsg.msg.CommonTextMsg;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.quyx.dream.R;
 import com.dalretec.modellib.data.model.msg.RandomBoxCheckInfo;
 import com.dalretec.modellib.data.model.msg.RandomBoxData;
@@ -87,8 +88,9 @@ public class RandomBoxViewHolder extends MsgViewHolderBase {
                     if (TextUtils.isEmpty(boxId)) {
                         return;
                     }
-                    // The check runs asynchronously, and the callback touches this holder's
-                    // message whenever the check completes.
+                    // The check runs asynchronously, so the callback works on the message that
+                    // was bound when the tap happened.
+                    final IMMessage clickedMessage = message;
                     UserManager
                             .checkRandomBox(boxId)
                             .subscribeWith(new SafeCallback<RandomBoxCheckInfo>() {
@@ -99,17 +101,17 @@ public class RandomBoxViewHolder extends MsgViewHolderBase {
                                     // a toast. Status "1" saves the opened state and refreshes the
                                     // row. Every status except "0" shows the server message.
                                     if ("0".equals(randomBoxCheckInfo.status)) {
-                                        Navigator.openRandomBox(context, message);
+                                        Navigator.openRandomBox(context, clickedMessage);
                                         return;
                                     } else if ("1".equals(randomBoxCheckInfo.status)) {
                                         //打开过的盲盒消息特殊处理
                                         Map<String, Object> localExtension = new HashMap<>();
                                         localExtension.put("box_open_tag", "1");
-                                        message.setLocalExtension(localExtension);
-                                        NIMClient.getService(MsgService.class).updateIMMessage(message);
+                                        clickedMessage.setLocalExtension(localExtension);
+                                        NIMClient.getService(MsgService.class).updateIMMessage(clickedMessage);
                                         // The refresh rebinds the row so boxImage picks up the
                                         // selected state.
-                                        NimMsgRefreshUtil.getInstance().refreshMsg(message);
+                                        NimMsgRefreshUtil.getInstance().refreshMsg(clickedMessage);
                                     }
                                     ToastUtil.show(randomBoxCheckInfo.msg);
                                 }

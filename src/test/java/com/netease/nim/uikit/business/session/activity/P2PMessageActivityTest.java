@@ -266,6 +266,30 @@ public class P2PMessageActivityTest {
     }
 
     @Test
+    public void aBoxRowReusedBeforeTheAnswerOpensTheTappedBox() {
+        MsgEndpoints.Box tapped = boxes.giveBox(me.userId, "1", MsgEndpoints.prize("金币", "x"));
+        MsgEndpoints.Box other = boxes.giveBox(me.userId, "3", MsgEndpoints.prize("头像框", "x"));
+        for (MsgEndpoints.Box box : new MsgEndpoints.Box[]{tapped, other}) {
+            RandomBoxData data = new RandomBoxData();
+            data.level = box.level;
+            data.boxId = box.boxId;
+            fromHer(null, text(NimManager.TEXT_RANDOM_BOX, data));
+        }
+        RandomBoxViewHolder boxRow = (RandomBoxViewHolder) row(0);
+        IMMessage otherMessage = row(1).message;
+        assertEquals(tapped.boxId, ((RandomBoxData) ((CommonTextMsg) boxRow.message.getAttachment()).datas).boxId);
+
+        // tapped, and the row shows the other box (scrolled) before the server's answer arrives
+        util.ClickUtils.lastClickTime = 0;
+        boxRow.findViewById(R.id.rl_body).performClick();
+        boxRow.convert(otherMessage);
+        idle();
+
+        IMMessage opened = (IMMessage) shadowOf(chat).getNextStartedActivity().getSerializableExtra("message");
+        assertEquals(tapped.boxId, ((RandomBoxData) ((CommonTextMsg) opened.getAttachment()).datas).boxId);
+    }
+
+    @Test
     public void anotherUsersBoxIsRefused() {
         MsgEndpoints.Box box = boxes.giveBox(her.userId, "1", MsgEndpoints.prize("金币", "x"));
         RandomBoxData data = new RandomBoxData();
