@@ -44,6 +44,7 @@ public class TextMsgViewHolder extends MsgViewHolderBase {
         // them. The attachment must be a CommonTextMsg.
         msgAttachment = (CommonTextMsg) message.getAttachment();
         Object data = msgAttachment.datas;
+        barrageStyle = "1";
         if (data != null && data instanceof ComMsgExtData) {
             barrageStyle = ((ComMsgExtData) data).getStyle();
         }
