@@ -159,6 +159,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
                     @Override
                     public void onSafeNext(DisturbState disturbState) {
                         settings = disturbState;
+                        view.setEnabled(true);
                         // Selected means not online, that is any status other than 1.
                         view.setSelected(settings.getMode() != 1);
                     }
@@ -166,6 +167,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MenuItem, BaseViewHolder> 
                     // On failure, settings stays as the empty DisturbState created during binding.
                     @Override
                     public void onError(String msg) {
+                        view.setEnabled(false);
                     }
                 });
     }
