@@ -1,6 +1,7 @@
 package com.bridevia.dreamapp.dialog;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -106,7 +107,7 @@ public class AgreementTipsDialog extends BaseDialogFragment {
                 try {
                     // The _t parameter carries the package name in Base64. Any exception, such as
                     // getActivity() being null after detach, is printed and the tap is ignored.
-                    String client = String.format("%s?_t=%s", "https://app.example/help/privacy.php", Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.DEFAULT));
+                    String client = String.format("%s?_t=%s", "https://app.example/help/privacy.php", Uri.encode(Base64.encodeToString(getActivity().getPackageName().getBytes(), Base64.NO_WRAP)));
                     Navigator.openWeb(getActivity(), client, null, true);
                 } catch (Exception e) {
                     e.printStackTrace();
