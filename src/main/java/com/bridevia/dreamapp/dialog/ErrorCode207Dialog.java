@@ -178,9 +178,9 @@ public class ErrorCode207Dialog extends BaseDialogFragment {
                     if (elapsed == delay) {
                         countdownButton.setTag(null);
                         countdownButton.setAlpha(1f);
-                        countdownButton.setText(text);
+                        setHtmlText(text, countdownButton);
                     } else {
-                        countdownButton.setText(String.format("%s （%ss）", text, delay - elapsed));
+                        setHtmlText(String.format("%s （%ss）", text, delay - elapsed), countdownButton);
                     }
                 }
             }
