@@ -40,6 +40,7 @@ public class BlogListFragment extends BasePagerFragment implements SwipeRefreshL
     public boolean autoLoad;
     public boolean loaded;
     public int offset;
+    private int generation;
 
     @Override
     public void parseBundle(@NonNull Bundle bundle) {
@@ -92,6 +93,7 @@ public class BlogListFragment extends BasePagerFragment implements SwipeRefreshL
     @Override
     public void onRefresh() {
         offset = 0;
+        generation++;
         refreshLayout.setRefreshing(true);
         load();
     }
@@ -105,10 +107,11 @@ public class BlogListFragment extends BasePagerFragment implements SwipeRefreshL
 
     public final void load() {
         final boolean refresh = offset == 0;
+        final int gen = generation;
         DynamicApi.getDynamicList(type, offset, 20, refresh).subscribe(new SafeCallback<DynamicListResult>() {
             @Override
             public void onSafeNext(DynamicListResult result) {
-                if (refreshLayout == null) {
+                if (refreshLayout == null || gen != generation) {
                     return;
                 }
                 loaded = true;
@@ -126,7 +129,7 @@ public class BlogListFragment extends BasePagerFragment implements SwipeRefreshL
 
             @Override
             public void onError(String msg) {
-                if (refreshLayout == null) {
+                if (refreshLayout == null || gen != generation) {
                     return;
                 }
                 ToastUtil.show(msg);
