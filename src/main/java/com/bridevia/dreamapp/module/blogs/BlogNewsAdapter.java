@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
@@ -36,6 +37,8 @@ public class BlogNewsAdapter extends BaseQuickAdapter<BlogItem, BaseViewHolder> 
         // Only the first picture is shown as the thumbnail.
         if (imgs != null && !imgs.isEmpty()) {
             ImageLoader.loadRound(item.pictures.get(0), iv_content, 5);
+        } else {
+            Glide.with(iv_content).clear(iv_content);
         }
         // Gift notices show the gift icon and hide the text, which keeps its space. The play icon
         // shows only when there is a video.
