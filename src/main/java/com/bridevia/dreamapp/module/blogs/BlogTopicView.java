@@ -41,15 +41,17 @@ public class BlogTopicView extends BaseFrameView{
 
     public ArrayList<TopicItem> tags;
 
+    private DisposableSubscriber<List<TopicItem>> tagsSubscriber;
+
     /**
      * Appends the fetched topics and the "more" entry to tags, then shows them. Errors are
      * ignored.
      */
     public void getTags(){
-        DynamicApi.getTagApi().request()
-                .subscribe(new DisposableSubscriber<List<TopicItem>>() {
+        tagsSubscriber = new DisposableSubscriber<List<TopicItem>>() {
                     @Override
                     public void onNext(List<TopicItem> tagsTemp) {
+                        tagsSubscriber = null;
                         // On a null result nothing is added, not even the "more" entry.
                         if(tagsTemp == null){
                             return;
@@ -74,14 +76,31 @@ public class BlogTopicView extends BaseFrameView{
 
                     @Override
                     public void onError(Throwable t) {
-
+                        tagsSubscriber = null;
                     }
 
                     @Override
                     public void onComplete() {
 
                     }
-                });
+                };
+        DynamicApi.getTagApi().request().subscribe(tagsSubscriber);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (tagsSubscriber != null && tagsSubscriber.isDisposed()) {
+            getTags();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (tagsSubscriber != null) {
+            tagsSubscriber.dispose();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
