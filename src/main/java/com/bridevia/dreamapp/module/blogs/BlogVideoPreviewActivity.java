@@ -14,6 +14,7 @@ import com.pingan.baselibs.base.BaseActivity;
 import com.quyx.dream.R;
 
 import util.ImmersiveUtil;
+import util.ToastUtil;
 import util.VideoProxy;
 
 import java.io.IOException;
@@ -76,8 +77,10 @@ public class BlogVideoPreviewActivity extends BaseActivity implements IMediaPlay
             textureView.setDataSource(proxyUrl);
             textureView.prepareAsync();
         } catch (IOException e) {
-            // If the data source fails, the error is only logged and nothing plays.
+            // If the data source fails, the error is logged, the user is told and the screen closes.
             e.printStackTrace();
+            ToastUtil.show(R.string.blog_video_play_failed);
+            finish();
         }
     }
 
