@@ -538,7 +538,9 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                 if (currentUser.getWealthLevel() == null) return;
                 if (currentUser.getWealthLevel().getLevel() < 6) return;
             }
-            userinfo.primaryLevel = String.valueOf(currentUser.getWealthLevel().getLevel());
+            if (currentUser.getWealthLevel() != null) {
+                userinfo.primaryLevel = String.valueOf(currentUser.getWealthLevel().getLevel());
+            }
             userinfo.userId = currentUser.getUserId();
             userinfo.nickname = currentUser.getNickname();
             userinfo.userType = currentUser.getGender();

@@ -225,6 +225,21 @@ public class ClubAvActivityTest {
     }
 
     @Test
+    public void aMemberWithACharmLevelAndNoWealthLevelIsAnnounced() {
+        LoginFlow.signIn(member);
+        model.UserInfo2 me = data.UserManager.getCurrentUser();
+        me.nickname = "小成员";
+        me.gender = 1;
+        me.charmLevel = new model.UserInfo2.Level();
+        me.charmLevel.level = 6;
+        NimManager.login();
+        ClubAvActivity room = LoginFlow.open(ClubAvActivity.class, new Intent()
+                .putExtra("data", "{\"roomId\":\"" + club.roomId + "\"}"));
+        LoginFlow.idle();
+        assertEquals("小成员 进入了房间", room.globalAnimView.bannerView.getText().toString());
+    }
+
+    @Test
     public void theHostOpensTheOwnersProfileAndCloseLeaves() {
         ClubAvActivity room = enter(member);
         LoginFlow.tap(room.findViewById(R.id.tv_host));
