@@ -421,9 +421,11 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
             }
 
         }
-        // Primary level, id, nickname and type are filled for every user who passed the check; the
-        // secondary level only for type 1.
-        userInfo.primaryLevel = String.valueOf(memberInfo.getWealthLevel().getLevel());
+        // Id, nickname and type are filled for every user who passed the check, the primary level
+        // when one is set; the secondary level only for type 1.
+        if (memberInfo.getWealthLevel() != null) {
+            userInfo.primaryLevel = String.valueOf(memberInfo.getWealthLevel().getLevel());
+        }
         userInfo.userId = memberInfo.getUserId();
         userInfo.nickname = memberInfo.getNickname();
         userInfo.userType = memberInfo.getUserType();
