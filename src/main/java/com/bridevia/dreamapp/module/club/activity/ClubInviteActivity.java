@@ -18,7 +18,7 @@ public class ClubInviteActivity extends BaseActivity {
     @Override
     public View getContentView() {
         content = new FrameLayout(this);
-        content.setId(View.generateViewId());
+        content.setId(android.R.id.custom);
         return content;
     }
 
@@ -34,8 +34,14 @@ public class ClubInviteActivity extends BaseActivity {
 
     @Override
     public void initDo() {
-        fragment = new InviteFriendFragment();
+        fragment = (InviteFriendFragment) getSupportFragmentManager().findFragmentById(content.getId());
+        boolean restored = fragment != null;
+        if (!restored) {
+            fragment = new InviteFriendFragment();
+        }
         fragment.setData(getIntent().getStringExtra("data"));
-        getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNow();
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction().add(content.getId(), fragment).commitNow();
+        }
     }
 }
