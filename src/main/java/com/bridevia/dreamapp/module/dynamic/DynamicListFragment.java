@@ -47,6 +47,8 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     public String tabName;
     public int spanCount = DEFAULT_SPAN_COUNT;
     public int offset;
+    private boolean loadMoreFailed;
+    private int generation;
 
     /**
      * Builds the arguments read back in onCreate. A missing span count falls back to
@@ -79,7 +81,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             recyclerView.setBackgroundColor(Color.WHITE);
             recyclerView.setClipToPadding(false);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            GridLayoutManager layoutManager = new GridLayoutManager(context, DEFAULT_SPAN_COUNT);
+            GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
             recyclerView.setLayoutManager(layoutManager);
             adapter = new DynamicListAdapter();
             adapter.setOnLoadMoreListener(this, recyclerView);
@@ -136,18 +138,21 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
         Log.e("DynamicListFragment", "getContentView");
         // With no signed-in user, no request is made.
         if (UserManager.getCurrentUser() == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         // Whether this is the first page comes from offset, not from the argument. An offset of 0
         // replaces the adapter data, and anything else appends. The argument is passed on only as
         // the notify flag.
         final boolean firstPage = offset == 0;
+        final int gen = generation;
+        loadMoreFailed = false;
         requestDynamics(isFirstPage,firstPage).subscribe(new SafeCallback<Object>() {
             private int count;
 
             @Override
             public void onSafeNext(@Nullable Object result) {
-                if(result == null) return ;
+                if(result == null || gen != generation) return ;
                 DynamicListResult listResult = (DynamicListResult) result;
                 // Remembered for onComplete, where an empty page ends load-more.
                 count = listResult.getList().size();
@@ -161,9 +166,12 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (gen != generation) {
+                    return;
+                }
                 if (firstPage) {
                     refreshLayout.setRefreshing(false);
-                } else {
+                } else if (!loadMoreFailed) {
                     if (count == 0) {
                         adapter.loadMoreEnd();
                     } else {
@@ -177,6 +185,9 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(String errorMsg) {
+                if (gen != generation) {
+                    return;
+                }
                 ToastUtil.show(errorMsg);
                 if (firstPage) {
                     refreshLayout.setRefreshing(false);
@@ -192,6 +203,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
                 .onErrorResumeNext((Throwable throwable) -> {
                     ToastUtil.show(ApiErrors.getMessage(throwable));
                     if (!isFirstPage) {
+                        loadMoreFailed = true;
                         adapter.loadMoreFail();
                     }
                     return Flowable.empty();
@@ -202,6 +214,7 @@ public class DynamicListFragment extends BaseFragment implements SwipeRefreshLay
     public void onRefresh() {
         // Resetting offset makes the next load a first page, so its result replaces the list.
         offset = 0;
+        generation++;
         loadDynamics(false);
     }
 }
