@@ -104,6 +104,8 @@ public class FastNertcView extends BaseFastView {
             if (smallVideoView.getParent() != null) {
                 ((ViewGroup) (smallVideoView.getParent())).removeView(smallVideoView);
             }
+            largeVideoView.release();
+            smallVideoView.release();
             largeVideoView = null;
             smallVideoView = null;
         }
