@@ -1,5 +1,6 @@
 package com.bridevia.dreamapp.module.home;
 
+import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -44,8 +45,11 @@ public class AudioSendTask implements Runnable {
 		// "abc.aac".
 		String fileName = url.substring(url.lastIndexOf("/") + 1);
 
-		// Requires the fragment to still have an activity when this runs.
-		File audioFile = new File(f.getActivity().getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
+		// Does nothing if the fragment no longer has an activity when this runs.
+		Context context = f.getActivity();
+		if (context == null)
+			return;
+		File audioFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_MUSIC), fileName);
 
 		if (!audioFile.exists()) {
 
