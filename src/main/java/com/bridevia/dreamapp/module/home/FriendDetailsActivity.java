@@ -735,7 +735,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         for (int i = 0; i < icons.size(); i++) {
             IconInfo iconInfo = icons.get(i);
-            if (iconInfo != null) {
+            if (iconInfo != null && iconInfo.getWidth() != 0 && iconInfo.getHeight() != 0) {
                 ImageView iconView = new ImageView(this);
                 int imgWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, iconInfo.getWidth() * 16 / iconInfo.getHeight(), metrics);// 按高度16dp等比缩放宽度
                 int imgHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, metrics);
@@ -853,6 +853,9 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     }
 
     public void showWeCodeDialog() {
+        if (userInfo == null) {
+            return;
+        }
         String wechatStatus = userInfo.getWechatStatus();
         View popupView;
 

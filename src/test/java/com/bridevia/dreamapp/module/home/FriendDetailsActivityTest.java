@@ -171,6 +171,25 @@ public class FriendDetailsActivityTest {
     }
 
     @Test
+    public void aCertificateIconOfUnknownSizeIsSkipped() {
+        List<Map<String, Object>> icons = new ArrayList<>();
+        for (int height : new int[]{0, 20}) {
+            Map<String, Object> icon = new LinkedHashMap<>();
+            icon.put("url", "http://" + server.domainName() + "/files/cert.png");
+            icon.put("width", 40);
+            icon.put("height", height);
+            icon.put("type", "1");
+            icons.add(icon);
+        }
+        her.data.put("certIcons", icons);
+        FriendDetailsActivity screen = openProfile(her.userId);
+
+        assertEquals(1, screen.flag2Layout.getChildCount());
+        // the rest of the profile is still shown
+        assertTrue(screen.infoAdapter.getData().contains("165cm"));
+    }
+
+    @Test
     public void followAndUnfollowReachTheServerAndTheButtons() {
         FriendDetailsActivity screen = openProfile(her.userId);
 
