@@ -201,6 +201,7 @@ public class FriendDynamicView extends FrameLayout {
         }
 
         if (dynamics == null || dynamics.isEmpty()){
+            adapter.setNewData(dynamics);
             return;
         }
         // Every item, placeholder included, gets the profile owner's id, nickname and avatar.
