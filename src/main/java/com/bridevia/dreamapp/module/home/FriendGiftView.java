@@ -106,9 +106,7 @@ public class FriendGiftView extends FrameLayout {
         for (GiftRecord gift : giftRecords) {
             this.giftTotal += gift.count;
         }
-        if(giftRecords.size() < 6){
-            hasMore = false;
-        }
+        hasMore = giftRecords.size() >= 6;
         gifts = giftRecords;
         giftAdapter.setNewData(gifts);
         infoView.setGiftCountText(String.format("共%s个", this.giftTotal));
@@ -125,6 +123,7 @@ public class FriendGiftView extends FrameLayout {
         // Without a user id, paging stops.
         if (TextUtils.isEmpty(userId)) {
             hasMore = false;
+            giftAdapter.loadMoreEnd();
             return;
         }
         // Requests 15 records starting at offset gifts.size(); any error stops further paging.
