@@ -339,9 +339,9 @@ public class FriendListFragment extends BasePagerFragment implements
         if (mFriendRecycleView == null || itemDecoration == null)
             return;
         mRefreshLayout.setRefreshing(false);
-        // Removes the header held in headerView before the new banners are added.
+        // Removes all banner headers before the new banners are added.
         if (headerView != null && headerView.getParent() != null) {
-            adapter.removeHeaderView(headerView);
+            adapter.removeAllHeaderView();
         }
         addBannerHeaders(bannerInfos);
         // Replaces the whole list and jumps back to the top.
