@@ -461,6 +461,10 @@ public class HomeFragment extends BaseMainFragment {
         ChannelApi.getInstance().requestConfig(new ResultCallback<AppConfig>() {
             @Override
             public void onSuccess(AppConfig result) {
+                if (tv_fail_tips == null) {
+                    loadingDialog.dismiss();
+                    return;
+                }
                 if (result != null) {
                     channels = result.getChannels();
                     verified = result.getVerifyInfo() != null && "1".equals(result.getVerifyInfo().getStatus());
@@ -486,7 +490,9 @@ public class HomeFragment extends BaseMainFragment {
 
             @Override
             public void onError(String msg) {
-                tv_fail_tips.setVisibility(View.VISIBLE);
+                if (tv_fail_tips != null) {
+                    tv_fail_tips.setVisibility(View.VISIBLE);
+                }
                 loadingDialog.dismiss();
             }
         });
@@ -547,7 +553,7 @@ public class HomeFragment extends BaseMainFragment {
 
     /**
      * On success the row is hidden and an OnlineEvent is posted, so refreshOnline in other
-     * subscribers sees the same state. The context must be a MainActivity for the cast.
+     * subscribers sees the same state. A screen left meanwhile is not touched.
      */
     public void updateVideoSetting(Integer voiceValue, Integer callValue) {
         loadingDialog = new LoadingDialog(getContext());
@@ -557,10 +563,14 @@ public class HomeFragment extends BaseMainFragment {
             @Override
             public void onSuccess(ResultData result) {
                 ToastUtil.show(com.jpushlib.R.string.set_success);
-                rl_video_setting.setVisibility(View.GONE);
+                if (rl_video_setting != null) {
+                    rl_video_setting.setVisibility(View.GONE);
+                }
                 updateAlertSetting();
                 loadingDialog.dismiss();
-                ((MainActivity) getContext()).setOnlineStatus(true);
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).setOnlineStatus(true);
+                }
                 OnlineEvent event = new OnlineEvent();
                 event.online = true;
                 AppEventBus.getDefault().post(event);

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +64,7 @@ import appserver.SystemEndpoints;
 import appserver.UserEndpoints;
 import data.UserManager;
 import entity.FriendInfo;
+import io.reactivex.plugins.RxJavaPlugins;
 import listitem.FriendItem;
 import model.UserInfo2;
 import session.AppSession;
@@ -412,6 +414,26 @@ public class HomeTabTest {
         assertEquals(Integer.valueOf(1), SettingEndpoints.flags(me).get("acceptVideo"));
         assertEquals(View.GONE, tab.rl_video_setting.getVisibility());
         assertEquals(main.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingBeforeTheVideoSettingIsSavedDoesNotCrash() {
+        LoginFlow.logIn(me);
+        SettingEndpoints.flags(me).put("acceptVideo", 2);
+        AppSession.getInstance().load();
+        idle();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        util.ClickUtils.lastClickTime = 0;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        homeTab(controller.get()).rl_video_setting.performClick();
+        controller.pause().stop().destroy();
+        idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(Integer.valueOf(1), SettingEndpoints.flags(me).get("acceptVideo"));
     }
 
     @Test
