@@ -60,9 +60,9 @@ public class JudgeNestedScrollView extends NestedScrollView {
         // Mostly horizontal moves are left to the children
         if(deltaX > deltaY) return false;
 
-        // Vertical moves, and ties, are intercepted only while needScroll is true. Returning false
-        // leaves them to the children.
-        return needScroll;
+        // Vertical moves, and ties, are intercepted only while needScroll is true and the base
+        // scroll view has seen them pass the touch slop. Returning false leaves them to the children.
+        return needScroll && super.onInterceptTouchEvent(ev);
 
       case MotionEvent.ACTION_CANCEL:
       case MotionEvent.ACTION_UP:
