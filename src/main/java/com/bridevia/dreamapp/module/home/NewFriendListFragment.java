@@ -324,7 +324,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
         // 移除旧的横幅头部
         if (headerView != null) {
             if (headerView.getParent() != null) {
-                adapter.removeHeaderView(headerView);
+                adapter.removeAllHeaderView();
             }
         }
 
