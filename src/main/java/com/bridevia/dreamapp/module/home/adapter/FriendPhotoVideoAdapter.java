@@ -101,10 +101,20 @@ public class FriendPhotoVideoAdapter extends BaseQuickAdapter<FriendMedia, BaseV
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // The path is built before writing, so it is returned even when the write threw.
+        // The path is built before writing and is returned only when the write succeeded.
         return jpegName;
     }
 }
