@@ -110,8 +110,18 @@ public class FriendvidoAdapter extends BaseQuickAdapter<FriendMedia, BaseViewHol
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jpegName;
     }
