@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bridevia.dreamapp.module.home.HomeCallback;
@@ -141,10 +142,13 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
         // Cleared before the loop; otherwise icons from a previous binding of this holder would
         // pile up.
         ll_tags.removeAllViews();
+        Glide.with(onlineView).clear(onlineView);
         // The icon strip shows only for style 1 with at least one icon. The first icon also fills
         // the online status view.
         if (friend.getIcons() != null && !friend.getIcons().isEmpty() && style == 1) {
-            ImageLoader.load(friend.getIcons().get(0).getUrl(), onlineView);
+            if (friend.getIcons().get(0) != null) {
+                ImageLoader.load(friend.getIcons().get(0).getUrl(), onlineView);
+            }
 
             DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
             for (int i = 0; i < friend.getIcons().size(); i++) {
@@ -210,9 +214,14 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
                 textView.setTextSize(9);
                 textView.setTextColor(Color.WHITE);
                 textView.setText(tag.getName());
-                // The tag colour must be a string Color.parseColor accepts. Anything else throws
-                // and stops binding the row.
-                textView.setBackgroundDrawable(createTagBackground(Color.parseColor(tag.getColor())));
+                // The tag colour must be a string Color.parseColor accepts. Anything else leaves
+                // the tag without a background.
+                if (!TextUtils.isEmpty(tag.getColor())) {
+                    try {
+                        textView.setBackgroundDrawable(createTagBackground(Color.parseColor(tag.getColor())));
+                    } catch (IllegalArgumentException ignored) {
+                    }
+                }
                 user_tags.addView(textView, layoutParams);
             }
             user_tags.setVisibility(View.VISIBLE);
