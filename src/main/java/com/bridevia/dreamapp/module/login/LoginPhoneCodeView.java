@@ -150,7 +150,7 @@ public class LoginPhoneCodeView extends BaseFrameView implements VerifyCodeView 
                 if (checkInput()) {
                     Analytics.onEvent(getContext(), "CODE_LOGIN_Click");
                     loadingDialog.show();
-                    presenter.loginByCode(mEtPhone.getText().toString(), etVerify.getText().toString(), currentType);
+                    presenter.loginByCode(mEtPhone.getText().toString().trim(), etVerify.getText().toString(), currentType);
                 }
                 break;
             case R.id.tv_change_login:
@@ -210,6 +210,9 @@ public class LoginPhoneCodeView extends BaseFrameView implements VerifyCodeView 
 
     @Override
     public void showCodeError(String errMsg) {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         sendVerifyCode(0);
     }
 
