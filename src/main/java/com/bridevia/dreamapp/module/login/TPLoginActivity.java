@@ -65,6 +65,7 @@ import util.ProcessUtil;
 import util.ToastUtil;
 
 import java.lang.ref.WeakReference;
+import java.net.URLEncoder;
 
 import live.ui.TpUserView;
 
@@ -207,7 +208,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
                 try {
                     // The _t parameter carries the package name in Base64. Any failure is only
                     // logged, so the tap does nothing.
-                    String url = String.format("%s?_t=%s", "https://app.example/help/privacy.php", Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT));
+                    String url = String.format("%s?_t=%s", "https://app.example/help/privacy.php", URLEncoder.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
                     Navigator.openWeb(TPLoginActivity.this, url, null, true);
                 } catch (Exception e) {
                     Log.e(TPLoginActivity.class.getName(), e.getMessage());
@@ -427,8 +428,7 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
         // Three swings of 100 px each way, ending at 0 so the row rests in place. That is 13
         // keyframes (12 steps) over 600 ms.
         PropertyValuesHolder translationX = PropertyValuesHolder.ofFloat("translationX", 0, -100, 0, 100, 0, -100, 0, 100, 0, -100, 0, 100, 0);
-        PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat("translationX", 0, -10, 0, 10, 0, -10, 0, 10, 0, -10, 0, 10, 0);
-        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(agreement_ll, translationX, alpha).setDuration(600);
+        ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(agreement_ll, translationX).setDuration(600);
         animator.setInterpolator(new DecelerateInterpolator(1.0f));
         animator.start();
         ToastUtil.show("请勾选同意再进行登录");
