@@ -325,6 +325,7 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        showLoading("文件上传中，请耐心等待~");
                         uploadVideo(path);
                     }
                 })
@@ -416,8 +417,18 @@ public class ImageVideoActivity extends RecordBaseActivity implements View.OnCli
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return url + fileName;
     }
