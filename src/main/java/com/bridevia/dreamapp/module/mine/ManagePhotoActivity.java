@@ -203,12 +203,16 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (manageAdapter == null) {
+                        photoList = result.photos;
+                        return;
+                    }
                     manageAdapter.setNewData(result.photos);
                     photoList = manageAdapter.getData();
                 }
             }, 500);
-            loadingDialog.dismiss();
         }
+        loadingDialog.dismiss();
     }
 
     public final void uploadPhoto(String filename) {
@@ -233,7 +237,6 @@ public class ManagePhotoActivity extends BaseActivity implements InviteView, Bas
         if (!isFinishing()) {
             loadingDialog.show();
             presenter.updateAlbum(StringUtils.toJson(list));
-            loadingDialog.dismiss();
         }
     }
 
