@@ -95,10 +95,10 @@ public class NotifySettingActivity extends BaseActivity {
                     }
 
                     // A failed load leaves the 1/1 defaults in place and the two icons as the
-                    // layout set them.
+                    // layout set them, and tells the user.
                     @Override
                     public void onError(String msg) {
-
+                        ToastUtil.show(msg);
                     }
                 });
 
