@@ -92,6 +92,7 @@ public class NotifySettingNew2Activity extends BaseActivity {
             .override(previewSize[0], previewSize[1]).into(previewImage);
         // Tall images are cropped to fill the view. All other images fit inside it.
         updateScaleType(drawable);
+        adjustPreviewLayout(drawable);
     }
     /**
      * Returns {width, height} from the drawable's intrinsic size. Android returns -1 for a
