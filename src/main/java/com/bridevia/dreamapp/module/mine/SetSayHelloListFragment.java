@@ -221,9 +221,12 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 			return;
 		}
 
-		// The previous player is stopped before the field is replaced with a new one.
+		// The previous player is stopped and released before the field is replaced with a new one.
 		stopAudio(view, path);
 
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
@@ -240,6 +243,9 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 			mediaPlayer.start();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			return;
 		}
 
 		// The animated background must be in place before startAnimation, which ignores other
@@ -497,6 +503,10 @@ public class SetSayHelloListFragment extends BasePagerFragment implements SayHel
 			presenter.detachView();
 		}
 
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		stopAudio(playingView, lastPath); // 关闭播放
 
 		if (addTextDialog != null && addTextDialog.isVisible()) {
