@@ -7,6 +7,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
+
 import app.route.Navigator;
 
 import butterknife.BindDrawable;
@@ -83,7 +85,7 @@ public class SettingsActivity extends BaseActivity {
           // url was declared in the write_off case. Assigning it here is legal because the whole
           // switch shares one scope, but its value from that case is not carried over. The package
           // name is Base64-encoded into the _t parameter.
-          url= String.format("%s?_t=%s", pageUrl, Base64.encodeToString(getPackageName().getBytes(), Base64.DEFAULT));
+          url= String.format("%s?_t=%s", pageUrl, URLEncoder.encode(Base64.encodeToString(getPackageName().getBytes(), Base64.NO_WRAP), "UTF-8"));
           Navigator.openWeb(this, url, null, true);
         } catch (Exception e) {
           Log.e(AboutActivity.class.getName(), e.getMessage());
