@@ -140,11 +140,13 @@ public class TeenagerModeSetPasswordActivity extends BaseActivity {
             ToastUtil.show("两次输入的密码不一致");
             return;
         }
+        UserInfo2 user = UserManager.getCurrentUser();
+        if (user == null) {
+            ToastUtil.show(com.jpushlib.R.string.set_failed);
+            return;
+        }
         //显示进度条
         if (loadingDialog != null) loadingDialog.show();
-
-        UserInfo2 user = UserManager.getCurrentUser();
-        if (user == null) return;
 
         MineApi.teenagerModePassword(user.getUserId(), password, "save").subscribe(new ResultCallback<ResultData>() {
 
