@@ -27,6 +27,7 @@ import model.VipPackageBean;
 
 import image.ImageLoader;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import util.ImmersiveUtil;
@@ -58,6 +59,7 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
     public VipPriceAdapter priceAdapter;
     public VipActionAdapter actionAdapter;
     public String selectedGoodCode;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @BindView(R.id.price_rv)
     public RecyclerView price_rv;
@@ -160,6 +162,12 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
         }
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+
     @OnClick({R.id.buy_tv,})
     public void onViewClicked(View view) {
         int id = view.getId();
@@ -188,7 +196,7 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
 
                 @Override
                 public void onSubscribe(Disposable d) {
-
+                    disposables.add(d);
                 }
 
                 @Override
@@ -246,12 +254,16 @@ public class VipCenterActivity extends BaseActivity implements BaseQuickAdapter.
                 priceAdapter.setOnItemClickListener(this);
                 priceAdapter.setNewData(goodList);
 
+            } else if (priceAdapter != null) {
+                priceAdapter.setNewData(goodList);
             }
 
             rightList = packageData.legalRightList;
             if (rightList != null && rightList.size() > 0) {
                 actionAdapter.setNewData(rightList);
                 actionAdapter.setOnItemClickListener(this);
+            } else {
+                actionAdapter.setNewData(rightList);
             }
         }
     }
