@@ -112,7 +112,7 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     public int maxDuration = 30;
     public int minDuration = 5; // 最小秒数
     public int jumpTag;
-    public boolean paused = false,
+    public volatile boolean paused = false,
                     recording = false,
                     nameAuth = false,
                     returnResult = false;
@@ -132,14 +132,14 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
      * not wall time.
      */
     public long pollInterval = 50L;
-    public long elapsedTime = 0L; // 视频录制时长
+    public volatile long elapsedTime = 0L; // 视频录制时长
     public String videoPath;
     public Gson gson;
     /**
      * Set by onPause while a recording runs, so the record loops stop counting time until onResume
      * clears it.
      */
-    public boolean pausedForResume = false; // 暂停录制
+    public volatile boolean pausedForResume = false; // 暂停录制
     public ImageView previewImage;
     public Bitmap snapshot;
     public ExecutorService executor;
@@ -225,7 +225,6 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
                                 captureProgress.setProcess((int) elapsedTime);
                             }
                         });
-                        captureProgress.setProcess((int) elapsedTime);
                         Thread.sleep(pollInterval);
                         // Current video recording time (milliseconds)
                         elapsedTime += pollInterval;
@@ -402,6 +401,9 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         releaseCamera();
     }
 
@@ -794,8 +796,10 @@ public class VideoRecordActivity extends RecordBaseActivity implements View.OnCl
             fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The image is added to the system gallery and a media scan is requested, so it shows up
