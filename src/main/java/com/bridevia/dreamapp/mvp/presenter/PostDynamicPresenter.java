@@ -13,10 +13,12 @@ import callback.ResultCallback;
 import callback.ResultData;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 import live.ui.ReportView;
 
 /**
@@ -128,7 +130,8 @@ public class PostDynamicPresenter {
             public String apply(String path) throws Exception {
                 return saveFrame(path);
             }
-        }).flatMap(new Function<String, ObservableSource<String>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<String, ObservableSource<String>>() {
             @Override
             public ObservableSource<String> apply(String cover) throws Exception {
                 return TextUtils.isEmpty(cover) ? Observable.just("") : DynamicApi.upload(cover);
