@@ -376,6 +376,12 @@ public class QQActionActivity extends BaseActivity {
                 }
                 activityRef.get().finish();
             } catch (Exception e) {
+                Logger.logFormat("qq auth error, msg: %s", e.getMessage());
+                ToastUtil.show(R.string.auth_failed);
+                QQActionActivity activity = activityRef.get();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         }
 
