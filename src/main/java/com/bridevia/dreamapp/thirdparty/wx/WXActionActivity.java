@@ -124,7 +124,7 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
             login();
         } else {
             setTitle(com.quyx.dream.R.string.share_weixin);
-            if (shareInfo == null || (shareInfo.shareType == ShareInfo.ShareKind.KIND_IMAGE
+            if (shareInfo == null || (shareInfo.type == ShareInfo.ShareKind.KIND_IMAGE
                     && TextUtils.isEmpty(shareInfo.imageUrl))) {
                 ToastUtil.show(com.jpushlib.R.string.param_error);
                 finish();
@@ -293,8 +293,16 @@ public class WXActionActivity extends BaseActivity implements IWXAPIEventHandler
                 byte[] thumbData = null;
                 if (null != thumb) {
                     ByteArrayOutputStream output = new ByteArrayOutputStream();
-                    thumb.compress(Bitmap.CompressFormat.JPEG, 100, output);
-                    thumbData = output.toByteArray();
+                    int quality = 100;
+                    thumb.compress(Bitmap.CompressFormat.JPEG, quality, output);
+                    while (output.size() > WXMediaMessage.THUMB_LENGTH_LIMIT && quality > 10) {
+                        output.reset();
+                        quality -= 10;
+                        thumb.compress(Bitmap.CompressFormat.JPEG, quality, output);
+                    }
+                    if (output.size() <= WXMediaMessage.THUMB_LENGTH_LIMIT) {
+                        thumbData = output.toByteArray();
+                    }
                 }
                 mediaMessage = new WXMediaMessage(webpageObject);
                 if (null != thumbData) {
