@@ -117,14 +117,14 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
             @Override
             public void onSuccess(List<String> s) {
                 // The array is sized to the list so toArray fills it in place. jobs stays null
-                // until this call succeeds, and the job row ignores clicks until then.
+                // until this call succeeds, and a tap on the job row requests it again until then.
                 jobs = new String[s.size()];
                 jobs = s.toArray(jobs);
             }
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(message);
             }
         });
     }
@@ -156,7 +156,8 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
 
             @Override
             public void onError(String message) {
-
+                ToastUtil.show(message);
+                updateUI();
             }
         });
     }
@@ -216,16 +217,20 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
          // Each call inflates a new popup and replaces popupView, wheelView and popupWindow.
          popupView = getLayoutInflater().inflate(R.layout.pop_edit_data, null, false);
          wheelView = popupView.findViewById(R.id.wheelview_single);
-         // The start index is items.length/2-1. With 41 heights that is index 19 ("169"), and with
-         // 61 weights it is index 29 ("69"). The matching selection is preset below, so confirming
-         // without scrolling sends this middle value.
-         wheelView.setData(Arrays.asList(items), items.length/2-1);
+         // The start index is items.length/2-1, at least 0. With 41 heights that is index 19
+         // ("169"), and with 61 weights it is index 29 ("69"). The matching selection is preset
+         // below, so confirming without scrolling sends this middle value.
+         if(items.length == 0){
+             return;
+         }
+         int start = Math.max(items.length/2-1, 0);
+         wheelView.setData(Arrays.asList(items), start);
          if(type == 0){
-             selectedJob = items[items.length/2-1];
+             selectedJob = items[start];
          }else if(type == 1){
-             selectedHeight = items[items.length/2-1];
+             selectedHeight = items[start];
          }else if(type == 2){
-             selectedWeight = items[items.length/2-1];
+             selectedWeight = items[start];
          }
          wheelView.setTextColor(0xff333333);
          wheelView.setTextSize(16f);
@@ -425,8 +430,9 @@ public class EditMainActivity extends com.pingan.baselibs.base.BaseActivity impl
                 showWheelPicker(weights,2);
                 break;
             case R.id.job_ll:
-                // The job row does nothing until loadJobs has filled jobs.
+                // Until loadJobs has filled jobs, a tap on the job row requests the list again.
                 if(jobs == null){
+                    loadJobs();
                     return;
                 }
                 showWheelPicker(jobs,0);
