@@ -110,6 +110,7 @@ public class PriceItemActivity extends BaseActivity {
                     @Override
                     public void onError(String error) {
                         loadingDialog.dismiss();
+                        ToastUtil.show(error);
                     }
                 });
     }
