@@ -102,6 +102,9 @@ public class PriceSettingActivity extends BaseActivity {
             com.quyx.dream.R.id.ll_chat_fee, com.quyx.dream.R.id.ll_we_code})
     public void onViewClicked(View view) {
         final UserInfo2 userInfo = UserManager.getCurrentUser();
+        if (null == userInfo) {
+            return;
+        }
         // Status 0 offers to start real-person verification. Status 2 only shows a notice. Any
         // other status opens the chosen editor.
         if (userInfo.getRealVerifyStatus() == 0) {
