@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.Application;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -56,6 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import login.LoginSdk;
 
@@ -104,6 +106,7 @@ public class RegisterActivity extends BaseActivity {
      */
     public String loginToken;
     public LoadingDialog loadingDialog;
+    private Disposable registerDisposable;
     /**
      * Cleared after the first tick of the agreement box, so the third-party SDKs are initialised
      * at most once per activity instance.
@@ -173,6 +176,9 @@ public class RegisterActivity extends BaseActivity {
     public void onDestroy() {
         // countDownTimer is created in initDo, so this expects initDo to have run.
         countDownTimer.onFinish();
+        if (registerDisposable != null) {
+            registerDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -215,7 +221,7 @@ public class RegisterActivity extends BaseActivity {
         loadingDialog.show();
 
         Analytics.onEvent(getMContext(), "REGISTER_Click");
-        RegisterRepository.register(phone, verifyCode, password, loginToken)
+        registerDisposable = RegisterRepository.register(phone, verifyCode, password, loginToken)
                 .flatMap(new Function<RegisterResult, Observable<UserInfo2>>() {
                     @Override
                     public Observable<UserInfo2> apply(RegisterResult registerResult) throws Exception {
@@ -240,6 +246,7 @@ public class RegisterActivity extends BaseActivity {
                     public void accept(UserInfo2 userInfo2) throws Exception {
                         if (userInfo2.getCode() == 1) {
                             Navigator.startMain(RegisterActivity.this);
+                            getLoadingDialog(RegisterActivity.this).dismiss();
                         } else {
                             Navigator.toLogin(RegisterActivity.this);
                             RegisterActivity.this.finish();
@@ -350,13 +357,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * The package name is Base64-encoded into the _t query parameter. Base64.DEFAULT ends the
-     * value with a line break.
+     * The package name is Base64-encoded into the _t query parameter, without a line break and
+     * URL-encoded.
      */
     private String privacyPolicy() {
         String url = "https://app.example/help/privacy.php";
         String packageName = getPackageName();
-        String pp = Base64.encodeToString(packageName.getBytes(), Base64.DEFAULT);
+        String pp = Uri.encode(Base64.encodeToString(packageName.getBytes(), Base64.NO_WRAP));
         return String.format("%s?_t=%s", url, pp);
     }
 
@@ -388,12 +395,9 @@ public class RegisterActivity extends BaseActivity {
         PropertyValuesHolder holder =
                 PropertyValuesHolder.ofFloat(
                         tag, 0, -100, 0, 100, 0, -100, 0, 100, 0, -100, 0, 100, 0);
-        PropertyValuesHolder holder1 =
-                PropertyValuesHolder.ofFloat(
-                        tag, 0, -10, 0, 10, 0, -10, 0, 10, 0, -10, 0, 10, 0);
 
         ObjectAnimator objectAnimator =
-                ObjectAnimator.ofPropertyValuesHolder(agreement_ll, holder, holder1)
+                ObjectAnimator.ofPropertyValuesHolder(agreement_ll, holder)
                         .setDuration(600);
         objectAnimator.setInterpolator(new DecelerateInterpolator(1f));
         objectAnimator.start();
