@@ -3,15 +3,20 @@ package com.dalretec.modellib.net;
 import com.google.gson.Gson;
 import com.tencent.bugly.crashreport.CrashReport;
 
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Call;
@@ -42,7 +47,22 @@ public class HttpManager {
             public void checkClientTrusted(X509Certificate[] chain, String authType) {
             }
             @Override
-            public void checkServerTrusted(X509Certificate[] chain, String authType) {
+            public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                TrustManager[] defaults;
+                try {
+                    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    tmf.init((KeyStore) null);
+                    defaults = tmf.getTrustManagers();
+                } catch (GeneralSecurityException e) {
+                    throw new CertificateException(e);
+                }
+                for (TrustManager tm : defaults) {
+                    if (tm instanceof X509TrustManager) {
+                        ((X509TrustManager) tm).checkServerTrusted(chain, authType);
+                        return;
+                    }
+                }
+                throw new CertificateException("No default X509TrustManager");
             }
 
             @Override
@@ -60,7 +80,7 @@ public class HttpManager {
 
             @Override
             public boolean verify(String hostname, SSLSession session) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         };
 
