@@ -48,10 +48,12 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
             outRect.left = position == 0 && !includeEdge ? 0 : hSpacing;
             outRect.top = includeEdge ? vSpacing : 0;
             outRect.bottom = includeEdge ? vSpacing : 0;
+            outRect.right = includeEdge && position == state.getItemCount() - 1 ? hSpacing : 0;
         } else {
             outRect.top = position == 0 && !includeEdge ? 0 : vSpacing;
             outRect.left = includeEdge ? hSpacing : 0;
             outRect.right = includeEdge ? hSpacing : 0;
+            outRect.bottom = includeEdge && position == state.getItemCount() - 1 ? vSpacing : 0;
         }
     }
 }
