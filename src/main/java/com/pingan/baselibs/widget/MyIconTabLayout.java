@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -36,6 +37,8 @@ public class MyIconTabLayout extends SlidingTabLayout {
     }
 
     public ArrayList<IconTab> tabs = new ArrayList<>();
+
+    private final SparseArray<CustomTarget<Drawable>> iconTargets = new SparseArray<>();
 
     public MyIconTabLayout(Context context) {
         super(context);
@@ -81,7 +84,11 @@ public class MyIconTabLayout extends SlidingTabLayout {
                 continue;
             }
             final int size = dp2px(16);
-            Glide.with(this).load(url).into(new CustomTarget<Drawable>(size, size) {
+            CustomTarget<Drawable> old = iconTargets.get(i);
+            if (old != null) {
+                Glide.with(this).clear(old);
+            }
+            CustomTarget<Drawable> target = new CustomTarget<Drawable>(size, size) {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     resource.setBounds(0, 0, size, size);
@@ -92,7 +99,9 @@ public class MyIconTabLayout extends SlidingTabLayout {
                 public void onLoadCleared(@Nullable Drawable placeholder) {
                     title.setCompoundDrawables(null, null, null, null);
                 }
-            });
+            };
+            iconTargets.put(i, target);
+            Glide.with(this).load(url).into(target);
         }
     }
 }
