@@ -242,6 +242,7 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.C
             // At 520 and above, the exit is started by the svgAnim callback after playback. Below
             // 520, the timed fade starts it.
             if (combo >= 520) {
+                saveShellLocation();
                 svgAnim.setLoops(5);
                 playSvga(svgAnim, GiftComboManager.getComboSvga(combo));
             } else {
@@ -342,8 +343,8 @@ public class GiftComboAnimView extends BaseFrameView implements GiftNumberView.C
             }
             if (TextUtils.isEmpty(shell.moreText) || TextUtils.isEmpty(shell.moreDesc)) {
                 iv_more_shell.setVisibility(View.GONE);
-                ImageLoader.loadRound(shell.icon, iv_more_shell, ScreenUtils.dp2px(10.0F));
             } else {
+                ImageLoader.loadRound(shell.icon, iv_more_shell, ScreenUtils.dp2px(10.0F));
                 tv_more_shell.setText(shell.moreText);
                 tv_more_shell_desc.setText(shell.moreDesc);
                 iv_more_shell.setVisibility(View.VISIBLE);
