@@ -282,9 +282,11 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
         if (!hasShell)
             ll_anim_shell.setVisibility(GONE);
         else {
-            // With an empty animUrl, hasShell stays true and the entry is left in the manager.
+            // With an empty animUrl, hasShell is cleared and the entry is removed from the manager.
             if (TextUtils.isEmpty(info.animUrl)) {//没有动画时隐藏
                 ll_anim_shell.setVisibility(GONE);
+                hasShell = false;
+                GiftComboManager.getInstance().removeShellInfo(GiftComboManager.getShellKey(comboInfo));
                 return;
             } else {
                 shellHelper.setAnimUrl(info.animUrl);
@@ -296,11 +298,11 @@ public class GiftSimpleComboAnimView extends BaseFrameView implements GiftNumber
                 }
                 if (TextUtils.isEmpty(info.moreText) || TextUtils.isEmpty(info.moreDesc)) {
                     iv_more_shell.setVisibility(GONE);
-                    ImageLoader.loadRound(info.moreImage, iv_more_shell, ScreenUtils.dp2px(10F));
                 } else {
                     tv_more_shell.setText(info.moreText);
                     tv_more_shell_desc.setText(info.moreDesc);
                     iv_more_shell.setVisibility(VISIBLE);
+                    ImageLoader.loadRound(info.moreImage, iv_more_shell, ScreenUtils.dp2px(10F));
                 }
                 //移除已使用的贝壳信息
                 GiftComboManager.getInstance().removeShellInfo(GiftComboManager.getShellKey(comboInfo));
