@@ -20,8 +20,11 @@ public class MessageManager {
      */
     public void executeTransaction(Realm.Transaction transaction) {
         Realm realm = Realm.getDefaultInstance();
-        realm.executeTransaction(transaction);
-        realm.close();
+        try {
+            realm.executeTransaction(transaction);
+        } finally {
+            realm.close();
+        }
     }
 
     /**
