@@ -66,6 +66,9 @@ public class ImagePicker {
         }
         LocalMedia media = picked.get(0);
         String path = !TextUtils.isEmpty(media.getRealPath()) ? media.getRealPath() : media.getPath();
+        if (media.isCut() && !TextUtils.isEmpty(media.getCutPath())) {
+            path = media.getCutPath();
+        }
         listener.onPicked(path);
     }
 }
