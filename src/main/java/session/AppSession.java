@@ -63,7 +63,8 @@ public class AppSession {
      */
     public entity.FriendInfo getFriendInfo(String userId) {
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        entity.FriendInfo info = realm.copyFromRealm(realm.where(entity.FriendInfo.class).equalTo("userId", userId).findFirst());
+        entity.FriendInfo found = realm.where(entity.FriendInfo.class).equalTo("userId", userId).findFirst();
+        entity.FriendInfo info = found == null ? null : realm.copyFromRealm(found);
         realm.close();
         return info;
     }
