@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
@@ -41,10 +42,14 @@ public class LoginChecker {
             callback.onRequestSuccess();
             return;
         }
-        ((ComponentActivity) activity).getActivityResultRegistry().register("LoginChecker",
+        final ActivityResultLauncher<?>[] launcher = new ActivityResultLauncher<?>[1];
+        ActivityResultLauncher<String[]> request = ((ComponentActivity) activity).getActivityResultRegistry().register("LoginChecker",
                 new ActivityResultContracts.RequestMultiplePermissions(), new ActivityResultCallback<Map<String, Boolean>>() {
                     @Override
                     public void onActivityResult(Map<String, Boolean> answer) {
+                        if (launcher[0] != null) {
+                            launcher[0].unregister();
+                        }
                         List<String> refused = new ArrayList<>();
                         for (String permission : missing) {
                             if (!Boolean.TRUE.equals(answer.get(permission))) {
@@ -57,7 +62,9 @@ public class LoginChecker {
                             callback.onRequestFail(android.text.TextUtils.join("、", refused));
                         }
                     }
-                }).launch(missing.toArray(new String[0]));
+                });
+        launcher[0] = request;
+        request.launch(missing.toArray(new String[0]));
     }
 
     /** An empty list to put the permissions to ask for in. */
