@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -187,6 +189,16 @@ public class FriendDetailsActivityTest {
         assertEquals(1, screen.flag2Layout.getChildCount());
         // the rest of the profile is still shown
         assertTrue(screen.infoAdapter.getData().contains("165cm"));
+    }
+
+    @Test
+    public void aTagWithoutAColourIsShownWithoutABackground() {
+        Map<String, String> tag = new LinkedHashMap<>();
+        tag.put("name", "旅行");
+        her.data.put("userTags", Collections.singletonList(tag));
+        FriendDetailsActivity screen = openProfile(her.userId);
+        layout(screen.tags_rv);
+        assertEquals("旅行", ((TextView) screen.tags_rv.getChildAt(0).findViewById(R.id.tag_tv)).getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bridevia.dreamapp.module.home.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -22,8 +23,13 @@ public class FriendUserTagAdapter extends BaseQuickAdapter<UserTag, BaseViewHold
         TextView tagView = helper.getView(R.id.tag_tv);
         tagView.setText(item.getName());//标签
         // The colour must be a string that Color.parseColor accepts, such as #RRGGBB; any other
-        // value throws.
-        tagView.setBackgroundDrawable(createTagBackground(Color.parseColor(item.getColor())));
+        // value leaves the tag without a background.
+        if (!TextUtils.isEmpty(item.getColor())) {
+            try {
+                tagView.setBackgroundDrawable(createTagBackground(Color.parseColor(item.getColor())));
+            } catch (IllegalArgumentException ignored) {
+            }
+        }
     }
 
     public GradientDrawable createTagBackground(int color) {
