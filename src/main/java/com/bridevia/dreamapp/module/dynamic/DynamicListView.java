@@ -73,6 +73,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public String tabName;          //页签名称
     public long lastRefreshTime;
     public GridSpacingItemDecoration spacingDecoration;
+    private boolean loadMoreFailed;
 
     public DynamicListView(@NonNull BaseMainFragment fragment, String tabName) {
         super(fragment.getActivity());
@@ -118,6 +119,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     public Publisher<DynamicListResult> apply(Throwable throwable) throws Exception {
                         ToastUtil.show(ApiErrors.getMessage(throwable));
                         if (!refresh) {
+                            loadMoreFailed = true;
                             adapter.loadMoreFail();
                         }
                         return Flowable.empty();
@@ -135,6 +137,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
         if (refresh) {
             mRefreshLayout.setRefreshing(true);
         }
+        loadMoreFailed = false;
         requestPage(headLine, refresh).subscribeWith(new SafeCallback<DynamicListResult>() {
             // size stays 0 if no page arrives or the page is null. onComplete then ends load-more
             // and leaves offset unchanged.
@@ -169,7 +172,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                 super.onComplete();
                 if (refresh) {
                     mRefreshLayout.setRefreshing(false);
-                } else {
+                } else if (!loadMoreFailed) {
                     // An empty page means the list has no more items, so load-more is marked as
                     // ended instead of complete.
                     if (size == 0) {
