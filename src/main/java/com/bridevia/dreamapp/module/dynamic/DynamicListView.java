@@ -74,6 +74,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public long lastRefreshTime;
     public GridSpacingItemDecoration spacingDecoration;
     private boolean loadMoreFailed;
+    private int generation;
 
     public DynamicListView(@NonNull BaseMainFragment fragment, String tabName) {
         super(fragment.getActivity());
@@ -134,6 +135,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      */
     public final void fetchList(boolean headLine) {
         boolean refresh = offset == 0;
+        final int gen = generation;
         if (refresh) {
             mRefreshLayout.setRefreshing(true);
         }
@@ -145,7 +147,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
             @Override
             public void onSafeNext(DynamicListResult dynamicModelPage) {
-                if (dynamicModelPage == null) {
+                if (dynamicModelPage == null || gen != generation) {
                     return;
                 }
                 size = dynamicModelPage.getList().size();
@@ -159,6 +161,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
             @Override
             public void onError(String msg) {
+                if (gen != generation) {
+                    return;
+                }
                 ToastUtil.show(msg);
                 if (refresh) {
                     mRefreshLayout.setRefreshing(false);
@@ -170,6 +175,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (gen != generation) {
+                    return;
+                }
                 if (refresh) {
                     mRefreshLayout.setRefreshing(false);
                 } else if (!loadMoreFailed) {
@@ -275,6 +283,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Resetting offset to 0 makes fetchList treat the call as a refresh and replace the data.
         offset = 0;
+        generation++;
         lastRefreshTime = System.currentTimeMillis();
         fetchList(false);
     }
