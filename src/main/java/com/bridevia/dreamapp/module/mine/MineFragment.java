@@ -533,8 +533,8 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
     }
 
     /**
-     * The cache flag from preferences decides whether a cached state may be returned. Errors are
-     * ignored, which keeps the previous switch state.
+     * The cache flag from preferences decides whether a cached state may be returned. An error
+     * disables the switch, whose state is then unknown, until a later load succeeds.
      */
     public void refreshCallSwitch(View view) {
         MineApi.getDisturbState(
@@ -543,11 +543,13 @@ public class MineFragment extends BaseMainFragment implements ConfigView {
                     new SafeCallback<DisturbState>() {
                         @Override
                         public void onError(String msg) {
+                            view.setEnabled(false);
                         }
 
                         @Override
                         public void onSafeNext(DisturbState data) {
                             mineInfo = data;
+                            view.setEnabled(true);
                             // Mode 1 shows the switch unselected and the host as online; any other
                             // mode shows it selected and offline. The host context must be a
                             // MainActivity for this cast.
