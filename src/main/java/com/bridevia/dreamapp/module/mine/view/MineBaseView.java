@@ -376,17 +376,19 @@ public class MineBaseView extends FrameLayout {
                 break;
             case "disturb":         //勿扰设置
                 // The READ_CACHE preference (default false) decides whether cached data may be
-                // used. onError leaves the switch and the previous state as they were.
+                // used. onError disables the row, whose state is then unknown.
                 MineApi.getDisturbState(PropertiesUtil.getInstance().getBoolean(PropertiesUtil.SpKey.READ_CACHE, false)).subscribe(new SafeCallback<DisturbState>() {
                     @Override
                     public void onSafeNext(DisturbState disturbState) {
                         MineBaseView.this.disturbState = disturbState;
+                        setEnabled(true);
                         // State 1 shows the switch unselected; any other state shows it selected.
                         disturbSwitch.setSelected(disturbState.getMode() != 1);
                     }
 
                     @Override
                     public void onError(String msg) {
+                        setEnabled(false);
                     }
                 });
                 break;
