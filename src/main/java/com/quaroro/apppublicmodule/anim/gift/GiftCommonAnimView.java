@@ -131,9 +131,9 @@ public class GiftCommonAnimView extends BaseFrameView implements Animator.Animat
                     tv_more_shell.setText(shellInfo.moreText);
                     tv_more_shell_desc.setText(shellInfo.moreDesc);
                     iv_more_shell.setVisibility(View.VISIBLE);
+                    ImageLoader.loadRound(shellInfo.moreImage, iv_more_shell, ScreenUtils.dp2px(10));
                 } else {
                     iv_more_shell.setVisibility(View.GONE);
-                    ImageLoader.loadRound(shellInfo.moreImage, iv_more_shell, ScreenUtils.dp2px(10));
                 }
                 // 展示后从列表中删除
                 GiftComboManager.getInstance().removeShellInfo(GiftComboManager.getShellKey(currentGift));
