@@ -24,6 +24,9 @@ public class TopicDynamicActivity extends BaseActivity {
 
     @Override
     public void initDo() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_topic_list) != null) {
+            return;
+        }
         Fragment fragment = new DynamicListFragment();
         fragment.setArguments(DynamicListFragment.newArguments(getIntent().getStringExtra("id"),
                 DynamicListFragment.DEFAULT_SPAN_COUNT));
