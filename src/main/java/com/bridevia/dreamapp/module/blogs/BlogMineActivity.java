@@ -32,6 +32,10 @@ public class BlogMineActivity extends BaseActivity {
                 startActivity(new Intent(BlogMineActivity.this, BlogNewsActivity.class));
             }
         });
+        listFragment = (BlogListFragment) getSupportFragmentManager().findFragmentById(com.jpushlib.R.id.container);
+        if (listFragment != null) {
+            return;
+        }
         Bundle bundle = new Bundle();
         // These keys become the arguments of the BlogListFragment created below.
         bundle.putString("type", "myblog");
