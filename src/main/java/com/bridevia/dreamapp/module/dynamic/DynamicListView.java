@@ -73,6 +73,8 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public String tabName;          //页签名称
     public long lastRefreshTime;
     public GridSpacingItemDecoration spacingDecoration;
+    private boolean loadMoreFailed;
+    private int generation;
 
     public DynamicListView(@NonNull BaseMainFragment fragment, String tabName) {
         super(fragment.getActivity());
@@ -118,6 +120,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
                     public Publisher<DynamicListResult> apply(Throwable throwable) throws Exception {
                         ToastUtil.show(ApiErrors.getMessage(throwable));
                         if (!refresh) {
+                            loadMoreFailed = true;
                             adapter.loadMoreFail();
                         }
                         return Flowable.empty();
@@ -132,9 +135,11 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
      */
     public final void fetchList(boolean headLine) {
         boolean refresh = offset == 0;
+        final int gen = generation;
         if (refresh) {
             mRefreshLayout.setRefreshing(true);
         }
+        loadMoreFailed = false;
         requestPage(headLine, refresh).subscribeWith(new SafeCallback<DynamicListResult>() {
             // size stays 0 if no page arrives or the page is null. onComplete then ends load-more
             // and leaves offset unchanged.
@@ -142,7 +147,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
             @Override
             public void onSafeNext(DynamicListResult dynamicModelPage) {
-                if (dynamicModelPage == null) {
+                if (dynamicModelPage == null || gen != generation) {
                     return;
                 }
                 size = dynamicModelPage.getList().size();
@@ -156,6 +161,9 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
 
             @Override
             public void onError(String msg) {
+                if (gen != generation) {
+                    return;
+                }
                 ToastUtil.show(msg);
                 if (refresh) {
                     mRefreshLayout.setRefreshing(false);
@@ -167,9 +175,12 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
             @Override
             public void onComplete() {
                 super.onComplete();
+                if (gen != generation) {
+                    return;
+                }
                 if (refresh) {
                     mRefreshLayout.setRefreshing(false);
-                } else {
+                } else if (!loadMoreFailed) {
                     // An empty page means the list has no more items, so load-more is marked as
                     // ended instead of complete.
                     if (size == 0) {
@@ -272,6 +283,7 @@ public class DynamicListView extends FrameLayout implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Resetting offset to 0 makes fetchList treat the call as a refresh and replace the data.
         offset = 0;
+        generation++;
         lastRefreshTime = System.currentTimeMillis();
         fetchList(false);
     }

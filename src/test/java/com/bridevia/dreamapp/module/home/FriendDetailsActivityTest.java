@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,6 +170,35 @@ public class FriendDetailsActivityTest {
         assertEquals(3, infoView(screen).albumAdapter.getData().size());
         assertEquals("资料", screen.tabLayout.getTitleView(0).getText().toString());
         assertEquals("动态", screen.tabLayout.getTitleView(1).getText().toString());
+    }
+
+    @Test
+    public void aCertificateIconOfUnknownSizeIsSkipped() {
+        List<Map<String, Object>> icons = new ArrayList<>();
+        for (int height : new int[]{0, 20}) {
+            Map<String, Object> icon = new LinkedHashMap<>();
+            icon.put("url", "http://" + server.domainName() + "/files/cert.png");
+            icon.put("width", 40);
+            icon.put("height", height);
+            icon.put("type", "1");
+            icons.add(icon);
+        }
+        her.data.put("certIcons", icons);
+        FriendDetailsActivity screen = openProfile(her.userId);
+
+        assertEquals(1, screen.flag2Layout.getChildCount());
+        // the rest of the profile is still shown
+        assertTrue(screen.infoAdapter.getData().contains("165cm"));
+    }
+
+    @Test
+    public void aTagWithoutAColourIsShownWithoutABackground() {
+        Map<String, String> tag = new LinkedHashMap<>();
+        tag.put("name", "旅行");
+        her.data.put("userTags", Collections.singletonList(tag));
+        FriendDetailsActivity screen = openProfile(her.userId);
+        layout(screen.tags_rv);
+        assertEquals("旅行", ((TextView) screen.tags_rv.getChildAt(0).findViewById(R.id.tag_tv)).getText().toString());
     }
 
     @Test
