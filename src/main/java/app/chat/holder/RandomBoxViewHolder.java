@@ -66,7 +66,7 @@ public class RandomBoxViewHolder extends MsgViewHolderBase {
             if (boxMsg.datas == null) {
                 return;
             }
-            RandomBoxData boxData = (RandomBoxData) boxMsg.datas;
+            RandomBoxData boxData = boxMsg.datas;
             Map<String, Object> localExtension = message.getLocalExtension();
             // A "box_open_tag" key marks an opened box. The selected state switches the selector
             // icon to its opened look.

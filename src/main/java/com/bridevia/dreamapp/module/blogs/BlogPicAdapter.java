@@ -56,7 +56,7 @@ public class BlogPicAdapter extends BaseQuickAdapter<String, BaseViewHolder> imp
         if (columns > 1) {
             int spaceWidth = ScreenUtils.dp2px(AppContext.getContext(), 5);
             int labelWidth = ScreenUtils.dp2px(AppContext.getContext(), 18 * 4);
-            itemWidth = (int) ((ScreenUtils.screenWidth - (columns - 1) * spaceWidth - labelWidth) / columns);
+            itemWidth = (ScreenUtils.screenWidth - (columns - 1) * spaceWidth - labelWidth) / columns;
             itemHeight = itemWidth;
         } else {
             itemWidth = (int) (ScreenUtils.screenWidth * 0.5f);

@@ -87,7 +87,7 @@ public class HomeMenuHeadView
       {
         for (int i = 0; i < searchTopMenu.getMenus().size(); i++)
         {
-          SearchTopMenu topMenu = (SearchTopMenu) searchTopMenu.getMenus().get(i);
+          SearchTopMenu topMenu = searchTopMenu.getMenus().get(i);
           // An entry without an icon is skipped, so its slot keeps the default image and text and
           // a null target. Entries past index 1 are read but never used.
           if(topMenu != null && topMenu.getIcon() != null)

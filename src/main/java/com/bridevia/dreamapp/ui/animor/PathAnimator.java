@@ -110,8 +110,8 @@ public class PathAnimator extends BaseAnimator {
                 scale = 1f;
 
             }
-            animatedView.setScaleX((float) scale);//x轴拉伸
-            animatedView.setScaleY((float) scale);//y轴拉伸
+            animatedView.setScaleX(scale);//x轴拉伸
+            animatedView.setScaleY(scale);//y轴拉伸
 
             //设置view动画透明度
             t.setAlpha(1f - interpolatedTime);

@@ -2,7 +2,6 @@ package com.bridevia.dreamapp.ui.login;
 
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
-import android.app.Activity;
 import android.app.Application;
 import android.net.Uri;
 import android.text.Spannable;
@@ -166,7 +165,7 @@ public class RegisterActivity extends BaseActivity {
             // there is none.
             if (AppContext.getTopActivity() != null) {
                 Navigator.goHome(AppContext.getTopActivity());
-                ((Activity) AppContext.getTopActivity()).finish();
+                AppContext.getTopActivity().finish();
             }
         }
 

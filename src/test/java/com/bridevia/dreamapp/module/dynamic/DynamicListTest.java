@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.bridevia.dreamapp.module.MainActivity;
 import com.bridevia.dreamapp.module.blogs.BlogInfoView;
@@ -105,7 +104,7 @@ public class DynamicListTest {
         card.flower_ll.performClick();
         idle();
         assertEquals(1, post.flowers);
-        assertEquals("1", ((TextView) card.tv_flower_num).getText().toString());
+        assertEquals("1", card.tv_flower_num.getText().toString());
 
         // report the post on screen
         detail.tv_report.performClick();

@@ -186,7 +186,7 @@ public class UserEditInfoActivityTest {
         assertEquals(Arrays.asList("h2"), user.data.get("labels:hobby"));
         editor = openEditor();
         assertEquals(View.GONE, editor.empty_interest_tv.getVisibility());
-        assertEquals("美食", ((model.UserLabel) ((com.bridevia.dreamapp.adapter.InfoLabelAdapter) editor.interest_rv.getAdapter()).getItem(0)).getName());
+        assertEquals("美食", ((com.bridevia.dreamapp.adapter.InfoLabelAdapter) editor.interest_rv.getAdapter()).getItem(0).getName());
     }
 
     @Test

@@ -30,7 +30,6 @@ import appserver.AppServer;
 import appserver.ClubEndpoints;
 import appserver.ProfileEndpoints;
 import data.UserManager;
-import entity.FriendInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class InviteFriendFragmentTest {
@@ -105,8 +104,8 @@ public class InviteFriendFragmentTest {
         assertEquals("关注", screen.tabLayout.getTabAt(0).getText().toString());
         assertEquals("粉丝", screen.tabLayout.getTabAt(1).getText().toString());
         InviteListFragment follows = page(screen, 0);
-        assertEquals(followed.nickname, ((FriendInfo) follows.adapter.getItem(0)).getNickname());
-        assertEquals(fan.nickname, ((FriendInfo) page(screen, 1).adapter.getItem(0)).getNickname());
+        assertEquals(followed.nickname, follows.adapter.getItem(0).getNickname());
+        assertEquals(fan.nickname, page(screen, 1).adapter.getItem(0).getNickname());
 
         tapInvite(follows, 0);
         assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
