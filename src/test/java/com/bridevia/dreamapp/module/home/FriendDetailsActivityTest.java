@@ -76,7 +76,7 @@ public class FriendDetailsActivityTest {
         LoginFlow.stop(server);
     }
 
-    /** A logged-in user (login is another issue) and the user whose profile is opened. */
+    /** A logged-in user and the user whose profile is opened. */
     @Before
     public void login() {
         PropertiesUtil.instance = null;

@@ -95,7 +95,7 @@ public class HomeTabTest {
         UserManager.currentUser = null;
     }
 
-    /** A logged-in user (the login screens are another issue), with one-column lists. */
+    /** A logged-in user, with one-column lists. */
     @Before
     public void login() {
         PropertiesUtil.instance = null;

@@ -45,7 +45,7 @@ public class SettingsActivityTest {
         LoginFlow.stop(server);
     }
 
-    /** A logged-in user (the login screens are another issue). */
+    /** A logged-in user. */
     @Before
     public void login() {
         PropertiesUtil.instance = null;
