@@ -92,7 +92,7 @@ public class Navigator {
     public static void openMediaSelector(Activity activity, int sourceType) {
         activity.startActivityForResult(new Intent(activity,
                 com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity.class)
-                .putExtra("type", sourceType).putExtra("RESULT", true).putExtra("jump_tag", 200), 1);
+                .putExtra("type", sourceType).putExtra("RESULT", true).putExtra("jump_tag", com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity.TYPE_VIDEO_CODE), 1);
     }
 
     /**

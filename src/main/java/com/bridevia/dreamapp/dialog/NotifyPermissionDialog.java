@@ -22,7 +22,7 @@ public class NotifyPermissionDialog extends BaseDialogFragment implements androi
     /**
      * Stays 103 if the dialog is closed any way other than the open button.
      */
-    public int resultCode = 103;
+    public int resultCode = NavigationUtil.RESULT_NONE;
 
     @Override
     public int getLayoutID() {

@@ -26,6 +26,7 @@ import com.bridevia.dreamapp.module.face.RealVerifyAct;
 import com.bridevia.dreamapp.module.mine.ManagePhotoActivity;
 import com.bridevia.dreamapp.module.mine.PhotoViewActivity;
 import com.bridevia.dreamapp.module.mine.adapter.FriendInfoPhotoAdapter;
+import com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity;
 import com.bridevia.dreamapp.widget.MyLayoutManager;
 import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
@@ -709,7 +710,7 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
 
                     @Override
                     public void onRequestSuccess() {
-                        Navigator.startForResult(UserEditInfoActivity.this, 202, 0);
+                        Navigator.startForResult(UserEditInfoActivity.this, VideoRecordActivity.TYPE_PHOTO_CODE, 0);
                     }
                 });
 

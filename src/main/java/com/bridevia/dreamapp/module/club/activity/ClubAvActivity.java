@@ -317,7 +317,7 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
         if (messageListPanel == null) return;
         // Code 7101 means the other side has blacklisted us. The message is marked success so it
         // is not shown as failed, and a local tip is added with unread counting off.
-        if (code == 7101) {
+        if (code == ClubAvActivityPresenter.CODE_BLACK_LIST) {
             imMessage.setStatus(MsgStatusEnum.success);
             NIMClient.getService(MsgService.class).updateIMMessageStatus(imMessage);
             messageListPanel.refreshMessageList();

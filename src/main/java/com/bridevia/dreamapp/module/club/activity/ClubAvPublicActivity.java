@@ -736,7 +736,7 @@ public class ClubAvPublicActivity extends BaseTeamActivity implements
         // Only error code 7101 is handled. The failed message is marked success and stored, the
         // list is refreshed, and a local tip without unread count is added to the session. Other
         // codes leave the message as it is.
-        if (errorCode == 7101) {
+        if (errorCode == ClubAvActivityPresenter.CODE_BLACK_LIST) {
             shellIm.setStatus(MsgStatusEnum.success);
             NIMClient.getService(MsgService.class).updateIMMessageStatus(shellIm);
             messageListPanel.refreshMessageList();
