@@ -447,7 +447,7 @@ public class FriendListFragment extends BasePagerFragment implements
             return;
 
         // Sets a flag so the next stale check after coming back skips one auto-refresh.
-        onRefresh2();
+        skipNextAutoRefresh();
 
         final FriendInfo UserInfo = item.friend;
         MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
@@ -573,7 +573,7 @@ public class FriendListFragment extends BasePagerFragment implements
     public boolean skipNextRefresh = false;
 
     @Override
-    public void onRefresh2() {
+    public void skipNextAutoRefresh() {
         skipNextRefresh = true;
     }
 

@@ -169,7 +169,7 @@ public class HomeRecommendHeadView extends BaseFrameView implements UserSearchVi
         if (info != null) {
             // The callback is notified before the transaction and navigation run.
             if (itemClickStateCallback != null){
-                itemClickStateCallback.onRefresh2();
+                itemClickStateCallback.skipNextAutoRefresh();
             }
             MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
                 @Override

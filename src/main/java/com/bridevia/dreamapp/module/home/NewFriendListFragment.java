@@ -528,7 +528,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
     }
 
     @Override
-    public void onRefresh2() {
+    public void skipNextAutoRefresh() {
         // Suppresses the next stale-data reload, for example when the user returns from a list
         // item opened by onFriendItemClick.
         skipNextRefresh = true;
@@ -633,7 +633,7 @@ public class NewFriendListFragment extends BasePagerFragment implements SwipeRef
             return;
 
         // Set before navigating, so that coming back does not trigger a stale-data reload.
-        onRefresh2();
+        skipNextAutoRefresh();
 
         FriendInfo info = item.friend;
 

@@ -405,7 +405,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
                     }
                     if (listener != null) {
                         // The listener is notified before the link opens.
-                        listener.onRefresh2();
+                        listener.skipNextAutoRefresh();
                     }
                     String href = data.getLink();
                     // Requires mContext to be an Activity; any other context throws
@@ -504,7 +504,7 @@ public class HomListAdapter extends BaseMultiItemQuickAdapter<FriendItem, BaseVi
             return;
         }
         if (listener != null) {
-            listener.onRefresh2();
+            listener.skipNextAutoRefresh();
         }
         SessionHelper.startP2PSession(mContext, friend.getUserId());
     }
