@@ -78,24 +78,24 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
         } else {
             LinearLayout.LayoutParams layoutParams;
             int width;
-            IconInfo tag2;
-            ImageView imageView2;
-            DisplayMetrics dm2 = mContext.getResources().getDisplayMetrics();
+            IconInfo tag;
+            ImageView tagView;
+            DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
             for (int i = 0; i < item.getTags().size(); i++) {
-                tag2 = item.getTags().get(i);
-                if (null == tag2) {
+                tag = item.getTags().get(i);
+                if (null == tag) {
                     continue;
                 }
 
-                imageView2 = new ImageView(mContext);
+                tagView = new ImageView(mContext);
                 // Height is fixed at 14dp and the width keeps the icon's ratio: a 60x20 icon
                 // becomes 42dp wide. A zero size falls back to 70dp.
-                width = tag2.getWidth() != 0 && tag2.getHeight() != 0 ? tag2.getWidth() * 14 / tag2.getHeight() : 70;
-                layoutParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm2), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, dm2));
+                width = tag.getWidth() != 0 && tag.getHeight() != 0 ? tag.getWidth() * 14 / tag.getHeight() : 70;
+                layoutParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, dm));
                 layoutParams.topMargin = listType == 1 ? ScreenUtils.dp2px(5) : 0;
-                imageView2.setLayoutParams(layoutParams);
-                ImageLoader.load(tag2.getUrl(), imageView2);
-                llTags.addView(imageView2);
+                tagView.setLayoutParams(layoutParams);
+                ImageLoader.load(tag.getUrl(), tagView);
+                llTags.addView(tagView);
             }
             llTags.setVisibility(View.VISIBLE);
         }
@@ -107,25 +107,25 @@ public class FriendList1Adapter extends BaseFriendListAdapter {
         } else {
             LinearLayout.LayoutParams layoutParams;
             int width;
-            IconInfo tag2;
-            DisplayMetrics dm2 = mContext.getResources().getDisplayMetrics();
-            ImageView imageView2;
+            IconInfo tag;
+            DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
+            ImageView tagView;
             for (int i = 0; i < item.getNameTags().size(); i++) {
-                tag2 = item.getNameTags().get(i);
-                if (null == tag2) {
+                tag = item.getNameTags().get(i);
+                if (null == tag) {
                     continue;
                 }
-                imageView2 = new ImageView(mContext);
+                tagView = new ImageView(mContext);
 
                 // Same 14dp scaling as above, but a zero size falls back to a 14dp square.
-                width = tag2.getWidth() != 0 && tag2.getHeight() != 0 ? tag2.getWidth() * 14 / tag2.getHeight() : 14;
+                width = tag.getWidth() != 0 && tag.getHeight() != 0 ? tag.getWidth() * 14 / tag.getHeight() : 14;
 
-                layoutParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm2), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, dm2));
+                layoutParams = new LinearLayout.LayoutParams((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, dm), (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, dm));
 
                 layoutParams.rightMargin = ScreenUtils.dp2px(5);
-                imageView2.setLayoutParams(layoutParams);
-                ImageLoader.load(tag2.getUrl(), imageView2);
-                ll_tags_name.addView(imageView2);
+                tagView.setLayoutParams(layoutParams);
+                ImageLoader.load(tag.getUrl(), tagView);
+                ll_tags_name.addView(tagView);
             }
             ll_tags_name.setVisibility(View.VISIBLE);
 
