@@ -43,20 +43,16 @@ public class SetSayHelloDeleteDialog extends BaseDialogFragment {
             return;
         }
         int id = v.getId();
-        boolean isSave = id == com.quyx.dream.R.id.btn_save;
-        if (isSave) {
-            ActionListener actionListener = this.listener;
-            if (actionListener != null) {
-                actionListener.doOkAction();
+        if (id == com.quyx.dream.R.id.btn_save) {
+            if (listener != null) {
+                listener.doOkAction();
                 return;
             }
             return;
         }
-        boolean isCancel = id == R.id.btn_cancel;
-        if (isCancel) {
-            ActionListener actionListener2 = this.listener;
-            if (actionListener2 != null) {
-                actionListener2.doCancelAction();
+        if (id == R.id.btn_cancel) {
+            if (listener != null) {
+                listener.doCancelAction();
                 return;
             }
             return;

@@ -1019,9 +1019,7 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
 
     @NonNull
     public static IMMessage createMessage(String account, MsgAttachment attachment, SessionTypeEnum sessionType, String content, CustomMessageConfig config) {
-        IMMessage message;
-        message = MessageBuilder.createCustomMessage(account, sessionType, content, attachment, config);
-        return message;
+        return MessageBuilder.createCustomMessage(account, sessionType, content, attachment, config);
     }
 
     @Override
