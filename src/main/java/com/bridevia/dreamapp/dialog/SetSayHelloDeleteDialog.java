@@ -37,7 +37,7 @@ public class SetSayHelloDeleteDialog extends BaseDialogFragment {
         this.listener = listener;
     }
 
-    @OnClick({2131296565, R.id.btn_cancel})
+    @OnClick({R.id.btn_save, R.id.btn_cancel})
     public void click(View v) {
         if (ClickUtils.isFastClick()) {
             return;
