@@ -381,9 +381,9 @@ public class FriendListFragment extends BasePagerFragment implements
                     headerView = LayoutInflater
                             .from(getContext())
                             .inflate(R.layout.header_friend_list_banner_webview, null);
-                    BrowserView bannerWebView1 = (BrowserView) headerView.findViewById(R.id.webView);
-                    bannerWebView1.openUrl(bannerInfo.getUrl());
-                    bannerWebView1.setFocusableInTouchMode(false);
+                    BrowserView bannerWebView = (BrowserView) headerView.findViewById(R.id.webView);
+                    bannerWebView.openUrl(bannerInfo.getUrl());
+                    bannerWebView.setFocusableInTouchMode(false);
                     adapter.addHeaderView(headerView);
                 }
             }

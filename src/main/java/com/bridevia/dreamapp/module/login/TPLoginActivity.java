@@ -330,8 +330,8 @@ public class TPLoginActivity extends BaseActivity implements JVerifyUtil.JVerify
             case R.id.tv_login_or_regist: {
                 // One-tap login runs only when JVerify reports it is available. Otherwise the user
                 // goes to phone login and this screen closes.
-                boolean f = JVerificationInterface.checkVerifyEnable(this);
-                if (f) {
+                boolean verifyEnabled = JVerificationInterface.checkVerifyEnable(this);
+                if (verifyEnabled) {
                     loginState = 0;
                     requestPhoneAuth();
                     loadingDialog.show();

@@ -408,9 +408,9 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
         interest_rv.setAdapter(interestAdapter);
 
         wantAdapter = new InfoLabelAdapter();
-        RecyclerView.LayoutManager layoutManager1 = new MyLayoutManager();
-        layoutManager1.setAutoMeasureEnabled(true);
-        want_rv.setLayoutManager(layoutManager1);
+        RecyclerView.LayoutManager wantLayoutManager = new MyLayoutManager();
+        wantLayoutManager.setAutoMeasureEnabled(true);
+        want_rv.setLayoutManager(wantLayoutManager);
         want_rv.setAdapter(wantAdapter);
 
         verifyAdapter = new UserVerifyAdapter(getMContext());

@@ -838,8 +838,8 @@ public class ClubAvActivity extends BaseTeamActivity implements ModuleProxy, Clu
                     if (requestCode == 102) {
                         reportUser();
                     } else if (requestCode == 104) {
-                        String data1 = data.getStringExtra("data");
-                        List<PopupItem> list = StringUtils.fromJsonList(data1, PopupItem.class);
+                        String reason = data.getStringExtra("data");
+                        List<PopupItem> list = StringUtils.fromJsonList(reason, PopupItem.class);
                         if (list == null) return;
                         new BottomSheetBuilder(this)
                                 .setData(reportTarget, list)
