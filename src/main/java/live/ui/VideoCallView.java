@@ -40,10 +40,7 @@ public interface VideoCallView extends BaseView {
      * Unlike the other callbacks this returns a boolean, so every implementation must supply a
      * value.
      */
-    boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean b);
+    boolean onVideoFrameFilter(AVChatVideoFrame frame, boolean toFilter);
 
-    /**
-     * The boolean is passed unnamed along with the account and file.
-     */
-    void onTakeSnapshotResult(String account, boolean b, String file);
+    void onTakeSnapshotResult(String account, boolean success, String file);
 }
