@@ -905,8 +905,8 @@ public class FriendDetailsActivity extends BaseActivity implements IMediaPlayer.
     private boolean pendingRefresh = false;
     private boolean returnFromCall = false;
 
-    public void setPendingRefresh(boolean b) {
-        pendingRefresh = b;
+    public void setPendingRefresh(boolean pendingRefresh) {
+        this.pendingRefresh = pendingRefresh;
     }
 
     public void sendAudioMessage(String url, String duration, String account) {
