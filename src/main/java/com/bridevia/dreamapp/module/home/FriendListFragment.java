@@ -449,19 +449,19 @@ public class FriendListFragment extends BasePagerFragment implements
         // Sets a flag so the next stale check after coming back skips one auto-refresh.
         skipNextAutoRefresh();
 
-        final FriendInfo UserInfo = item.friend;
+        final FriendInfo info = item.friend;
         MessageManager.getInstance().executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.insertOrUpdate(UserInfo);
+                realm.insertOrUpdate(info);
             }
         });
 
         // A link URL takes precedence over opening the user's page.
-        if (!TextUtils.isEmpty(UserInfo.getTarget())) {
-            ActionRouter.route(activity, UserInfo.getTarget());
+        if (!TextUtils.isEmpty(info.getTarget())) {
+            ActionRouter.route(activity, info.getTarget());
         } else {
-            Navigator.openUserProfile(activity, UserInfo.getUserId());
+            Navigator.openUserProfile(activity, info.getUserId());
         }
     }
 
