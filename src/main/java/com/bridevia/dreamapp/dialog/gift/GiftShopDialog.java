@@ -179,7 +179,7 @@ public class GiftShopDialog extends BaseDialogFragment implements BaseDialogFrag
     }
 
     void showBalance() {
-        if (balanceView != null) {
+        if (balanceView != null && isAdded()) {
             balanceView.setText(getString(R.string.gift_shop_balance, WalletManager.getAccount().getGold()));
         }
     }

@@ -48,10 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 import app.chat.holder.GiftViewHolder;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.route.Navigator;
 import appserver.AppServer;
 import appserver.GiftEndpoints;
@@ -207,6 +210,21 @@ public class GiftShopTest {
         assertFalse(banner.tvNum.numberChanging);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(0, lane.getChildCount());
+    }
+
+    @Test
+    public void closingTheShopBeforeItsBalanceIsAnsweredDoesNotCrash() {
+        me.data.put(MineEndpoints.COINS, 100);
+        GiftShopDialog shop = openShop(her.userId);
+        SendGiftDialog send = pickThree(shop, 0);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        send.sendGiftButton.performClick();
+        shop.getFragmentManager().beginTransaction().remove(shop).commitNow();
+        idle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
+        assertEquals(70, ((Number) me.data.get(MineEndpoints.COINS)).intValue());
     }
 
     @Test
