@@ -475,7 +475,7 @@ public class PostImgDynamicActivity extends BaseActivity implements GridImageAda
                 }
             }
         } else {
-            onTipMsg("文件上传失败");
+            showReportTip("文件上传失败");
         }
     }
 

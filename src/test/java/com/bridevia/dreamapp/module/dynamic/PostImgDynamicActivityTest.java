@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.bridevia.dreamapp.module.MainActivity;
+import com.dalretec.modellib.net.ApiEndpoints;
 import com.bridevia.dreamapp.module.mine.recordvideo.VideoRecordActivity;
 import com.dalretec.record.widget.CameraView;
 import com.luck.picture.lib.PictureSelector;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -223,5 +225,23 @@ public class PostImgDynamicActivityTest {
         tap(publish.tv_send);
         assertEquals(1, posts.posts.size());
         assertEquals(2, posts.posts.get(0).pictures.size());
+    }
+
+    @Test
+    public void anUploadAnsweredWithoutAnAddressLetsTheUserSendAgain() throws Exception {
+        login("13400000005", "小丽");
+        PostImgDynamicActivity publish = openPublish(openPostsTab());
+        pick(publish, picture("e.jpg"));
+        String path = URI.create(ApiEndpoints.blogsUploadUrl).getPath();
+        AppServer.Endpoint upload = server.endpoints.get(path);
+        server.on(ApiEndpoints.blogsUploadUrl, call -> "");
+        try {
+            tap(publish.tv_send);
+        } finally {
+            server.endpoints.put(path, upload);
+        }
+        assertEquals("文件上传失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, publish.image_rl_loading.getVisibility());
+        assertTrue(publish.tv_send.isClickable());
     }
 }
