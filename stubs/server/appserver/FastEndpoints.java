@@ -34,7 +34,7 @@ public class FastEndpoints {
         }
     }
 
-    /** A call's session, by the call's chat id (the RTC channel). */
+    /** A call's session, by the chat id of the invite (its match). */
     public static class Session {
         public String callId;
         public String calledId;
@@ -232,12 +232,16 @@ public class FastEndpoints {
                 synchronized (area) {
                     area.pool.remove(user.userId);
                 }
+                Session session = area.sessions.get(chatId);
                 for (Match match : area.matches.values()) {
                     if (match.waiting.equals(user.userId) || match.inviter.equals(user.userId)) {
+                        // the call's session opened under its match's chat id; the app may name the RTC channel
+                        if ("accepted".equals(match.state) && area.sessions.containsKey(match.channelId)) {
+                            session = area.sessions.get(match.channelId);
+                        }
                         match.state = "ended";
                     }
                 }
-                Session session = area.sessions.get(chatId);
                 if (session != null && session.end == 0) {
                     session.end = System.currentTimeMillis();
                     session.endedBy = user.userId;

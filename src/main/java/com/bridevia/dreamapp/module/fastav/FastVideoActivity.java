@@ -196,10 +196,12 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
             video_content_ll.removeAllViews();
             video_render = null;
             NERtcEx.getInstance().enableLocalVideo(true);
-            // The NERtc channel id is kept in pendingChatId as well, because showJoinInfo later
-            // compares it with the chat id from the invite.
+            // The NERtc channel id is kept in pendingChatId. A version 2.0 call keeps the invite's
+            // chat id until showJoinInfo has verified the session with both.
             pendingChatId = channelId;
-            callConfig.chatId = pendingChatId;
+            if (!"2.0".equals(callVersion)) {
+                callConfig.chatId = pendingChatId;
+            }
             if (controlView == null) {
                 controlView = new FastVideoControlView(getMContext());
             }

@@ -73,6 +73,7 @@ public class FastVideoActivityTest {
     final List<BaseCustomMsg> otherMessages = new ArrayList<>();
     final List<String> otherEvents = new ArrayList<>();
     String room;
+    String chatId;
 
     /** What the other user's phone hears of the RTC channel. */
     final NERtcCallback other = new NERtcCallback() {
@@ -157,7 +158,8 @@ public class FastVideoActivityTest {
         Map<String, String> match = fast.invite(woman, null);
         room = match.get("room_name");
         FastVideoInviteMsg invite = new FastVideoInviteMsg();
-        invite.channelid = match.get("channelid");
+        chatId = match.get("channelid");
+        invite.channelid = chatId;
         invite.room_name = room;
         invite.type = match.get("type");
         invite.caller = new MsgUserInfo();
@@ -177,7 +179,8 @@ public class FastVideoActivityTest {
         assertTrue(otherEvents.contains("video " + man.userId));
         assertNotNull(screen.nertcView);
         assertEquals("小美", screen.controlView.tvNickname.getText().toString());
-        FastEndpoints.Session session = fast.sessions.get(String.valueOf(screen.callConfig.chatId));
+        // the session opens under the invite's chat id
+        FastEndpoints.Session session = fast.sessions.get(chatId);
         assertEquals(woman.userId, session.callId);
         assertEquals(man.userId, session.calledId);
         return screen;
@@ -221,7 +224,7 @@ public class FastVideoActivityTest {
         // hang up: she hears this side leave, the server ends the call, the end screen opens
         LoginFlow.tap(screen.findViewById(R.id.btn_endcall));
         assertTrue(otherEvents.contains("userLeft " + man.userId));
-        assertEquals(man.userId, fast.sessions.get(String.valueOf(screen.callConfig.chatId)).endedBy);
+        assertEquals(man.userId, fast.sessions.get(chatId).endedBy);
         assertTrue(screen.isFinishing());
         assertEquals("com.netease.nim.rabbit.AvEndCallActivity", LoginFlow.nextScreen(screen));
         assertEquals(null, AVChatSoundPlayer.instance().playing);
@@ -235,7 +238,7 @@ public class FastVideoActivityTest {
         NERtcEx.leaveAs(room, Long.parseLong(woman.userId));
         idle();
         assertTrue(screen.isFinishing());
-        assertEquals(man.userId, fast.sessions.get(String.valueOf(screen.callConfig.chatId)).endedBy);
+        assertEquals(man.userId, fast.sessions.get(chatId).endedBy);
         assertTrue(NERtcEx.members(room).isEmpty());
         assertEquals("com.netease.nim.rabbit.AvEndCallActivity", LoginFlow.nextScreen(screen));
     }
