@@ -32,12 +32,9 @@ public class ClubListAdapter extends BaseQuickAdapter<ContactInfo, BaseViewHolde
             helper.setText(R.id.tv_dot, String.valueOf(item.unreadCount));
         }
         TextView tv_time = helper.getView(R.id.tv_time);
-        // With no time, a recycled row keeps the time it already shows. An empty row gets the
-        // current time.
+        // With no time, the row shows the current time.
         if (item.time == 0) {
-            if (TextUtils.isEmpty(tv_time.getText().toString())) {
-                tv_time.setText(TimeUtil.getTimeShowString(System.currentTimeMillis(), true));
-            }
+            tv_time.setText(TimeUtil.getTimeShowString(System.currentTimeMillis(), true));
         } else {
             tv_time.setText(TimeUtil.getTimeShowString(item.time, true));
         }
