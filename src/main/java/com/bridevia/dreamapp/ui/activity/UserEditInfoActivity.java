@@ -263,10 +263,10 @@ public class UserEditInfoActivity extends BaseActivity implements BaseDialogFrag
                 });
     }
 
-    public void updateUserField(String fieldName, String value) {
+    public void updateUserField(String height, String weight) {
         // On success the whole profile is reloaded so the height and weight labels show the stored
         // values.
-        UserManager.updateUser(null, fieldName, value).subscribe(new ResultCallback<UserUpdateResp>() {
+        UserManager.updateUser(null, height, weight).subscribe(new ResultCallback<UserUpdateResp>() {
             @Override
             public void onSuccess(UserUpdateResp data) {
                 //身高体重
