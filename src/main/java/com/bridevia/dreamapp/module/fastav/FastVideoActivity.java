@@ -197,7 +197,7 @@ public class FastVideoActivity extends BaseActivity implements BaseFastView.Fast
             video_render = null;
             NERtcEx.getInstance().enableLocalVideo(true);
             // The NERtc channel id is kept in pendingChatId. A version 2.0 call keeps the invite's
-            // chat id until showJoinInfo has verified the session with both.
+            // chat id until showJoinInfo switches to the channel (the callee verifies both first).
             pendingChatId = channelId;
             if (!"2.0".equals(callVersion)) {
                 callConfig.chatId = pendingChatId;
